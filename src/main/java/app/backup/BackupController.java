@@ -1,0 +1,279 @@
+package app.backup;
+
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import app.core.AppExecutors;
+import app.script.store.DisplaySettings;
+import app.script.store.Script;
+import app.script.store.ScriptDao;
+import app.script.store.SettingsDao;
+
+import com.bravovel.elegantteleprompter.data.AppDatabase;
+
+import jobs.ImportJob;
+
+import progress.ProgressState;
+
+import m3.RecoveryViewModel;
+
+import status.ProcessStatus;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Runs import and sync jobs on the shared executor. busy is checked and set on the calling thread
+ * and cleared on the worker, so a second job is ignored while one runs.
+ */
+public final class BackupController {
+    public BackupStore store;
+    public ImportJob importJob;
+    public boolean busy;
+    public SyncJob syncJob;
+    public ActivityResultLauncher<Uri> pendingUri;
+
+    /**
+     * Writes the database into the backup folder. Each script becomes "<title>.txt" in rootDir,
+     * and each settings row becomes JSON in backupDir named after its script's title. The call
+     * does nothing unless loaded and not busy.
+     */
+    public final void startImport() {
+        BackupStore backupStore = this.store;
+        if (backupStore.loaded && !this.busy) {
+            this.busy = true;
+            AppExecutors.getInstance().executor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    BackupController backupController = BackupController.this;
+                    ImportJob importJob = backupController.importJob;
+                    BackupStore backupStore = (BackupStore) importJob.store;
+                    if (backupStore.loaded) {
+                        List<Script> allScripts = AppDatabase.getInstance().scriptDao().getAllScripts();
+                        int size = allScripts.size();
+                        List<DisplaySettings> allSettings = AppDatabase.getInstance().labelDao().getAllSettings();
+                        RecoveryViewModel recoveryViewModel = (RecoveryViewModel) importJob.viewModel;
+                        if (recoveryViewModel != null) {
+                            // The total counts both loops. For example, 3 scripts and 2 settings
+                            // rows give 5, and done runs 1..3 in the first loop and 4..5 in the
+                            // second.
+                            int size2 = allSettings.size() + size;
+                            ProgressState progressState = recoveryViewModel.navigationEvent;
+                            progressState.remaining = size2;
+                            progressState.setStatus(4);
+                            progressState.label = "";
+                            progressState.done = 0;
+                            progressState.setStatus(3);
+                            progressState.setStatus(1);
+                            recoveryViewModel.backupStatus.setValue(ProcessStatus.STARTED);
+                        }
+                        if (backupStore.loaded) {
+                            // Both caches are built once, so each writeFile lookup skips listing
+                            // the directory again.
+                            backupStore.rootDir.buildCache();
+                            backupStore.backupDir.buildCache();
+                        }
+                        try {
+                            // Script id to title, so each settings file is named after its script.
+                            HashMap hashMap = new HashMap(size);
+                            for (int i = 0; i < size; i++) {
+                                Script script = allScripts.get(i);
+                                String str = script.title;
+                                String str2 = script.content;
+                                if (!backupStore.loaded) {
+                                    throw new IOException("Backup directory is not loaded");
+                                }
+                                // Scripts sharing a title write the same file, and the later one
+                                // wins.
+                                backupStore.rootDir.writeFile(str + ".txt", str2);
+                                hashMap.put(script.scriptId, script.title);
+                                RecoveryViewModel progressTarget = (RecoveryViewModel) importJob.viewModel;
+                                if (progressTarget != null) {
+                                    ProgressState progressState2 = progressTarget.navigationEvent;
+                                    progressState2.label = script.title;
+                                    progressState2.done = i + 1;
+                                    progressState2.setStatus(3);
+                                    progressState2.setStatus(1);
+                                }
+                            }
+                            int size3 = allSettings.size();
+                            for (int i4 = 0; i4 < size3; i4++) {
+                                DisplaySettings displaySettings = allSettings.get(i4);
+                                // The settings file name is the title of the script whose scriptId
+                                // equals cachedId.
+                                String str3 = (String) hashMap.get(displaySettings.cachedId);
+                                backupStore.writeItem(str3, displaySettings);
+                                RecoveryViewModel progressTarget = (RecoveryViewModel) importJob.viewModel;
+                                if (progressTarget != null) {
+                                    ProgressState progressState3 = progressTarget.navigationEvent;
+                                    progressState3.label = str3;
+                                    progressState3.done = size + i4 + 1;
+                                    progressState3.setStatus(3);
+                                    progressState3.setStatus(1);
+                                }
+                            }
+                            RecoveryViewModel doneTarget = (RecoveryViewModel) importJob.viewModel;
+                            if (doneTarget != null) {
+                                doneTarget.backupStatus.setValue(ProcessStatus.COMPLETED);
+                            }
+                        } catch (IOException unused) {
+                            RecoveryViewModel failedTarget = (RecoveryViewModel) importJob.viewModel;
+                            if (failedTarget != null) {
+                                failedTarget.backupStatus.setValue(ProcessStatus.FAILED);
+                            }
+                        }
+                    }
+                    // Runs on every path, including when the store is not loaded. It drops the
+                    // caches so later lookups see the storage again, and releases busy.
+                    BackupStore backupStore2 = backupController.store;
+                    backupStore2.rootDir.childCache = null;
+                    backupStore2.backupDir.childCache = null;
+                    backupController.busy = false;
+                }
+            });
+        }
+    }
+
+    /**
+     * Reads rootDir and matches "<title>.txt" files to scripts by title. Unknown titles are
+     * inserted along with their saved settings. Scripts whose text differs are collected as
+     * conflicts. Scripts whose text is identical only get their settings synced.
+     */
+    public final void startSync() {
+        BackupStore backupStore = this.store;
+        if (backupStore.loaded && !this.busy) {
+            this.busy = true;
+            AppExecutors.getInstance().executor.execute(new Runnable() {
+                @Override
+                public final void run() {
+                    BackupController backupController = BackupController.this;
+                    SyncJob syncJob = backupController.syncJob;
+                    BackupStore backupStore = (BackupStore) syncJob.store;
+                    sync:
+                    {
+                        if (backupStore.loaded) {
+                            ScriptDao scriptDao = AppDatabase.getInstance().scriptDao();
+                            SettingsDao labelDao = AppDatabase.getInstance().labelDao();
+                            BackupDirectory[] backupDirectoryArr = null;
+                            if (backupStore.loaded) {
+                                // The root listing comes from childCache when it is built,
+                                // otherwise from the provider.
+                                HashMap<String, BackupDirectory> hashMap = backupStore.rootDir.childCache;
+                                if (hashMap != null) {
+                                    Object[] array = hashMap.values().toArray();
+                                    backupDirectoryArr = Arrays.copyOf(array, array.length, BackupDirectory[].class);
+                                } else {
+                                    backupDirectoryArr = backupStore.rootDir.listChildren();
+                                }
+                            }
+                            // A missing or empty listing sets no status at all and goes straight
+                            // to cleanup.
+                            if (backupDirectoryArr != null && backupDirectoryArr.length != 0) {
+                                RecoveryViewModel recoveryViewModel = (RecoveryViewModel) syncJob.viewModel;
+                                if (recoveryViewModel != null) {
+                                    int length = backupDirectoryArr.length;
+                                    ProgressState progressState = recoveryViewModel.navigationEvent;
+                                    progressState.remaining = length;
+                                    progressState.setStatus(4);
+                                    progressState.label = "";
+                                    progressState.done = 0;
+                                    progressState.setStatus(3);
+                                    progressState.setStatus(1);
+                                    recoveryViewModel.restoreStatus.setValue(ProcessStatus.STARTED);
+                                }
+                                if (backupStore.loaded) {
+                                    // Caches the settings directory, so each readItem in the loop
+                                    // avoids a provider listing.
+                                    backupStore.backupDir.buildCache();
+                                }
+                                List<Script> allScripts = scriptDao.getAllScripts();
+                                HashMap hashMap2 = new HashMap(allScripts.size());
+                                new HashMap(allScripts.size());
+                                for (Script next : allScripts) {
+                                    // When titles repeat, the later script replaces the earlier
+                                    // one in the map.
+                                    hashMap2.put(next.title, next);
+                                }
+                                HashMap indexSettings = SyncJob.indexSettings(labelDao);
+                                // Scripts whose backed-up text differs from the stored one.
+                                ArrayList<Script> arrayList = new ArrayList<>();
+                                for (int i = 0; i < backupDirectoryArr.length; i++) {
+                                    BackupDirectory backupDirectory = backupDirectoryArr[i];
+                                    String name = backupDirectory.getName();
+                                    RecoveryViewModel progressTarget = (RecoveryViewModel) syncJob.viewModel;
+                                    if (progressTarget != null) {
+                                        ProgressState progressState2 = progressTarget.navigationEvent;
+                                        progressState2.label = name;
+                                        // done counts every listed entry, including entries that
+                                        // are not ".txt".
+                                        progressState2.done = i + 1;
+                                        progressState2.setStatus(3);
+                                        progressState2.setStatus(1);
+                                    }
+                                    if (name.endsWith(".txt")) {
+                                        // Drops the 4 characters of ".txt", so "Intro.txt" gives
+                                        // "Intro". A name that is blank after trimming, such as "
+                                        // .txt", is skipped.
+                                        String substring = name.substring(0, name.length() - 4);
+                                        if (!substring.trim().isEmpty()) {
+                                            try {
+                                                String readText = backupDirectory.readText();
+                                                Script script = (Script) hashMap2.get(substring);
+                                                if (script == null) {
+                                                    Script script2 = new Script(substring, readText);
+                                                    long insertScriptAndLink = scriptDao.insertScriptAndLink(script2);
+                                                    DisplaySettings readItem = backupStore.readItem(script2.title);
+                                                    if (readItem != null) {
+                                                        // The new row id links the restored settings to the
+                                                        // inserted script. The cast keeps only the low 32
+                                                        // bits of the id.
+                                                        readItem.cachedId = (int) insertScriptAndLink;
+                                                        labelDao.insertSettings(readItem);
+                                                    }
+                                                } else if (!script.content.equals(readText)) {
+                                                    Script script3 = new Script(substring, readText);
+                                                    script3.scriptId = script.scriptId;
+                                                    arrayList.add(script3);
+                                                } else if (!syncJob.syncSettings(labelDao, indexSettings, script)) {
+                                                    // A false result from syncSettings ends the sync
+                                                    // with no final status. Cleanup still runs.
+                                                    break sync;
+                                                }
+                                            } catch (IOException unused) {
+                                                // A read failure reports FAILED and stops. Scripts
+                                                // inserted before it stay in the database.
+                                                RecoveryViewModel failedTarget = (RecoveryViewModel) syncJob.viewModel;
+                                                if (failedTarget != null) {
+                                                    failedTarget.restoreStatus.setValue(ProcessStatus.FAILED);
+                                                }
+                                                break sync;
+                                            }
+                                        }
+                                    }
+                                }
+                                RecoveryViewModel doneTarget = (RecoveryViewModel) syncJob.viewModel;
+                                // When there are conflicts, they are published instead of
+                                // COMPLETED, so the outcome waits on whoever observes conflicts.
+                                if (arrayList.isEmpty()) {
+                                    if (doneTarget != null) {
+                                        doneTarget.restoreStatus.setValue(ProcessStatus.COMPLETED);
+                                    }
+                                } else if (doneTarget != null) {
+                                    doneTarget.conflicts.setValue(arrayList);
+                                }
+                            }
+                        }
+                    }
+                    BackupStore backupStore2 = backupController.store;
+                    backupStore2.rootDir.childCache = null;
+                    backupStore2.backupDir.childCache = null;
+                    backupController.busy = false;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.backup;
+
+import android.app.Application;
+import android.net.Uri;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import m3.RecoveryViewModel;
+
+import status.GuideStep;
+import status.ImportStatus;
+
+import java.io.IOException;
+
+/**
+ * Reopens a saved backup tree on a worker thread. It rebuilds rootDir and backupDir the way a
+ * fresh folder choice does, then starts the stored stage.
+ */
+public final class BackupLoader implements Runnable {
+    public final BackupStore store;
+    public final int stage;
+    public final BackupStore.SavedTree tree;
+
+    public BackupLoader(BackupStore backupStore, BackupStore.SavedTree savedTree, int i) {
+        this.store = backupStore;
+        this.tree = savedTree;
+        this.stage = i;
+    }
+
+    @Override
+    public final void run() {
+        BackupStore backupStore = this.store;
+        RecoveryViewModel recoveryViewModel = backupStore.viewModel;
+        Application application = backupStore.app;
+        BackupStore.SavedTree savedTree = this.tree;
+        Uri uri = savedTree.uri;
+        DocumentFile fromTreeUri = DocumentFile.fromTreeUri(application, uri);
+        Uri uri2 = uri;
+        // rootDir is set before any sub-directory exists. The failure path clears it and backupDir
+        // again.
+        backupStore.rootDir = new DocumentDirectory(application, fromTreeUri, uri2);
+        try {
+            // The flag repeats the sub-directory decision made when the tree was first saved.
+            if (savedTree.includeSubDirs) {
+                backupStore.rootDir = backupStore.rootDir.getOrCreateSubdir("elegant-zalvalix");
+            }
+            BackupDirectory backupDirectory = backupStore.rootDir;
+            // The marker file tells a folder holding a backup apart from any other folder.
+            if (backupDirectory.getChild(".elegant_zalvalix") == null) {
+                backupDirectory.writeFile(".elegant_zalvalix", "");
+            }
+            backupStore.backupDir = backupStore.rootDir.getOrCreateSubdir("specific-settings");
+        } catch (IOException e) {
+            e.printStackTrace();
+            backupStore.rootDir = null;
+            backupStore.backupDir = null;
+            e.getMessage();
+            recoveryViewModel.state.setValue(ImportStatus.FAILED);
+            recoveryViewModel.pagerState.setValue(GuideStep.GUIDE);
+            recoveryViewModel.setPage(0);
+            return;
+        }
+        // loaded is set only once both directories exist, because readItem and writeItem refuse to
+        // run before that.
+        backupStore.loaded = true;
+        recoveryViewModel.startTask(this.stage);
+    }
+}

@@ -1,0 +1,98 @@
+package app.backup;
+
+import app.script.store.Script;
+import app.script.store.ScriptDao;
+import app.script.store.SettingsDao;
+
+import com.bravovel.elegantteleprompter.data.AppDatabase;
+
+import pending.PendingItem;
+import pending.PendingQueue;
+
+import progress.ProgressState;
+
+import m3.RecoveryViewModel;
+
+import status.ProcessStatus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Applies a list of scripts to the database after a sync. items and PendingQueue.pendingItems are
+ * read in parallel by index, so both must be in the same order and pendingItems must hold at least
+ * as many entries.
+ */
+public final class ItemRestoreTask implements Runnable {
+    public final BackupController controller;
+    public final List items;
+
+    public ItemRestoreTask(BackupController backupController, List list) {
+        this.controller = backupController;
+        this.items = list;
+    }
+
+    @Override
+    public final void run() {
+        // The queue is taken and cleared in one step, so the same choices cannot be applied by a
+        // second run.
+        ArrayList pendingItems = PendingQueue.pendingItems;
+        PendingQueue.pendingItems = null;
+        BackupController backupController = this.controller;
+        SyncJob syncJob = backupController.syncJob;
+        restore:
+        {
+            if (((BackupStore) syncJob.store).loaded) {
+                List list = this.items;
+                int size = list.size();
+                RecoveryViewModel recoveryViewModel = (RecoveryViewModel) syncJob.viewModel;
+                if (recoveryViewModel != null) {
+                    ProgressState progressState = recoveryViewModel.navigationEvent;
+                    progressState.remaining = size;
+                    progressState.setStatus(4);
+                    progressState.label = "";
+                    progressState.done = 0;
+                    progressState.setStatus(3);
+                    progressState.setStatus(1);
+                    recoveryViewModel.restoreStatus.setValue(ProcessStatus.STARTED);
+                }
+                ScriptDao scriptDao = AppDatabase.getInstance().scriptDao();
+                SettingsDao labelDao = AppDatabase.getInstance().labelDao();
+                HashMap indexSettings = SyncJob.indexSettings(labelDao);
+                for (int i = 0; i < size; i++) {
+                    Script script = (Script) list.get(i);
+                    RecoveryViewModel progressTarget = (RecoveryViewModel) syncJob.viewModel;
+                    if (progressTarget != null) {
+                        ProgressState progressState2 = progressTarget.navigationEvent;
+                        progressState2.label = script.title;
+                        progressState2.done = i + 1;
+                        progressState2.setStatus(3);
+                        progressState2.setStatus(1);
+                    }
+                    // Only entries the user did not mark as kept get overwritten.
+                    if (!((PendingItem) pendingItems.get(i)).synced) {
+                        // The script is updated first, and then its settings are synced against
+                        // the index built before the loop.
+                        scriptDao.updateScript(script);
+                        if (!syncJob.syncSettings(labelDao, indexSettings, script)) {
+                            // A false result from syncSettings ends the loop without COMPLETED.
+                            // Scripts already updated keep their new text.
+                            break restore;
+                        }
+                    }
+                }
+                RecoveryViewModel doneTarget = (RecoveryViewModel) syncJob.viewModel;
+                if (doneTarget != null) {
+                    doneTarget.restoreStatus.setValue(ProcessStatus.COMPLETED);
+                }
+            }
+        }
+        // Runs on every path, including when the store is not loaded. It drops both caches and
+        // releases busy so the controller accepts the next job.
+        BackupStore backupStore = backupController.store;
+        backupStore.rootDir.childCache = null;
+        backupStore.backupDir.childCache = null;
+        backupController.busy = false;
+    }
+}

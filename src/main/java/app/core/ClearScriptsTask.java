@@ -1,0 +1,14 @@
+package app.core;
+
+import com.bravovel.elegantteleprompter.data.AppDatabase;
+
+/**
+ * Makes a blocking database call, so run it off the main thread.
+ */
+public final class ClearScriptsTask implements Runnable {
+
+    @Override
+    public final void run() {
+        AppDatabase.getInstance().labelDao().clear();
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Attribute ids read back by position, so keep their order.
+ */
+public final class ExtraStyleables {
+
+    public static final int[] tooltipAttrs = {2130968995, 2130969299, 2130969300, 2130969634};
+
+    public static final int[] colorPickerAttrs = {2130969486, 2130969501, 2130969728};
+
+    public static final int[] paletteAttrs = {2130969561, 2130969718};
+}

@@ -1,0 +1,27 @@
+package app.hidescroll.behavior;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+
+import com.google.android.material.behavior.HideViewOnScrollBehavior;
+
+/**
+ * Calls x on the view only when j is set, exploration turns on and q equals 1.
+ */
+public final class ViewTouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
+    public final HideViewOnScrollBehavior behavior;
+    public final View view;
+
+    public ViewTouchExplorationListener(final HideViewOnScrollBehavior behavior,
+                                        final View view) {
+        this.behavior = behavior;
+        this.view = view;
+    }
+
+    @Override
+    public final void onTouchExplorationStateChanged(boolean enabled) {
+        if (this.behavior.j && enabled && this.behavior.q == 1) {
+            this.behavior.x(this.view);
+        }
+    }
+}

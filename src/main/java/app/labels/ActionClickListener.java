@@ -1,0 +1,54 @@
+package app.labels;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.settings.ThemeChangeListener;
+
+import b9.k0;
+
+import com.bravovel.text_style_bar.ColorChooserDialog;
+
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
+
+import java.util.List;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final Object target;
+
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                LabelListFragment labelListFragment = (LabelListFragment) this.target;
+                LabelListFragment.OnCreateLabelListener onCreateLabelListener = labelListFragment.listener;
+                labelListFragment.adapter.getItemCount();
+                // The host activity, cast in onAttach, decides how a new label is created.
+                onCreateLabelListener.onCreateLabelRequested();
+                return;
+            default:
+                ColorChooserDialog colorChooserDialog = (ColorChooserDialog) this.target;
+                List<List<Integer>> list = ColorChooserDialog.colorGroups;
+                SharedPreferences sharedPreferences = k0.c(colorChooserDialog);
+                String preferenceKey = colorChooserDialog.preferenceKey;
+                // Without a preference key there is no colour to read, so this branch throws.
+                if (preferenceKey == null) {
+                    s8.j_2.h("preferenceKey");
+                    throw null;
+                }
+                // Seeds the picker with the stored colour, or -16777216 when none is stored.
+                int color = sharedPreferences.getInt(preferenceKey, -16777216);
+                ColorPickerDialog pickerDialog = new ColorPickerDialog(color, colorChooserDialog, colorChooserDialog.getTitle().toString());
+                pickerDialog.r = new ThemeChangeListener(colorChooserDialog);
+                pickerDialog.show();
+                return;
+        }
+    }
+}

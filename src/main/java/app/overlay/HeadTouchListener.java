@@ -1,0 +1,56 @@
+package app.overlay;
+
+import app.zalvalix.ui.DragCallback;
+
+import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingWindowService;
+
+/**
+ * Drag handling for the minimized head icon; a tap restores the full window.
+ */
+public final class HeadTouchListener extends DragCallback {
+    public final FloatingController controller;
+
+    public HeadTouchListener(FloatingController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onDragStart() {
+
+    }
+
+    @Override
+    public final void onDragEnd() {
+
+    }
+
+    @Override
+    public final void onTap() {
+        controller.restoreFromHead();
+    }
+
+    @Override
+    public final void onMove(int x, int y) {
+        FloatingController controller = this.controller;
+        FloatingWindowService service = controller.service;
+        // The position is clamped before the layout is pushed, as in the main window drag.
+        service.clampPosition(x,y);
+        service.updateLayout();
+    }
+
+    @Override
+    public final int getWindowX() {
+        // The drag base comes from the live layoutParams, so it reflects any clamping already
+        // applied.
+        FloatingController controller = this.controller;
+        FloatingWindowService service = controller.service;
+        return service.layoutParams.x;
+    }
+
+    @Override
+    public final int getWindowY() {
+        FloatingController controller = this.controller;
+        FloatingWindowService service = controller.service;
+        return service.layoutParams.y;
+    }
+}

@@ -1,0 +1,39 @@
+package app.progress;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+
+import m3.RecoveryViewModel;
+import x0.j_2;
+
+/**
+ * Base for the backup panel binding. The 5 passed to the super constructor equals the number of
+ * local field ids, 0 to 4, that BackupPanelBinding.k() dispatches.
+ */
+public abstract class BackupButtonsBinding extends j_2 {
+
+    public static final int DEFAULT_VALUE;
+
+    public final Button confirmButton;
+    public final Button skipButton;
+    public final ProgressStatsBinding progressBinding;
+    public final ScrollView scrollView;
+    public RecoveryViewModel mViewModel;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public BackupButtonsBinding(x0.e_2 _bindingComponent, View _root
+            , Button confirmButton, Button skipButton, ProgressStatsBinding progressBinding
+            , ScrollView scrollView) {
+        super(_bindingComponent, _root, 5);
+        this.confirmButton = confirmButton;
+        this.skipButton = skipButton;
+        this.progressBinding = progressBinding;
+        this.scrollView = scrollView;
+    }
+
+    public abstract void setViewModel(RecoveryViewModel viewModel);
+}

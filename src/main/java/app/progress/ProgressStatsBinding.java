@@ -1,0 +1,34 @@
+package app.progress;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import model.ProgressState;
+import x0.j_2;
+
+/**
+ * Base for the included progress view binding. The 1 passed to the super constructor matches the
+ * single local field id 0, the progress state, accepted by the subclass k().
+ */
+public abstract class ProgressStatsBinding extends j_2 {
+
+    public final ProgressBar progressBar;
+    public final TextView progressText;
+    public final TextView labelText;
+    public final TextView maxText;
+
+    public ProgressState progressState;
+
+    public ProgressStatsBinding(x0.e_2 _bindingComponent, View _root
+            , ProgressBar progressBar, TextView progressText, TextView labelText
+            , TextView maxText) {
+        super(_bindingComponent, _root, 1);
+        this.progressBar = progressBar;
+        this.progressText = progressText;
+        this.labelText = labelText;
+        this.maxText = maxText;
+    }
+
+    public abstract void setProgressState(ProgressState progressState);
+}

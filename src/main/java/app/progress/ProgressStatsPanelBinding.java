@@ -1,0 +1,176 @@
+package app.progress;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.bravovel.elegantteleprompter.paid.R;
+
+import model.ProgressState;
+import x0.j_2;
+import x0.l_2;
+
+/**
+ * Shows a ProgressState as a bar, step and max counts and a title. A null state shows 0 of 0 and
+ * passes a null title.
+ */
+public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        VIEW_IDS.put(R.id.slash, 5);
+    }
+
+    // 0x1: progress state, 0x2: title, 0x4: max, 0x8: step, 0x10: invalidate all
+    public long dirtyFlags;
+
+    public ProgressStatsPanelBinding(x0.e_2 _bindingComponent, View root
+            , ProgressBar progressBar, TextView progressText, TextView labelText, TextView maxText
+    ) {
+        super(_bindingComponent, root, progressBar, progressText, labelText, maxText);
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object object) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        // Field ids are 0 whole state, 1 step, 3 title and 4 max. Any other id returns false.
+        switch (fieldId) {
+            // the whole progress state
+            case 0 -> {
+                synchronized(this) {
+                    dirtyFlags |= 0x1L;
+                    return true;
+                }
+            }
+            // title
+            case 3 -> {
+                synchronized(this) {
+                    dirtyFlags |= 0x2L;
+                    return true;
+                }
+            }
+            // max
+            case 4 -> {
+                synchronized(this) {
+                    dirtyFlags |= 0x4L;
+                    return true;
+                }
+            }
+            // step
+            case 1 -> {
+                synchronized(this) {
+                    dirtyFlags |= 0x8L;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void setProgressState(ProgressState progressState) {
+        x0.c_2 creator = j_2.p;
+        l_2[] listeners = this.d;
+        // Slot 0 is re-bound only when the state differs from the held one by reference.
+        if (progressState == null) {
+            l_2 listener = listeners[0];
+            if (listener != null) {
+                listener.a();
+            }
+        }
+        else {
+            l_2 listener = listeners[0];
+            if (listener == null) {
+                l(0, progressState, creator);
+            }
+            else if (listener.c != progressState) {
+                listener.a();
+                l(0, progressState, creator);
+            }
+        }
+        this.progressState = progressState;
+        synchronized(this) {
+            // 0x1 is in every mask d() tests, so a new state rewrites the title, max and step.
+            this.dirtyFlags |= 0x1L;
+        }
+        c(2);
+        m();
+    }
+
+    @Override
+    public final void i() {
+        synchronized(this) {
+            // 0x10 is in every mask d() tests, so all three texts and the bar refresh.
+            dirtyFlags = 0x10L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        ProgressState progressState = this.progressState;
+        int maxInt = 0;
+        String maxString = null;
+        int stepInt = 0;
+        String progressStateStepString = null;
+        String progressStateLabelString = null;
+
+        if ((dirtyFlags & 0x1fL) != 0L) {
+                    // Each mask is the state, one field and invalidate: 0x13 title, 0x15 max, 0x19
+                    // step. A step-only change (0x8) touches just the bar position and
+                    // progressText.
+                    if ((dirtyFlags & 0x13L) != 0L && progressState != null) {
+                        // read progressState.title
+                        progressStateLabelString = progressState.title;
+                    }
+                    if ((dirtyFlags & 0x15L) != 0L) {
+                        if (progressState != null) {
+                            // read progressState.max
+                            maxInt = progressState.max;
+                        }
+                        // With a null state, max stays 0 and is shown as "0". The same applies to
+                        // step below.
+                        maxString = String.valueOf(maxInt);
+                    }
+                    if ((dirtyFlags & 0x19L) != 0L) {
+                        if (progressState != null) {
+                            // read progressState.step
+                            stepInt = progressState.step;
+                        }
+                        progressStateStepString = String.valueOf(stepInt);
+                    }
+        }
+
+        // Max is set before progress because ProgressBar clamps progress to the current max.
+        // Otherwise step 50 with an old max of 10 would stay at 10.
+        if ((dirtyFlags & 0x15L) != 0L) {
+            progressBar.setMax(maxInt);
+            y0.a_2.a(maxText, maxString);
+        }
+        if ((dirtyFlags & 0x19L) != 0L) {
+            progressBar.setProgress(stepInt);
+            y0.a_2.a(progressText, progressStateStepString);
+        }
+        if ((dirtyFlags & 0x13L) != 0L) {
+            y0.a_2.a(labelText, progressStateLabelString);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.progress;
+
+import android.view.View;
+import android.widget.Button;
+
+import m3.RecoveryViewModel;
+import x0.j_2;
+
+/**
+ * Base for the restore panel binding. The 5 passed to the super constructor equals the number of
+ * local field ids, 0 to 4, that RestorePanelBinding.k() dispatches.
+ */
+public abstract class RestoreButtonsBinding extends j_2 {
+
+    public static final int DEFAULT_VALUE;
+
+    public final Button confirmButton;
+    public final ProgressStatsBinding progressBinding;
+    public final Button skipButton;
+    public RecoveryViewModel mViewModel;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public RestoreButtonsBinding(x0.e_2 _bindingComponent, View _root
+            , Button confirmButton, ProgressStatsBinding progressBinding, Button skipButton
+    ) {
+        super(_bindingComponent, _root, 5);
+        this.confirmButton = confirmButton;
+        this.progressBinding = progressBinding;
+        this.skipButton = skipButton;
+    }
+
+    public abstract void setViewModel(RecoveryViewModel viewModel);
+}

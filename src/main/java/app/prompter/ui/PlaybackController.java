@@ -1,0 +1,85 @@
+package app.prompter.ui;
+
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bravovel.elegantteleprompter.paid.R;
+import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
+import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollRunnable;
+
+import preview.PreviewController;
+import app.settings.PrefsHolder;
+import app.ui.ClickDispatcher;
+
+public final class PlaybackController {
+    public final PrompterViewController controls;
+    public final ContextWrapper context;
+    public final Drawable pauseIcon;
+    public final Drawable playIcon;
+    public final ImageView playButton;
+
+    public final AutoScrollView scrollView;
+    public final String speedLabel;
+    public Toast toast;
+
+    public PlaybackController(ContextWrapper context, final PreviewController previewController, PrompterViewController prompterViewController, final AutoScrollView autoScrollView, ImageView imageView) {
+        this.context = context;
+        this.speedLabel = context.getString(R.string.speed);
+        this.controls = prompterViewController;
+        this.scrollView = autoScrollView;
+        // Speed, listeners and icons are wired once here. The text tap goes through
+        // PlayPauseClickListener.
+        autoScrollView.setApplyVerticalPadding(true);
+        autoScrollView.setOnSizeChangeListener(new PreviewCallbacks(this));
+        this.playButton = imageView;
+        this.playIcon = context.getDrawable(R.drawable.ic_play_circle_outline_black_64dp);
+        this.pauseIcon = context.getDrawable(R.drawable.ic_pause_circle_outline_black_64dp);
+        imageView.setOnClickListener(new ClickDispatcher(1, previewController));
+        ((TextView) autoScrollView.getChildAt(0)).setOnClickListener(new PlayPauseClickListener(this, previewController));
+        autoScrollView.setEndOfTextListener(new ScrollEventHandler(previewController));
+    }
+
+    /**
+     * Returns false and leaves the icon untouched if scrolling is already running. Otherwise it
+     * starts the frame loop and shows the pause icon.
+     */
+    public final boolean play() {
+        AutoScrollView autoScrollView = this.scrollView;
+        if (autoScrollView.scrolling) {
+            return false;
+        }
+        if (!autoScrollView.scrolling) {
+            autoScrollView.scrolling = true;
+            // The timestamp is set before the first frame is posted.
+            autoScrollView.lastFrameTime = System.currentTimeMillis();
+            autoScrollView.postOnAnimation(new AutoScrollRunnable(autoScrollView));
+        }
+        this.playButton.setImageDrawable(this.pauseIcon);
+        return true;
+    }
+
+    /**
+     * Only saves the speed as a float preference; it is not pushed to the scroll view here. The
+     * toast shows speedLabel followed directly by the number.
+     */
+    public final void setScrollSpeed(int speed, boolean showToast) {
+        String label;
+        SharedPreferences prefs = PrefsHolder.prefs;
+        PrefsHolder.PrefsAccessor.putPref(R.string.pref_scroll_speed_key, (float) speed);
+        if (showToast) {
+            label = this.speedLabel + speed;
+            Toast toast = this.toast;
+            if (toast != null) {
+                // Cancels the previous toast, so rapid changes show only the latest speed.
+                toast.cancel();
+            }
+            this.toast = Toast.makeText(this.context, label, Toast.LENGTH_SHORT);
+            Toast toast2 = this.toast;
+            toast2.show();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.script.store;
+
+import java.util.Date;
+
+/**
+ * Kind 0 writes labels and any other kind writes scripts. The bind order in b must match the
+ * placeholders of g for the same kind.
+ */
+public final class EntityUpdateAdapter
+extends androidx.datastore.preferences.protobuf.g_2 {
+    public final int adapterKind;
+
+    public EntityUpdateAdapter(int n) {
+        super(0);
+        this.adapterKind = n;
+    }
+
+    // 0 updates a label, any other kind a script
+    @Override
+    public final void b(f2.d_2 statement, Object object) {
+        int n = this.adapterKind;
+        switch (n) {
+            default: {
+                Script script = (Script) object;
+                statement.e(1, script.scriptId);
+                if (script.title == null) {
+                    statement.c(2);
+                } else {
+                    statement.M(2, script.title);
+                }
+                if (script.content == null) {
+                    statement.c(3);
+                } else {
+                    statement.M(3, script.content);
+                }
+                // A null Date is bound as SQL NULL. Otherwise the value stored is epoch
+                // milliseconds from getTime().
+                Date date = script.timestamp;
+                Long time;
+                if (date == null) {
+                    time = null;
+                } else {
+                    time = date.getTime();
+                }
+                if (time == null) {
+                    statement.c(4);
+                } else {
+                    statement.e(4, time.longValue());
+                }
+                // scriptId fills both SET _id and WHERE _id, so the row keeps its id.
+                statement.e(5, script.scriptId);
+                return;
+            }
+            case 0: 
+        }
+        Label label = (Label) object;
+        statement.e(1, label.id);
+        if (label.name == null) {
+            statement.c(2);
+        } else {
+            statement.M(2, label.name);
+        }
+        statement.e(3, label.color);
+        // label.id fills both SET _id and WHERE _id, so the label keeps its id.
+        statement.e(4, label.id);
+    }
+
+    @Override
+    public final String g() {
+        int n = this.adapterKind;
+        switch (n) {
+            default: {
+                // With OR ABORT, a constraint violation aborts the statement and undoes its
+                // changes.
+                return "UPDATE OR ABORT `scripts` SET `_id` = ?,`title` = ?,`content` = ?,`timestamp` = ? WHERE `_id` = ?";
+            }
+            case 0: 
+        }
+        return "UPDATE OR ABORT `labels` SET `_id` = ?,`name` = ?,`color` = ? WHERE `_id` = ?";
+    }
+}

@@ -1,0 +1,20 @@
+package app.script.store;
+
+import java.util.List;
+
+/**
+ * Label storage operations; getDatabase exposes the database they run against.
+ */
+abstract public class LabelDao {
+    public abstract List<Label> getAll();
+
+    public abstract Label getById(final int id);
+
+    public abstract long insert(final Label label);
+
+    public abstract void delete(final Label label);
+
+    public abstract void update(final Label label);
+
+    public abstract x1.x_2 getDatabase();
+}

@@ -1,0 +1,58 @@
+package app.script.store;
+
+import com.bravovel.elegantteleprompter.data.AppDatabase_Impl;
+
+import java.util.List;
+
+/**
+ * Every adapter uses kind 0, the label variant of the shared adapter classes.
+ */
+public final class LabelDaoImpl
+extends LabelDao {
+    public final AppDatabase_Impl database;
+    public final EntityDeleteAdapter deletionAdapter;
+    public final LabelInsertAdapter insertionAdapter;
+    public final EntityUpdateAdapter updateAdapter;
+
+    public LabelDaoImpl(AppDatabase_Impl appDatabase_Impl) {
+        this.database = appDatabase_Impl;
+        this.insertionAdapter = new LabelInsertAdapter(0);
+        this.deletionAdapter = new EntityDeleteAdapter(0);
+        this.updateAdapter = new EntityUpdateAdapter(0);
+    }
+
+    @Override
+    public final void delete(Label label) {
+        // Writes pass (false, true) to b9.s_2.c and reads pass (true, false).
+        b9.s_2.c(this.database, false, true, new LabelDeleteCallable(this, label));
+    }
+
+    @Override
+    public final List<Label> getAll() {
+        return (List) b9.s_2.c(this.database, true, false, new LabelListQuery(0));
+    }
+
+    @Override
+    public final x1.x_2 getDatabase() {
+        String[] stringArray = new String[]{"labels"};
+        // The observable is tied to the labels table name only.
+        return this.database.d().a(stringArray, new AllLabelsQuery());
+    }
+
+    @Override
+    public final Label getById(int n) {
+        // Returns null when no label has that id.
+        return (Label) b9.s_2.c(this.database, true, false, new LabelByIdQuery(n));
+    }
+
+    @Override
+    public final long insert(Label label) {
+        // A null result from the insert would throw when unboxed to long.
+        return (Long) b9.s_2.c(this.database, false, true, new LabelInsertCallable(this, label));
+    }
+
+    @Override
+    public final void update(Label label) {
+        b9.s_2.c(this.database, false, true, new LabelUpdateCallable(this, label));
+    }
+}

@@ -1,0 +1,53 @@
+package app.script.store;
+
+/**
+ * One class serves two tables. adapterKind picks both the fields bound in b and the SQL in g, so
+ * the two switches must stay in step.
+ */
+public final class LabelInsertAdapter
+extends androidx.datastore.preferences.protobuf.g_2 {
+    public final int adapterKind;
+
+    public LabelInsertAdapter(int n) {
+        super(0);
+        this.adapterKind = n;
+    }
+
+    // 0 inserts a label, any other kind a script-label link
+    @Override
+    public final void b(f2.d_2 statement, Object object) {
+        int n = this.adapterKind;
+        switch (n) {
+            default: {
+                ScriptLabelLink link = (ScriptLabelLink) object;
+                statement.e(1, link.labelId);
+                statement.e(2, link.scriptId);
+                statement.e(3, link.scriptOrder);
+                return;
+            }
+            case 0: 
+        }
+        Label label = (Label) object;
+        statement.e(1, label.id);
+        if (label.name == null) {
+            statement.c(2);
+        } else {
+            statement.M(2, label.name);
+        }
+        statement.e(3, label.color);
+    }
+
+    @Override
+    public final String g() {
+        int n = this.adapterKind;
+        switch (n) {
+            default: {
+                return "INSERT OR ABORT INTO `scripts_labels` (`label_id`,`script_id`,`script_order`) VALUES (?,?,?)";
+            }
+            case 0: 
+        }
+        // nullif(?, 0) sends NULL instead of 0 for _id. For example, id 0 becomes NULL while id 7
+        // stays 7.
+        return "INSERT OR ABORT INTO `labels` (`_id`,`name`,`color`) VALUES (nullif(?, 0),?,?)";
+    }
+}

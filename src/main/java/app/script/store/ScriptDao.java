@@ -1,0 +1,62 @@
+package app.script.store;
+
+import persistence.LiveQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public abstract class ScriptDao {
+
+  public abstract LiveQuery observeAllScripts();
+
+  public abstract LiveQuery observeLabels();
+
+  public abstract LiveQuery observeLabelsForScript(int scriptId);
+
+  public abstract List<Script> getAllScripts();
+
+  public abstract LiveQuery observeScriptById(int scriptId);
+
+  public abstract List<String> getScriptTitles(int scriptId);
+
+  public abstract long insertScript(Script script);
+
+  public abstract Map<Integer, List<Integer>> getLabelIdsByScriptIds(List<Integer> scriptIds);
+
+  public abstract void renameLabel(int id, String title);
+
+  public abstract void insertScripts(ArrayList scripts);
+
+  /**
+   * Link deletion runs before the inserts. The parameter order here differs from the names used in
+   * ScriptDaoImpl.
+   */
+  public void replaceAll(ArrayList labels, ArrayList scripts) {
+    deleteLabelLinks(labels);
+    insertScripts(scripts);
+  }
+
+  public abstract void deleteLabelLinks(ArrayList scripts);
+
+  public abstract void deleteScripts(ArrayList scriptIds);
+
+  public abstract void insertLabelLink(ScriptLabelLink link);
+
+  public abstract LiveQuery observeScriptsByLabel(int labelId);
+
+  public abstract int updateScript(Script script);
+
+  public abstract LiveQuery observeFilteredScripts(int labelId, String searchQuery);
+
+  public abstract int updateAllScripts(ArrayList labelIds);
+
+  public long insertScriptAndLink(Script script) {
+    // The row id is narrowed to int; values above Integer.MAX_VALUE would wrap.
+    int scriptId = (int) insertScript(script);
+    // Link the new script to label 1
+    insertLabelLink(new ScriptLabelLink(1, scriptId, 0));
+    // Returns the int-narrowed id, widened back to long, not the original row id.
+    return scriptId;
+  }
+}

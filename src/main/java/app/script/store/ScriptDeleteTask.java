@@ -1,0 +1,65 @@
+package app.script.store;
+
+import func.Callback;
+import sqlite.DbConnection;
+import sqlite.DbStatement;
+
+import java.util.ArrayList;
+
+public final class ScriptDeleteTask
+        implements Callback
+{
+  public final String sql;
+
+  public final ArrayList ids;
+
+  /**
+   * The SQL must hold exactly one placeholder per id, in list order; deleteScripts builds it from
+   * ids.size().
+   */
+  public ScriptDeleteTask(String sql, ArrayList ids) {
+    this.sql = sql;
+    this.ids = ids;
+  }
+
+  @Override
+  public final Object call(Object obj) {
+    try {
+      String sql = this.sql;
+
+      DbConnection _db = (DbConnection) obj;
+      final DbStatement _stmt = _db.prepare(sql);
+      try {
+
+        int _argIndex = 1;
+        for (Integer _item : (ArrayList<Integer>) ids) {
+          // A null id binds NULL, which IN never matches, so it deletes nothing.
+          if (_item == null) {
+            _stmt.bindNull(_argIndex);
+
+          }
+          else {
+            _stmt.bindLong(_argIndex, _item);
+          }
+          ++_argIndex;
+        }
+        // A single step runs the DELETE; no rows are read back.
+        _stmt.step();
+      }
+
+      finally {
+        _stmt.close();
+      }
+      return null;
+    }
+
+
+    catch(Throwable failthrow) {
+      throw rethrowUnchecked(failthrow);
+    }
+  }
+
+  public static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+    throw (T) throwable;
+  }
+}

@@ -1,0 +1,96 @@
+package app.script.store;
+
+import func.Callback;
+import sqlite.DbConnection;
+import sqlite.DbStatement;
+import sqlutil.CursorUtil;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Groups label ids by script id. LinkedHashMap keeps the keys in the order the rows arrive.
+ */
+public final class ScriptLabelsMapQuery2
+        implements Callback {
+  public final String sql;
+  public final List ids;
+
+  public ScriptLabelsMapQuery2(String sql, List ids) {
+      this.sql = sql;
+      this.ids = ids;
+  }
+
+  @Override
+  public final Object call(Object obj) {
+    try {
+      final String _sql = sql;
+
+      final DbConnection _db = (DbConnection) obj;
+      final DbStatement _stmt = _db.prepare(_sql);
+      LinkedHashMap _collectionMap;
+      try {
+        int _argIndex = 1;
+        List _inputValue = ids;
+        if (_inputValue == null) {
+          // A null list binds the single placeholder built for it to NULL, which matches no row,
+          // so the map comes back empty.
+          _stmt.bindNull(1);
+
+        }
+        else {
+          for (Integer _item : (List<Integer>) _inputValue) {
+
+            if (_item == null) {
+              _stmt.bindNull(_argIndex);
+
+            }
+            else {
+              _stmt.bindLong(_argIndex, _item);
+            }
+            ++_argIndex;
+          }
+        }
+        final int _cursorIndexOfScriptId = CursorUtil.columnIndexOrThrow(_stmt, "script_id");
+        final int _cursorIndexOfLabelId = CursorUtil.columnIndexOrThrow(_stmt, "label_id");
+        _collectionMap = new LinkedHashMap<>();
+        while (_stmt.step()) {
+          // A NULL script_id becomes a null key, and LinkedHashMap accepts it.
+          final Integer _tmpKey =
+                  _stmt.isNull(_cursorIndexOfScriptId) ? null : (int)_stmt.getLong(_cursorIndexOfScriptId);
+
+          final List labels;
+          if (_collectionMap.containsKey(_tmpKey)) {
+            labels = (List) _collectionMap.get(_tmpKey);
+          }
+          else {
+            // A key is created on the first row for a script, so a script whose rows all have NULL
+            // labels still maps to an empty list.
+            labels = new ArrayList<>();
+
+            _collectionMap.put(_tmpKey, labels);
+          }
+          // NULL label ids are skipped rather than stored.
+          if (!_stmt.isNull(_cursorIndexOfLabelId)) {
+            labels.add(_stmt.isNull(_cursorIndexOfLabelId) ? null : (int) _stmt.getLong(_cursorIndexOfLabelId));
+
+          }
+        }
+      }
+      finally {
+        _stmt.close();
+      }
+      return _collectionMap;
+    }
+
+    catch(Throwable failthrow) {
+      throw rethrowUnchecked(failthrow);
+    }
+  }
+
+  public static <T extends Throwable> RuntimeException rethrowUnchecked(
+    Throwable throwable) throws T {
+    throw (T) throwable;
+  }
+}

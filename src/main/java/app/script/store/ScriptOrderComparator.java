@@ -1,0 +1,24 @@
+package app.script.store;
+
+import java.util.Comparator;
+
+public final class ScriptOrderComparator
+implements Comparator {
+    // Descending by script order, using the script id where no order is set
+    @Override
+    public final int compare(Object object, Object object2) {
+        OrderedScript second = (OrderedScript) object2;
+        int n2 = second.order;
+        // An order of 0 counts as unset. For example, order 0 with id 12 sorts as 12, ahead of
+        // order 5.
+        if (n2 == 0) {
+            n2 = second.scriptId;
+        }
+        OrderedScript first = (OrderedScript) object;
+        int n = first.order;
+        if (n == 0) {
+            n = first.scriptId;
+        }
+        return Integer.compare(n2, n);
+    }
+}

@@ -1,0 +1,23 @@
+package app.scriptlist;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class DragTouchListener implements View.OnTouchListener {
+    public final ScriptAdapter.ScriptViewHolder holder;
+
+    public DragTouchListener(ScriptAdapter.ScriptViewHolder scriptViewHolder) {
+        this.holder = scriptViewHolder;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Action 0 is ACTION_DOWN, so a drag starts on first touch. Returning true consumes every
+        // event on the handle.
+        if (motionEvent.getActionMasked() == 0) {
+            ScriptAdapter.ScriptViewHolder scriptViewHolder = this.holder;
+            scriptViewHolder.outer.host.onStartDrag(scriptViewHolder);
+        }
+        return true;
+    }
+}

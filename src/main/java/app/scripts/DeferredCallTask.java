@@ -1,0 +1,37 @@
+package app.scripts;
+
+import java.util.ArrayList;
+
+import app.script.store.Script;
+
+/**
+ * taskKind 0 deletes the scripts in argument through the view model's scriptDao. Any other kind
+ * hands argument to the t_2 target. Mismatched types fail with ClassCastException in run.
+ */
+public final class DeferredCallTask implements Runnable {
+
+    public final Object target;
+    public final Object argument;
+    public final int taskKind;
+
+    public DeferredCallTask(Object target,int taskKind, Object arg) {
+        this.taskKind = taskKind;
+        this.target = target;
+        this.argument = arg;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void run() {
+        switch (taskKind) {
+            case 0:
+                ScriptListViewModel scriptListViewModel = (ScriptListViewModel) target;
+                ArrayList orderedScripts = (ArrayList) argument;
+                scriptListViewModel.scriptDao.deleteScripts(orderedScripts);
+                break;
+            default:
+                androidx.lifecycle.t_2<Script> scriptMutableLiveData = (androidx.lifecycle.t_2<Script>) target;
+                scriptMutableLiveData.k((Script) argument);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.scroll;
+
+import androidx.datastore.preferences.protobuf.l1_2;
+
+import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
+
+import app.prompter.ui.MultiTargetListener;
+import app.prompter.ui.ScrollSeekBarBinder;
+
+/**
+ * Writes the formatted time into the binder's total-time text, as long as
+ * the script text is not empty.
+ */
+public final class ElapsedTimeUpdater implements Runnable {
+
+    public final AutoScrollView scrollView;
+    public final long elapsedMillis;
+
+    public ElapsedTimeUpdater(AutoScrollView scrollView, long elapsedMillis) {
+        this.scrollView = scrollView;
+        this.elapsedMillis = elapsedMillis;
+    }
+
+    @Override
+    public final void run() {
+        // The duration listener must be a MultiTargetListener wrapping a ScrollSeekBarBinder.
+        ScrollSeekBarBinder binder =
+                (ScrollSeekBarBinder) ((MultiTargetListener)
+                        scrollView.durationChangeListener).target;
+        // When this check fails, the total text keeps its previous value.
+        if (!binder.scrollView.textView.toString().isEmpty()) {
+            binder.totalText.setText(l1_2.d(elapsedMillis));
+        }
+    }
+}

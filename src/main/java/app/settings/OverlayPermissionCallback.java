@@ -1,0 +1,35 @@
+package app.settings;
+
+import android.provider.Settings;
+import android.widget.Toast;
+
+import app.zalvalix.ui.IntentLauncher;
+
+import com.bravovel.elegantteleprompter.easy_read.HeadService;
+import com.bravovel.elegantteleprompter.paid.R;
+import com.bravovel.elegantteleprompter.settings.GeneralPreferenceFragment;
+
+public final class OverlayPermissionCallback implements IntentLauncher.Callback {
+    public final GeneralPreferenceFragment fragment;
+
+    public OverlayPermissionCallback(GeneralPreferenceFragment owner) {
+        this.fragment = owner;
+    }
+
+    /**
+     * onDone receives no result, so overlay permission is checked afresh here.
+     */
+    @Override
+    public void onDone() {
+        GeneralPreferenceFragment fragment = this.fragment;
+
+        if (Settings.canDrawOverlays(fragment.g())) {
+            HeadService.start(fragment.i());
+
+        } else {
+            // On denial, explain with a long toast and pass false to easyImportPreference.J.
+            Toast.makeText(fragment.g(), R.string.easy_import_permission_explanation, Toast.LENGTH_LONG).show();
+            fragment.easyImportPreference.J(false);
+        }
+    }
+}

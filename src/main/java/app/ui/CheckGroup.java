@@ -1,0 +1,75 @@
+package app.ui;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+
+import app.core.AppExecutors;
+import app.script.store.ScriptLabelLink;
+
+/**
+ * Holds a group's stored label ids and the ids picked for it. flush turns the difference between
+ * them into link rows.
+ */
+public final class CheckGroup {
+	public boolean flushed;
+	public final int groupId;
+	public final HashSet selected;
+	public final HashSet stored;
+
+	public CheckGroup(final int groupId, final Collection<Integer> stored) {
+		super();
+		this.groupId = groupId;
+		this.selected = new HashSet();
+		if (stored != null) {
+			this.stored = new HashSet(stored);
+		} else {
+			final HashSet stored2;
+			stored2 = new HashSet();
+			this.stored = stored2;
+		}
+	}
+
+	public final void flush() {
+		ArrayList<Object> removedRows;
+		ArrayList<Object> addedRows;
+		Iterator<Object> iterator;
+		Integer next;
+		Iterator<Object> iterator2;
+		// flush runs at most once per instance, and later calls do nothing even if selected has
+		// changed.
+		if (this.flushed) {
+			return;
+		}
+		this.flushed = true;
+		addedRows = new ArrayList<Object>();
+		removedRows = new ArrayList<Object>();
+
+		iterator = this.selected.iterator();
+		while (iterator.hasNext()) {
+			next = (Integer) iterator.next();
+			// Label id 1 is always skipped. remove both tests whether the id was stored and takes
+			// shared ids out of stored.
+			if (next == 1 || this.stored.remove((Object) next)) {
+				continue;
+			}
+			final int intValue;
+			intValue = next.intValue();
+			final ScriptLabelLink scriptLabelLink;
+			scriptLabelLink = new ScriptLabelLink(intValue, this.groupId, 0);
+			removedRows.add(scriptLabelLink);
+		}
+
+		// After the loop, stored holds only unselected ids. For example, stored {2,3} and selected
+		// {3,4} give a first list [2] and a second list [4].
+		this.stored.remove(1);
+		iterator2 = this.stored.iterator();
+		while (iterator2.hasNext()) {
+			next = (Integer) iterator2.next();
+			addedRows.add(new ScriptLabelLink(next.intValue(), this.groupId, 0));
+		}
+		AppExecutors.getInstance().executor.execute(new SaveChangesTask(addedRows, removedRows));
+		this.selected.clear();
+	}
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.bravovel.elegantteleprompter.labels.checkable.CheckableItemAdapter;
+
+import preview.PreviewPanel;
+import m3.RestoreFragment;
+
+/**
+ * One listener serves three click targets; kind decides how target is cast, so the two must be
+ * paired correctly or onClick throws ClassCastException.
+ */
+public final class ClickDispatcher
+implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            // Any kind other than 0 or 1 lands here and selects -1 on the restore view model.
+            default:
+                ((RestoreFragment)this.target).viewModel.select(-1);
+                return;
+            case 1:
+                ((PreviewPanel)this.target).onActionClick();
+                return;
+            case 0:
+                CheckableItemAdapter.ViewHolder holder = (CheckableItemAdapter.ViewHolder)this.target;
+                CompoundButton checkBox = holder.checkBox;
+                checkBox.setChecked(!checkBox.isChecked());
+                CheckableItemAdapter checkableItemAdapter = holder.outer;
+                int n = holder.c();
+                checkableItemAdapter.a.d(n, 1, null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.util.Log;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.Preference;
+
+import com.bravovel.elegantteleprompter.labels.checkable.TriStateCheckBox;
+import com.bravovel.elegantteleprompter.paid.R;
+import com.bravovel.elegantteleprompter.settings.SeekbarPreference;
+
+import java.lang.reflect.Type;
+
+import constructors.ObjectMaker;
+import crash.Component;
+import crash.ComponentHolder;
+import creators.InstanceMaker;
+import deferred.DeferredValue;
+import deferred.ValueProvider;
+import lazy.LazySource;
+import values.ValueSupplier;
+
+/**
+ * Each interface method casts target to a different type, so only the method that fits the
+ * constructor's argument may be called; any other throws ClassCastException.
+ */
+public final class MultiListener
+implements TriStateCheckBox.OnChangeListener,
+DeferredValue.Callback,
+LazySource.Factory,
+Preference.OnPreferenceClickListener,
+ObjectMaker {
+    public final Object target;
+
+    public MultiListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onAvailable(ValueProvider provider) {
+        ComponentHolder componentHolder = (ComponentHolder)this.target;
+        // The result is discarded, so this call does not change what gets stored.
+        Log.isLoggable("FirebaseCrashlytics", 3);
+        componentHolder.reference.set((Component)provider.get());
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference object) {
+        // The Preference passed in is overwritten; the dialog is built from target instead.
+        object = (SeekbarPreference)this.target;
+        AlertDialog.Builder builder = new AlertDialog.Builder(object.g);
+        builder.setTitle(R.string.tmp_speed).setMessage(R.string.tmp_speed_guide).setPositiveButton(R.string.ok, null).show();
+        // Returning true reports the click as handled.
+        return true;
+    }
+
+    @Override
+    public final Object create() {
+        return ((ValueSupplier)this.target).obtain();
+    }
+
+    @Override
+    public final Object make() {
+        return ((InstanceMaker)this.target).makeInstance();
+    }
+
+    /**
+     * type is not kept; only target is stored.
+     */
+    public MultiListener(InstanceMaker target, Type type) {
+        this.target = target;
+    }
+}

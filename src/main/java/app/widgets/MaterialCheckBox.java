@@ -1,0 +1,89 @@
+package app.widgets;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+
+import colors.ThemeColors;
+
+import com.bravovel.elegantteleprompter.paid.R;
+
+import widget.CompatCheckBox;
+
+public class MaterialCheckBox extends CompatCheckBox {
+
+    public static final int[][] STATE_COLOR_STATES;
+
+    static {
+        int enabledActivated = android.R.attr.state_enabled;
+        int enabledDeActivated = android.R.attr.state_checked;
+        int disabledActivated = -android.R.attr.state_enabled;
+        int disabledDeActivated = -android.R.attr.state_checked;
+
+        // Rows in order: enabled+checked, enabled+unchecked, disabled+checked, disabled+unchecked;
+        // a negative ID means the state is absent. ColorStateList takes the first matching row,
+        // and colors[] below must follow this order.
+        STATE_COLOR_STATES = new int[][] {
+
+                new int[] {enabledActivated, enabledDeActivated},
+                new int[] {enabledActivated, disabledDeActivated},
+                new int[] {disabledActivated, enabledDeActivated},
+                new int[] {disabledActivated, disabledDeActivated}
+        };
+    }
+
+
+    public boolean useMaterialThemeColors;
+
+    public ColorStateList materialTintList;
+
+    public MaterialCheckBox(Context context, AttributeSet set) {
+        super(context, set);
+    }
+
+    private ColorStateList getMaterialThemeColorsTintList() {
+        // Built once and cached, so theme colors that change after the first build are not picked
+        // up.
+        if (materialTintList != null) {
+            return materialTintList;
+        }
+
+        int colorControlActivated =
+                ThemeColors.getThemeColor(this, R.attr.colorControlActivated);
+        int colorOnSurface = ThemeColors.getThemeColor(this, R.attr.colorOnSurface);
+        int colorSurface = ThemeColors.getThemeColor(this, R.attr.colorSurface);
+
+        int[] colors = new int[STATE_COLOR_STATES.length];
+
+        // Fractions 1, .54, .38 and .38 pair by index with the rows of STATE_COLOR_STATES.
+        colors[0] = ThemeColors.blendColors(1f, colorSurface, colorControlActivated);
+        colors[1] = ThemeColors.blendColors(.54f, colorSurface, colorOnSurface);
+        colors[2] = ThemeColors.blendColors(.38f, colorSurface, colorOnSurface);
+        colors[3] = ThemeColors.blendColors(.38f, colorSurface, colorOnSurface);
+
+        materialTintList = new ColorStateList(STATE_COLOR_STATES, colors);
+        return materialTintList;
+    }
+
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Material tint is reapplied only when no button tint is set, so an explicit tint wins.
+        if (useMaterialThemeColors && getButtonTintList() == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    /**
+     * Passing false clears the button tint entirely, including one set by other code.
+     */
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        if (useMaterialThemeColors) {
+            setButtonTintList(getMaterialThemeColorsTintList());
+        } else {
+            setButtonTintList(null);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.zalvalix.ui;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import app.core.BaseActivity;
+import app.core.ZalvalixApp;
+import app.logging.AppLogger;
+
+public final class NotificationPermissionHelper {
+
+    public final BaseActivity context;
+    public final PermissionFallback fallback;
+    public final d.c_2<String> permissionLauncher;
+
+    public NotificationPermissionHelper(
+            BaseActivity context,
+            BaseActivity activity,
+            PermissionFallback fallback
+    ) {
+        this.context = context;
+        this.fallback = fallback;
+
+        // The handler records when a denial happened, then continues whether or not the permission
+        // was granted.
+        permissionLauncher = activity.T(
+                new d.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        if (!(Boolean) result) {
+                            ZalvalixApp.defaultPrefs
+                                    .edit()
+                                    .putLong(
+                                            "last_notification_denial_timestamp",
+                                            System.currentTimeMillis()
+                                    )
+                                    .apply();
+                        }
+
+                        NotificationPermissionHelper.this.fallback.proceed();
+                    }
+                },
+                new e.d_2()
+        );
+    }
+
+    /** Requests the notification permission when needed; otherwise continues right away. */
+    public void requestPermission() {
+        // Before Android 13 posting notifications needs no runtime permission
+        if (Build.VERSION.SDK_INT < 33) {
+            fallback.proceed();
+            return;
+        }
+
+        // The caller always continues, whether the permission is already granted, still pending,
+        // or refused.
+        boolean granted = f0.a_2.a(
+                context,
+                "android.permission.POST_NOTIFICATIONS"
+        ) == PackageManager.PERMISSION_GRANTED;
+
+        // Already granted
+        if (granted) {
+            fallback.proceed();
+            return;
+        }
+
+        // -1 means no denial has been stored yet.
+        long lastDenial = ZalvalixApp.defaultPrefs
+                .getLong(
+                        "last_notification_denial_timestamp",
+                        -1L
+                );
+
+        // 259200000 ms is 3 × 24 × 3600 × 1000, which is three days. If the clock is earlier than
+        // the stored time, the difference is negative and no request is made.
+        long currentTime = System.currentTimeMillis();
+
+        // Ask only if never denied or the last denial is at least three days old
+        if (lastDenial == -1L
+                || currentTime - lastDenial >= 259200000L) {
+
+            // If the launch fails, the error is logged and the flow continues, so the caller is
+            // never left waiting.
+            try {
+                permissionLauncher.a(
+                        "android.permission.POST_NOTIFICATIONS"
+                );
+            } catch (Exception e) {
+                AppLogger.logException(e);
+                fallback.proceed();
+            }
+
+            return;
+        }
+
+        fallback.proceed();
+    }
+}

@@ -1,0 +1,126 @@
+package com.bravovel.elegantteleprompter.recovery.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.backup.BackupController;
+import app.backup.BackupLoader;
+import backup.BackupResultCallback;
+import app.backup.BackupStore;
+import app.core.AppExecutors;
+import e.b_2;
+import model.GuideStep;
+import model.ImportStatus;
+import r2.a_2;
+import m3.RecoveryBackupObserver;
+import m3.RecoveryInputObserver;
+import m3.RecoveryPageObserver;
+import m3.RecoveryViewModel;
+import ui.BaseZalvalixActivity;
+
+import com.bravovel.elegantteleprompter.paid.R;
+
+/**
+ * Hosts the three-page recovery guide. The "PURPOSE" extra picks the starting page and whether a
+ * saved backup is loaded.
+ */
+public class RecoveryActivity extends BaseZalvalixActivity {
+
+    public ViewPager2 viewPager;
+    public RecoveryViewModel viewModel;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_recovery);
+        setFinishOnTouchOutside(false);
+
+        viewModel = new ViewModelProvider(this).get(RecoveryViewModel.class);
+
+        viewPager = findViewById(R.id.pager);
+        viewPager.setAdapter(new RecoveryPagerAdapter(this));
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            // A missing extra gives 0, the first page. A value of -1 means the extra was already
+            // handled on an earlier create.
+            int stepToShow = intent.getIntExtra("PURPOSE", 0);
+            if (stepToShow != -1) {
+                // Consume the extra so that it is handled only once
+                intent.putExtra("PURPOSE", -1);
+                // Jumps straight to the requested page without the scroll animation.
+                viewPager.setCurrentItem(stepToShow, false);
+                // Keeps the view model's page index in step with the pager.
+                viewModel.setPage(stepToShow);
+
+                BackupStore store = viewModel.backupController.store;
+                // Reset on every handled launch, before checking whether a saved entry exists.
+                store.finished = false;
+                BackupStore.Entry savedEntry = BackupStore.getSavedEntry();
+                // With no saved entry there is nothing to load, so the status goes straight to
+                // NONE and the full guide is shown.
+                if (savedEntry == null) {
+                    viewModel.state.setValue(ImportStatus.NONE);
+                    viewModel.pagerState.setValue(GuideStep.GUIDE);
+                } else {
+                    // The load runs on the shared executor, off the main thread. The status is
+                    // LOADING until the load reports back.
+                    AppExecutors.getInstance().executor.execute(new BackupLoader(store, savedEntry, stepToShow));
+                    viewModel.state.setValue(ImportStatus.LOADING);
+                    // Only steps 1 and 2 switch to ONE_TASK mode. Step 0 and any other value show
+                    // the guide.
+                    if (stepToShow != 1 && stepToShow != 2) {
+                        viewModel.pagerState.setValue(GuideStep.GUIDE);
+                    } else {
+                        viewModel.pagerState.setValue(GuideStep.ONE_TASK);
+                    }
+                }
+            }
+        }
+        // Observers are attached after the initial values are set. LiveData still delivers the
+        // latest value to each one once the activity is active.
+        viewModel.pageIndex.observe(this, new RecoveryPageObserver(this));
+        viewModel.pagerState.observe(this, new RecoveryInputObserver(this));
+        viewModel.state.observe(this, new RecoveryBackupObserver(this));
+
+        BackupController backupController = viewModel.backupController;
+        backupController.launcher = T(new BackupResultCallback(backupController), new b_2());
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        GuideStep guideStep = viewModel.pagerState.getValue();
+        // In ONE_TASK mode, Back is ignored entirely: the user can neither leave nor page back.
+        if (GuideStep.ONE_TASK.equals(guideStep)) return;
+
+
+        if (viewPager.getCurrentItem() == 0) {
+            // If the user is currently looking at the first step, allow the system to handle the
+            // Back button. This calls finish() on this activity and pops the back stack.
+            super.onBackPressed();
+        } else {
+            // Otherwise, select the previous step.
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+        }
+    }
+
+    public static final class RecoveryPagerAdapter extends a_2 {
+
+        public RecoveryPagerAdapter(RecoveryActivity activity) {
+            super(activity);
+        }
+
+        /**
+         * Fixed at three pages, indexes 0 to 2. The PURPOSE step and the Back handling both index
+         * into this range.
+         */
+        @Override
+        public final int c() {
+            return 3;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.bravovel.elegantteleprompter.settings;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+
+import app.core.BaseActivity;
+import h0.b_2;
+
+import com.bravovel.elegantteleprompter.paid.R;
+
+/**
+ * Hosts the settings fragment below a toolbar with an Up arrow.
+ */
+public class SettingsActivity extends BaseActivity {
+
+    /**
+     * Whether this activity is currently started
+     */
+    public static boolean isVisible = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public final void onInsetsApplied(b_2 windowInsets) {
+        // The app bar gets no bottom padding and the fragment no top padding, so no gap opens
+        // between them.
+        View appBar = findViewById(R.id.app_bar);
+        if (appBar != null)
+            appBar.setPadding(windowInsets.a, windowInsets.b, windowInsets.c, 0);
+
+        View fragment = findViewById(R.id.settings_fragment);
+        if (fragment != null)
+            fragment.setPadding(windowInsets.a, 0, windowInsets.c, windowInsets.d);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // The Up arrow behaves like Back. The item is still passed to super afterwards.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Set after super.onStart and cleared in onStop, so the flag covers exactly the started
+        // period.
+        isVisible = true;
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        isVisible = false;
+    }
+}

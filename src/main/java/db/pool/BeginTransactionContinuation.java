@@ -1,0 +1,32 @@
+package db.pool;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+import transaction.TransactionScope;
+
+/**
+ * Keeps the locals of beginTransaction, mutex and connection, alive while that call is suspended.
+ */
+@DebugMetadata(c = "androidx.room.coroutines.PooledConnectionImpl", f = "ConnectionPoolImpl.kt", l = 629, m = "beginTransaction")
+public final class BeginTransactionContinuation extends ContinuationImpl {
+    public TransactionScope.Kind mutex;
+    public ImportJob connection;
+    public Object result;
+    public int label;
+    public final ConnectionPool pool;
+
+    public BeginTransactionContinuation(ConnectionPool poolCont, ContinuationImpl continuation) {
+        super(continuation);
+        this.pool = poolCont;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this as a resumption, so beginTransaction continues from the
+        // saved state instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.pool.beginTransaction(null, this);
+    }
+}

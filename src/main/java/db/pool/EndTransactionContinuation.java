@@ -1,0 +1,30 @@
+package db.pool;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+/**
+ * Keeps successful and connection for endTransaction while that call is suspended.
+ */
+@DebugMetadata(c = "androidx.room.coroutines.PooledConnectionImpl", f = "ConnectionPoolImpl.kt", l = 629, m = "endTransaction")
+public final class EndTransactionContinuation extends ContinuationImpl {
+    public boolean successful;
+    public ImportJob connection;
+    public Object result;
+    public int label;
+    public final ConnectionPool pool;
+
+    public EndTransactionContinuation(ConnectionPool poolCont, ContinuationImpl continuation) {
+        super(continuation);
+        this.pool = poolCont;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit tells endTransaction to resume from the stored label rather than begin a
+        // new call.
+        this.label |= Integer.MIN_VALUE;
+        return this.pool.endTransaction(false, this);
+    }
+}

@@ -1,0 +1,47 @@
+package m3;
+
+import android.view.View;
+
+import com.bravovel.text_style_bar.CalriNex;
+
+import app.calrinex.listeners.StyleBarCallback;
+
+import y5.Dismissable;
+
+/**
+ * One listener class for several buttons. kind decides how target is cast and used.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int k = kind;
+        Object t = target;
+        // target must have the type that kind expects, or the cast throws ClassCastException. Any
+        // kind other than 0 or 1 treats target as Dismissable.
+        switch (k) {
+            case 0:
+                ((RestoreFragment) t).backupManager.startSync();
+                return;
+            case 1:
+                {
+                    StyleBarCallback callback = ((CalriNex) t).callback;
+                    // With no callback set, the tap is ignored.
+                    if (callback != null) {
+                        callback.onItalicToggled();
+                    }
+                    return;
+                }
+            default:
+                ((Dismissable) t).dismiss();
+                return;
+        }
+    }
+}

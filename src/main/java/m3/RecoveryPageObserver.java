@@ -1,0 +1,28 @@
+package m3;
+
+import androidx.lifecycle.Observer;
+
+import com.bravovel.elegantteleprompter.recovery.ui.RecoveryActivity;
+
+/**
+ * Moves the activity's pager to each posted page index. -1 is not a page; it closes the activity.
+ */
+public final class RecoveryPageObserver implements Observer {
+    public final RecoveryActivity activity;
+
+    public RecoveryPageObserver(RecoveryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        Integer num = (Integer) value;
+        int intValue = num.intValue();
+        RecoveryActivity recoveryActivity = this.activity;
+        if (intValue == -1) {
+            recoveryActivity.finish();
+        } else if (recoveryActivity.viewPager.getCurrentItem() != num.intValue()) {
+            recoveryActivity.viewPager.setCurrentItem(num);
+        }
+    }
+}

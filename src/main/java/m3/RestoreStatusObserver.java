@@ -1,0 +1,51 @@
+package m3;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import com.bravovel.elegantteleprompter.paid.R;
+
+import o3.GuideStep;
+import o3.ProcessStatus;
+
+/**
+ * Reports restore results on the restore page and resets the status afterwards.
+ */
+public final class RestoreStatusObserver implements Observer {
+    public final RestoreFragment fragment;
+    public final MutableLiveData statusLiveData;
+
+    public RestoreStatusObserver(RestoreFragment fragment, MutableLiveData mutableLiveData) {
+        this.fragment = fragment;
+        this.statusLiveData = mutableLiveData;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        ProcessStatus status = (ProcessStatus) value;
+        if (status.equals(ProcessStatus.COMPLETED)) {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.fragment.getContext(), R.string.restore_completed, 0).show();
+            // Reset so the toast is not shown again when a recreated view re-observes. The
+            // immediate redelivery of NONE matches neither branch.
+            this.statusLiveData.setValue(ProcessStatus.NONE);
+            RestoreFragment restoreFragment = this.fragment;
+            // In ONE_TASK mode a single restore ends the flow. Page -1 finishes the activity.
+            if (GuideStep.ONE_TASK.equals(restoreFragment.viewModel.pagerState.getValue())) {
+                restoreFragment.viewModel.setPage(-1);
+                return;
+            }
+            return;
+        }
+        if (status.equals(ProcessStatus.FAILED)) {
+            Toast.makeText(this.fragment.getContext(), R.string.restore_failed, 0).show();
+            this.statusLiveData.setValue(ProcessStatus.NONE);
+            RestoreFragment restoreFragment2 = this.fragment;
+            if (GuideStep.ONE_TASK.equals(restoreFragment2.viewModel.pagerState.getValue())) {
+                restoreFragment2.viewModel.setPage(-1);
+            }
+        }
+    }
+}

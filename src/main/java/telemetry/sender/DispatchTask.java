@@ -1,0 +1,96 @@
+package telemetry.sender;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.s_2;
+import androidx.lifecycle.t_2;
+
+import app.core.ZalvalixApp;
+
+import app.script.store.FileLoadTask;
+import app.script.store.Script;
+
+import runtime.TransportContext;
+import runtime.TransportImpl;
+import runtime.TransportRuntime;
+
+import logging.LogTags;
+
+import java.util.concurrent.CountDownLatch;
+
+import model.Payload;
+
+import transport.Priority;
+import transport.Transport;
+
+/**
+ * Runnable with two behaviours chosen by type. 0 makes the sender's transport schedule an upload;
+ * any other value delivers a loaded script.
+ */
+public final class DispatchTask implements Runnable {
+
+    public final int type;
+    public final Object target;
+    public final Object payload;
+
+    public DispatchTask(Object target, int type, Object payload) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        int kind = type;
+        Object payloadObject = payload;
+        Object targetObject = target;
+        switch (kind) {
+            case 0:
+                RateLimitedSender sender = (RateLimitedSender) targetObject;
+                CountDownLatch latch = (CountDownLatch) payloadObject;
+                // Failures are swallowed so the latch below is still counted down and the waiting
+                // thread is released.
+                try {
+                    Transport<Payload> transport = sender.transport;
+                    Priority priority = Priority.HIGHEST;
+                    if (transport instanceof TransportImpl) {
+                        TransportImpl sendManager = (TransportImpl) transport;
+                        TransportRuntime runtime = TransportRuntime.getInstance();
+                        // Only a TransportImpl exposes the backend needed for a highest-priority
+                        // context. Other transports are skipped.
+                        TransportContext transportContext = sendManager.backend.newContext(priority);
+                        runtime.scheduler.schedule(transportContext, 1);
+                    } else {
+                        String tag = LogTags.tag("ForcedSender");
+                        if (android.util.Log.isLoggable(tag, 5)) {
+                            String.format("Expected instance of `TransportImpl`, got `%s`.", transport);
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+                latch.countDown();
+                return;
+            default:
+                FileLoadTask task = (FileLoadTask) targetObject;
+                s_2 holder = (t_2) payloadObject;
+                Script script = null;
+                // While the task is still flagged as loading, its error message is shown if it has
+                // one, and a null script is delivered.
+                if (task.loading) {
+                    int resId = task.errorResId;
+                    if (resId != 0) {
+                        Toast.makeText(ZalvalixApp.appContext, resId, 0).show();
+                    }
+                } else {
+                    String[] parts = task.contents;
+                    // contents needs at least two entries, and the first two become the Script's
+                    // arguments. Without contents the script stays null.
+                    if (parts != null) {
+                        script = new Script(parts[0], parts[1]);
+                    }
+                }
+                // Always called, with null on error or when there are no contents.
+                holder.k(script);
+        }
+    }
+}

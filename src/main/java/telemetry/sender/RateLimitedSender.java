@@ -1,0 +1,145 @@
+package telemetry.sender;
+
+import android.os.SystemClock;
+
+import runtime.TransportImpl;
+
+import metrics.Counter;
+
+import java.util.Locale;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import reports.SendRequest;
+
+import model.Payload;
+
+import tasks.Completer;
+
+import settings.RateLimiterConfig;
+
+import transport.CompletionListener;
+import transport.Event;
+import transport.Priority;
+import transport.Transport;
+
+/**
+ * Sends reports through the transport using one worker thread and a bounded queue. It backs off
+ * further while the queue stays full.
+ */
+public final class RateLimitedSender {
+
+    public final long intervalMillis;
+
+    public final double rate;
+    public final double decayRate;
+    public final Transport<Payload> transport;
+    public final ThreadPoolExecutor executor;
+    public final ArrayBlockingQueue queue;
+    public final Counter counter;
+    public final long startTime;
+    public final int capacity;
+    public int currentLevel;
+    public long lastUpdateTime;
+
+    public RateLimitedSender(Transport<Payload> transport, RateLimiterConfig config, Counter counter) {
+        this.rate = config.rate;
+        this.decayRate = config.decayRate;
+        // intervalSeconds must be positive, because updateLevel divides by this value.
+        this.intervalMillis = config.intervalSeconds * 1000L;
+        this.transport = transport;
+        this.counter = counter;
+        this.startTime = SystemClock.elapsedRealtime();
+        // Capacity is the rate cut to an int. ArrayBlockingQueue rejects values below 1, so rate
+        // must be at least 1.
+        this.capacity = (int) rate;
+        this.queue = new ArrayBlockingQueue(capacity);
+        // A single thread with a queue of capacity tasks. Once the queue is full, the default
+        // policy rejects further submissions with an exception.
+        this.executor = new ThreadPoolExecutor(
+                1, 1, 0L, TimeUnit.MILLISECONDS, queue);
+        this.currentLevel = 0;
+        this.lastUpdateTime = 0L;
+    }
+
+    /**
+     * Moves the level by one per whole interval since its last change, up while the queue is full
+     * and down otherwise, within 0..100. E.g. with a 60 s interval and 150 s elapsed, level 3
+     * becomes 5 or 1.
+     */
+    public final int updateLevel() {
+        if (lastUpdateTime == 0L) {
+            lastUpdateTime = System.currentTimeMillis();
+        }
+        long elapsed = System.currentTimeMillis() - lastUpdateTime;
+        long intervals = elapsed / intervalMillis;
+        int newLevel;
+        if (queue.size() == capacity) {
+            newLevel = (int) (Math.min(100, currentLevel + (int) intervals));
+        } else {
+            newLevel = (int) (Math.max(0, currentLevel - (int) intervals));
+        }
+        if (currentLevel != newLevel) {
+            currentLevel = newLevel;
+            // The timestamp resets only when the level changes, so partial intervals keep adding
+            // up.
+            lastUpdateTime = System.currentTimeMillis();
+        }
+        return currentLevel;
+    }
+
+    public final void send(SendRequest event, Completer<SendRequest> callback) {
+        event.getClass();
+        String tag = "FirebaseCrashlytics";
+        android.util.Log.isLoggable(tag, 3);
+        long elapsed = SystemClock.elapsedRealtime() - startTime;
+        // Sends in the first two seconds after construction are flushed before their task
+        // completes.
+        boolean isWithinTimeWindow = elapsed < 2000L;
+        Payload payload = event.getPayload();
+        Priority priority = Priority.HIGHEST;
+        Event wrappedEvent = new Event(payload, priority);
+        CompletionListener listener = new FlushCompletionListener(this, callback, isWithinTimeWindow, event);
+        ((TransportImpl) transport).send(wrappedEvent, listener);
+    }
+
+    public final class RetryTask implements Runnable {
+
+        public final SendRequest event;
+        public final Completer<SendRequest> callback;
+
+        public RetryTask(SendRequest event, Completer callback) {
+            this.event = event;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            RateLimitedSender.this.send(event, callback);
+            Counter counter = RateLimitedSender.this.counter;
+            AtomicInteger atomicInt = (AtomicInteger) counter.value;
+            // The counter is cleared after each send.
+            atomicInt.set(0);
+            // The delay is 60000/rate ms scaled by decayRate^level and capped at one hour. E.g.
+            // rate 10, decayRate 2, level 3 gives 6000 × 8 = 48000 ms.
+            double baseDelay = 60000.0 / RateLimitedSender.this.rate;
+            RateLimitedSender outRs = RateLimitedSender.this;
+            int lvl = outRs.updateLevel();
+            double exp = (double) lvl;
+            double multiplier = Math.pow(outRs.decayRate, exp);
+            double delayMs = Math.min(3.6E6, baseDelay * multiplier);
+            Locale locale = Locale.US;
+            String.format(locale, "%.2f", Double.valueOf(delayMs / 1000.0));
+            String tag = "FirebaseCrashlytics";
+            android.util.Log.isLoggable(tag, 3);
+            try {
+                // Sleeping on the only worker thread spaces out the next queued task. An interrupt
+                // just ends the wait early.
+                Thread.sleep((long) delayMs);
+            } catch (InterruptedException ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ui.callout;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import callout.CalloutHolder.Callout;
+
+/**
+ * Only passes the end event to the base adapter. The callout field is not read here.
+ */
+public final class AnimationEndAdapter extends AnimatorListenerAdapter {
+    public final Callout callout;
+
+    public AnimationEndAdapter(Callout callout) {
+        this.callout = callout;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+    }
+}

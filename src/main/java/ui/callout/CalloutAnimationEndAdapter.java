@@ -1,0 +1,42 @@
+package ui.callout;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import callout.CalloutHolder.Callout;
+
+import tips.TipHideListener;
+
+import app.core.Tip;
+
+/**
+ * When the animation ends, it tells the listener, then marks the owning Tip as no longer showing
+ * and shows the queued next tip.
+ */
+public final class CalloutAnimationEndAdapter extends AnimatorListenerAdapter {
+    public final Callout callout;
+    public final Callout.EndAnimationListener listener;
+
+    public CalloutAnimationEndAdapter(Callout callout, Callout.EndAnimationListener callbackAnimationEndAdapter) {
+        this.callout = callout;
+        this.listener = callbackAnimationEndAdapter;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        this.listener.onAnimationEnd(animation);
+        CalloutHolder.OnHideListener dismissRunnable = this.callout.dismissRunnable;
+        if(dismissRunnable != null) {
+            // The cast requires dismissRunnable to be a TipHideListener whose owner is a Tip;
+            // anything else throws ClassCastException.
+            Tip tip = (Tip) ((TipHideListener) dismissRunnable).owner;
+
+            tip.tipShowing = false;
+            Tip nextTip = tip.nextTip;
+            if(nextTip != null) {
+                nextTip.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package ui.label;
+
+/**
+ * Runs on the executor. It loads the label and all names off the UI thread, then posts the field
+ * fill-in back through nameEdit.
+ */
+public final class LoadLabelRunnable implements Runnable {
+    public final CreateLabelDialog dialog;
+    public final int index;
+    public final boolean scrollAfter;
+
+    public LoadLabelRunnable(CreateLabelDialog createLabelDialog, int labelId, boolean scrollAfter) {
+        this.dialog = createLabelDialog;
+        this.index = labelId;
+        this.scrollAfter = scrollAfter;
+    }
+
+    @Override
+    public final void run() {
+        CreateLabelDialog dialog = this.dialog;
+        // Must be set before setExistingNames so this label's own name is left out of the
+        // duplicate set.
+        dialog.editingLabel = dialog.labelDao.getById(index);
+        dialog.setExistingNames(dialog.labelDao.getAll());
+        if (scrollAfter) {
+            dialog.nameEdit.post(new ShowLabelRunnable(dialog));
+        }
+    }
+}
