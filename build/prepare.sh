@@ -7,7 +7,7 @@ set -euo pipefail
 fw="$1"
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="${2:-$base/target}"
-mkdir -p "$t/classes" "$t/flat" "$t/libres" "$t/generated-sources/r" "$t/apk"
+mkdir -p "$t/aar" "$t/classes" "$t/flat" "$t/libres" "$t/generated-sources/r" "$t/apk"
 for a in "$t"/aar-files/*.aar; do
   n=$(basename "$a" .aar)
   [ -d "$t/aar/$n" ] || unzip -qo "$a" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' -d "$t/aar/$n" 2>/dev/null || [ -d "$t/aar/$n" ]
@@ -35,6 +35,12 @@ for d in "$t"/aar/*/; do
     fi
   fi
 done
+# Provided (compile-only) AARs: classes in compile-only/, on the main compile's class path alone.
+mkdir -p "$t/compile-only"
+for a in "$t"/compile-only-aars/*.aar; do
+  [ -f "$a" ] || continue
+  unzip -p "$a" classes.jar > "$t/compile-only.jar" && unzip -qo "$t/compile-only.jar" -d "$t/compile-only" && rm -f "$t/compile-only.jar"
+done
 rm -f "$t/flat/app.zip"
 aapt2 compile --dir "$base/src/main/res" -o "$t/flat/app.zip"
 extra=$(IFS=:; echo "${pkgs[*]}")
@@ -44,6 +50,10 @@ rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 aapt2 link -o "$t/apk/app.apk" -I "$fw" --manifest "$base/src/main/AndroidManifest.xml" \
   "${libzips[@]}" -R "$t/flat/app.zip" --auto-add-overlay --extra-packages "$extra" \
   --java "$t/generated-sources/r" "${stable[@]}" --no-version-vectors
+# android:lStar is dropped above, but core's ColorStateListInflaterCompat still reads its index:
+# it gets the index of the app-namespace lStar, which core reads in its place.
+grep -rl 'ColorStateListItem_lStar=' "$t/generated-sources/r" | xargs -r sed -i \
+  's/^\(\s*\)public static final int ColorStateListItem_lStar=\([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar=\2;/'
 mkdir -p "$t/classes/com/android/tools" "$t/assets"
 cat > "$t/classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/apk/app.apk

@@ -1,6 +1,7 @@
 package a4;
 
-import d4.v_2;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.Transport;
 
 import transport.Encoding;
 
@@ -8,5 +9,5 @@ public interface f_2 {
     /**
      * Encoding's constructor ensures the encoding argument always carries a non-null name.
      */
-    v_2 a(String name, Encoding encoding, d_2 options);
+    Transport a(String name, Encoding encoding, Transformer options);
 }

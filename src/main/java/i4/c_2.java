@@ -1,26 +1,26 @@
 package i4;
 
-import transport.g_2;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import d4.h_2;
-import d4.j_2;
-import d4.w_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import j4.u_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
 /** Schedules events by running an {@link a_2} task on the executor. */
 public final class c_2 implements e_2 {
-    public static final Logger f = Logger.getLogger(w_2.class.getName());
+    public static final Logger f = Logger.getLogger(TransportRuntime.class.getName());
     public final Executor b;
-    public final e4.e_2 c;
-    public final u_2 a;
-    public final k4.d_2 d;
-    public final l4.a_2 e;
+    public final com.google.android.datatransport.runtime.backends.BackendRegistry c;
+    public final WorkScheduler a;
+    public final com.google.android.datatransport.runtime.scheduling.persistence.EventStore d;
+    public final com.google.android.datatransport.runtime.synchronization.SynchronizationGuard e;
 
-    public c_2(Executor b, e4.e_2 c, u_2 a, k4.d_2 d, l4.a_2 e) {
+    public c_2(Executor b, com.google.android.datatransport.runtime.backends.BackendRegistry c, WorkScheduler a, com.google.android.datatransport.runtime.scheduling.persistence.EventStore d, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard e) {
         this.b = b;
         this.c = c;
         this.a = a;
@@ -29,7 +29,7 @@ public final class c_2 implements e_2 {
     }
 
     @Override
-    public final void a(j_2 transportContext, h_2 event, g_2 callback) {
+    public final void a(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
         // Returns at once; backend lookup, storage and the callback all run later on executor b,
         // possibly on another thread.
         a_2 task = new a_2(this, transportContext, callback, event);

@@ -1,18 +1,18 @@
 package i4;
 
-import j4.u_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
 import java.util.concurrent.Executor;
 
 /** Factory that builds a {@link c_2} from its providers. */
-public final class d_2 implements f4.b_2 {
-    public final c8.a_2<Executor> g;
-    public final c8.a_2<e4.e_2> h;
+public final class d_2 implements com.google.android.datatransport.runtime.dagger.internal.Factory {
+    public final javax.inject.Provider<Executor> g;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> h;
     public final f_2 i;
-    public final c8.a_2<k4.d_2> j;
-    public final c8.a_2<l4.a_2> k;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> j;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> k;
 
-    public d_2(c8.a_2 g, c8.a_2 h, f_2 i, c8.a_2 j, c8.a_2 k) {
+    public d_2(javax.inject.Provider g, javax.inject.Provider h, f_2 i, javax.inject.Provider j, javax.inject.Provider k) {
         this.g = g;
         this.h = h;
         this.i = i;
@@ -25,10 +25,10 @@ public final class d_2 implements f4.b_2 {
         // Providers are read on every get(), so each call builds a new c_2. The value from f_2 is
         // used as a u_2.
         Executor executor = g.get();
-        e4.e_2 backends = h.get();
-        u_2 workScheduler = (u_2) i.get();
-        k4.d_2 store = j.get();
-        l4.a_2 guard = k.get();
+        com.google.android.datatransport.runtime.backends.BackendRegistry backends = h.get();
+        WorkScheduler workScheduler = (WorkScheduler) i.get();
+        com.google.android.datatransport.runtime.scheduling.persistence.EventStore store = j.get();
+        com.google.android.datatransport.runtime.synchronization.SynchronizationGuard guard = k.get();
         return new c_2(executor, backends, workScheduler, store, guard);
     }
 }

@@ -1,13 +1,13 @@
 package i4;
 
-import transport.g_2;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import d4.h_2;
-import d4.j_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Accepts an event for a transport context; the outcome is reported to the callback.
  */
 public interface e_2 {
-    void a(j_2 transportContext, h_2 event, g_2 callback);
+    void a(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback);
 }

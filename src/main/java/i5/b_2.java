@@ -12,45 +12,46 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
 import app.dialog.OkButtonListener;
 
-import l.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import l1.i_2;
+import androidx.fragment.app.FragmentActivity;
 
-import n5.k_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import u5.g_2;
-import u5.j_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /** Alert dialog builder with an inset, tinted and rounded background. */
-public final class b_2 extends d_2.a_2 {
+public final class b_2 extends AlertDialog.Builder {
 
     public final Rect d;
-    public final g_2 c;
+    public final MaterialShapeDrawable c;
 
     /**
      * The builder works on a themed context with CustomAlertDialogTheme. Insets and background are
      * resolved once here and applied in a().
      */
-    public b_2(i_2 host) {
+    public b_2(FragmentActivity host) {
         // The context is built in a static helper because super must be the first statement.
         super(themedContext(host), R.style.CustomAlertDialogTheme);
 
-        Context context = this.a.a;
+        Context context = getContext();
         Resources.Theme theme = context.getTheme();
         int[] attrs = new int[0];
-        k_2.a(context, null, R.attr.alertDialogStyle,
-                R.style.MaterialAlertDialog_MaterialComponents);
-        k_2.b(context, null, u4.a_2.p, R.attr.alertDialogStyle,
+        // Checks the theme and text appearance before obtaining the attributes.
+        TypedArray ta = ThemeEnforcement.obtainStyledAttributes(
+                context, null, R.styleable.MaterialAlertDialog, R.attr.alertDialogStyle,
                 R.style.MaterialAlertDialog_MaterialComponents, attrs);
-        TypedArray ta = context.obtainStyledAttributes(
-                null, u4.a_2.p, R.attr.alertDialogStyle,
-                R.style.MaterialAlertDialog_MaterialComponents);
         int defaultInsetStart = context.getResources()
                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start);
         int defaultInsetTop = context.getResources()
@@ -76,9 +77,9 @@ public final class b_2 extends d_2.a_2 {
         int rotatedInsetEnd = layoutDirection == 1 ? insetStart : insetEnd;
         this.d = new Rect(rotatedInsetStart, insetTop, rotatedInsetEnd, insetBottom);
 
-        TypedValue materialColor = r5.b_2.c(
-                R.attr.colorSurface,
+        TypedValue materialColor = MaterialAttributes.resolveTypedValueOrThrow(
                 context,
+                R.attr.colorSurface,
                 b_2.class.getCanonicalName());
         // A non-zero resourceId means the attribute names a color resource; otherwise data holds
         // the color itself.
@@ -88,32 +89,32 @@ public final class b_2 extends d_2.a_2 {
         // The background tint falls back to colorSurface.
         TypedArray backgroundTintTa =
                 context.obtainStyledAttributes(
-                        null, u4.a_2.p,
+                        null, R.styleable.MaterialAlertDialog,
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
         // Index 4 of u4.a_2.p is the background tint.
         int backgroundTintColor = backgroundTintTa.getColor(4, colorSurface);
         backgroundTintTa.recycle();
 
-        g_2 background = new g_2(context, null, R.attr.alertDialogStyle,
+        MaterialShapeDrawable background = new MaterialShapeDrawable(context, null, R.attr.alertDialogStyle,
                 R.style.MaterialAlertDialog_MaterialComponents);
-        background.l(context);
-        background.o(ColorStateList.valueOf(backgroundTintColor));
+        background.initializeElevationOverlay(context);
+        background.setFillColor(ColorStateList.valueOf(backgroundTintColor));
 
         if (Build.VERSION.SDK_INT >= 28) {
             // android.R.attr.dialogCornerRadius exists from API 28 on.
             TypedValue tv = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, tv, true);
             // Converted to pixels with the current display metrics.
-            float radius = tv.getDimension(this.a.a.getResources().getDisplayMetrics());
+            float radius = tv.getDimension(getContext().getResources().getDisplayMetrics());
             // Apply the radius to all four corners when it is a valid dimension.
             if (tv.type == 5 /* TypedValue.TYPE_DIMENSION */ && radius >= 0.0f) {
-                j_2.a_2 shape = background.h.a.f();
-                shape.e = new u5.a_2(radius);
-                shape.f = new u5.a_2(radius);
-                shape.g = new u5.a_2(radius);
-                shape.h = new u5.a_2(radius);
-                background.setShapeAppearanceModel(shape.a());
+                ShapeAppearanceModel.Builder shape = background.getShapeAppearanceModel().toBuilder();
+                shape.setTopLeftCornerSize(new AbsoluteCornerSize(radius));
+                shape.setTopRightCornerSize(new AbsoluteCornerSize(radius));
+                shape.setBottomRightCornerSize(new AbsoluteCornerSize(radius));
+                shape.setBottomLeftCornerSize(new AbsoluteCornerSize(radius));
+                background.setShapeAppearanceModel(shape.build());
             }
         }
 
@@ -121,25 +122,25 @@ public final class b_2 extends d_2.a_2 {
     }
 
     // Wraps the host in the dialog theme overlay, if one is set.
-    private static Context themedContext(i_2 host) {
-        TypedValue value = r5.b_2.a(host, R.attr.materialAlertDialogTheme);
+    private static Context themedContext(FragmentActivity host) {
+        TypedValue value = MaterialAttributes.resolve(host, R.attr.materialAlertDialogTheme);
         // A missing attribute gives 0, which means no overlay.
         int overlayThemeRes = value == null ? 0 : value.data;
-        Context themedContext = a6.a_2.b(host, null, R.attr.alertDialogStyle,
+        Context themedContext = MaterialThemeOverlay.wrap(host, null, R.attr.alertDialogStyle,
                 R.style.MaterialAlertDialog_MaterialComponents, new int[0]);
         // Only a non-zero overlay id wraps the context a second time.
-        return overlayThemeRes != 0 ? new c_2(themedContext, overlayThemeRes) : themedContext;
+        return overlayThemeRes != 0 ? new ContextThemeWrapper(themedContext, overlayThemeRes) : themedContext;
     }
 
     @Override
-    public final d_2 a() {
-        d_2 dialog = super.a();
+    public final AlertDialog create() {
+        AlertDialog dialog = super.create();
 
         Window window = dialog.getWindow();
         View decor = window.getDecorView();
-        g_2 drawable = this.c;
+        MaterialShapeDrawable drawable = this.c;
         if (drawable != null) {
-            drawable.n(decor.getElevation());
+            drawable.setElevation(decor.getElevation());
         }
         Rect insets = this.d;
         // The inset keeps the window background inside the margins resolved in the constructor.
@@ -147,33 +148,33 @@ public final class b_2 extends d_2.a_2 {
                 insets.left, insets.top, insets.right, insets.bottom));
 
         // The touch listener gets the same insets as the background.
-        decor.setOnTouchListener(new a_2(dialog, insets));
+        decor.setOnTouchListener(new InsetDialogOnTouchListener(dialog, insets));
         return dialog;
     }
 
     @Override
-    public final void d(CharSequence text, DialogInterface.OnClickListener listener) {
+    public final AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
         // Both arguments are ignored; super.d is always called with null text and a null listener.
-        super.d(null, null);
+        return super.setPositiveButton(null, null);
     }
 
     public final void e() {
-        super.b(R.string.cancel, null);
+        super.setNegativeButton(R.string.cancel, null);
     }
 
     public final void f(OkButtonListener listener) {
-        super.c(R.string.ok, listener);
+        super.setPositiveButton(R.string.ok, listener);
     }
 
     @Override
-    public final d_2.a_2 b(int resId, DialogInterface.OnClickListener listener) {
+    public final AlertDialog.Builder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
         // b and c throw NullPointerException on any call. Buttons are set only through e and f,
         // which call super directly.
         throw null;
     }
 
     @Override
-    public final d_2.a_2 c(int resId, DialogInterface.OnClickListener listener) {
+    public final AlertDialog.Builder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
         throw null;
     }
 }

@@ -6,7 +6,7 @@ import com.bravovel.text_style_bar.CalriNex;
 
 import app.calrinex.listeners.StyleBarCallback;
 
-import y5.Dismissable;
+import android.content.DialogInterface;
 
 /**
  * One listener class for several buttons. kind decides how target is cast and used.
@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 {
-                    StyleBarCallback callback = ((CalriNex) t).callback;
+                    StyleBarCallback callback = ((CalriNex) t).listener;
                     // With no callback set, the tap is ignored.
                     if (callback != null) {
                         callback.onItalicToggled();
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ((Dismissable) t).dismiss();
+                ((DialogInterface) t).dismiss();
                 return;
         }
     }

@@ -23,7 +23,7 @@ import com.bravovel.elegantteleprompter.paid.R;
 import app.backup.BackupController;
 import app.backup.BackupStore;
 
-import o3.ImportStatus;
+import status.ImportStatus;
 
 /**
  * Folder page of the recovery pager. It shares one RecoveryViewModel with the activity and the
@@ -48,7 +48,7 @@ public class BackupFolderFragment extends Fragment {
         if (hasToken) {
             sb.append(fragment.getString(R.string.current_selected_folder)).append(' ');
             BackupStore store = fragment.backupManager.store;
-            sb.append(!store.hasBackupFolder ? "" : store.backupFolder.getDisplayName()).append("\n\n");
+            sb.append(!store.loaded ? "" : store.rootDir.getName()).append("\n\n");
         } else {
             sb.append(fragment.getString(R.string.select_backup_folder_first)).append("\n\n");
         }
@@ -100,7 +100,7 @@ public class BackupFolderFragment extends Fragment {
         LiveData<ImportStatus> state = viewModel.state;
         // Observing with the view's lifecycle owner removes the observer in onDestroyView. A
         // recreated view then adds a fresh one instead of a second.
-        LifecycleOwner owner = mViewLifecycleOwner;
+        LifecycleOwner owner = getViewLifecycleOwner();
         if (owner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }

@@ -21,10 +21,10 @@ import com.bravovel.elegantteleprompter.paid.R;
 
 import app.backup.BackupController;
 
-import o3.GuideStep;
-import o3.ProcessStatus;
+import status.GuideStep;
+import status.ProcessStatus;
 
-import app.progress.BackupControllerBinding;
+import app.progress.BackupButtonsBinding;
 
 /**
  * Backup page. It starts the backup through the shared controller and reports the result.
@@ -32,12 +32,12 @@ import app.progress.BackupControllerBinding;
 public class BackupFragment extends Fragment {
 
     public RecoveryViewModel viewModel;
-    public BackupControllerBinding binding;
+    public BackupButtonsBinding binding;
     public BackupController backupManager;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (BackupControllerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_backup, container, false);
+        binding = (BackupButtonsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_backup, container, false);
         // Lets the bound layout follow LiveData from the view model once setViewModel runs below.
         binding.setLifecycleOwner(this);
 
@@ -69,7 +69,7 @@ public class BackupFragment extends Fragment {
         binding.setViewModel(viewModel);
 
         MutableLiveData<ProcessStatus> statusLiveData = viewModel.backupStatus;
-        LifecycleOwner owner = mViewLifecycleOwner;
+        LifecycleOwner owner = getViewLifecycleOwner();
         if (owner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }

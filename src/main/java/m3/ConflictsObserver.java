@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.bravovel.elegantteleprompter.conflicts.ConflictsActivity;
 
-import u2.PendingQueue;
+import pending.PendingQueue;
 
 import java.util.List;
 

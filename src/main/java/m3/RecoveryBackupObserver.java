@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.recovery.ui.RecoveryActivity;
 
-import o3.ImportStatus;
+import status.ImportStatus;
 
 /**
  * Activity-level handling of import state. NONE sends the pager to the first page; FAILED reports

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.bravovel.elegantteleprompter.recovery.ui.RecoveryActivity;
 
-import o3.GuideStep;
+import status.GuideStep;
 
 public final class RecoveryInputObserver implements Observer {
     public final RecoveryActivity activity;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import e4.ImportJob;
+import jobs.ImportJob;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ import app.backup.BackupController;
 import app.backup.BackupStore;
 import app.backup.SyncJob;
 
-import n3.ProgressState;
+import model.ProgressState;
 
-import o3.GuideStep;
-import o3.ImportStatus;
-import o3.ProcessStatus;
+import status.GuideStep;
+import status.ImportStatus;
+import status.ProcessStatus;
 
 import app.script.store.Script;
 

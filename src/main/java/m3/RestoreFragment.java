@@ -6,10 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.Fragment$c;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
@@ -23,15 +26,14 @@ import com.bravovel.elegantteleprompter.paid.R;
 
 import app.prompter.ui.MultiTargetListener;
 
-import h6.StringUtil;
 
 import app.backup.BackupController;
 
-import o3.ProcessStatus;
+import status.ProcessStatus;
 
 import app.script.store.Script;
 
-import app.progress.RestoreControllerBinding;
+import app.progress.RestoreButtonsBinding;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -41,38 +43,27 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class RestoreFragment extends Fragment {
 
-    public RestoreControllerBinding binding;
+    public RestoreButtonsBinding binding;
 
     public RecoveryViewModel viewModel;
     public BackupController backupManager;
 
-    public final l1.c_2 filePickerLauncher;
+    public final ActivityResultLauncher<Intent> filePickerLauncher;
 
     /**
      * The activity-result registration has to happen during construction. Fragments reject it once
      * they are past the created state.
      */
     public RestoreFragment() {
-        Fragment$c fragment = new Fragment$c(this);
-        if (this.mState > 1) {
-            throw new IllegalStateException(StringUtil.concat("Fragment ", this, " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate())."));
-        }
         // Receives the launcher when registration runs. filePickerLauncher reads it through this
         // reference, so launching works only after the fragment is attached.
-        AtomicReference atomicReference = new AtomicReference();
-        androidx.fragment.app.i_2 intentActivityResultRegistration = new androidx.fragment.app.i_2(this, fragment, atomicReference, new ActivityResultContracts.StartActivityForResult(), new MultiTargetListener(1, this));
         // Register right away once attached, otherwise defer until attach.
-        if (this.mState >= 0) {
-            intentActivityResultRegistration.a();
-        } else {
-            this.mOnPreAttachedListeners.add(intentActivityResultRegistration);
-        }
-        this.filePickerLauncher = new l1.c_2(atomicReference);
+        this.filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new MultiTargetListener(1, this));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (RestoreControllerBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_restore, container, false);
+        binding = (RestoreButtonsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_restore, container, false);
         binding.setLifecycleOwner(this);
 
         View view = binding.getRoot();
@@ -105,7 +96,7 @@ public class RestoreFragment extends Fragment {
         binding.setViewModel(viewModel);
 
         MutableLiveData<ProcessStatus> statusLiveData = viewModel.restoreStatus;
-        LifecycleOwner owner = mViewLifecycleOwner;
+        LifecycleOwner owner = getViewLifecycleOwner();
         if (owner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
@@ -114,7 +105,7 @@ public class RestoreFragment extends Fragment {
         statusLiveData.observe(owner, new RestoreStatusObserver(this, statusLiveData));
 
         MutableLiveData<List<Script>> conflictsLiveData = viewModel.conflicts;
-        LifecycleOwner owner1 = mViewLifecycleOwner;
+        LifecycleOwner owner1 = getViewLifecycleOwner();
         if (owner1 == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }

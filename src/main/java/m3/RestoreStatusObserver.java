@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
-import o3.GuideStep;
-import o3.ProcessStatus;
+import status.GuideStep;
+import status.ProcessStatus;
 
 /**
  * Reports restore results on the restore page and resets the status afterwards.

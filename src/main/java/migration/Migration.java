@@ -1,6 +1,6 @@
 package migration;
 
-import d8.e_2;
+import kotlin.NotImplementedError;
 
 /**
  * Holds the version pair a migration covers; both ends are fixed at construction.
@@ -17,7 +17,7 @@ public abstract class Migration {
     /**
      * Subclasses must override this, because the default always throws.
      */
-    public void migrate(g2.a_2 db) {
-        throw new e_2("Migration functionality with a SupportSQLiteDatabase (without a provided SQLiteDriver) requires overriding the migrate(SupportSQLiteDatabase) function.");
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        throw new NotImplementedError("Migration functionality with a SupportSQLiteDatabase (without a provided SQLiteDriver) requires overriding the migrate(SupportSQLiteDatabase) function.");
     }
 }

@@ -1,6 +1,6 @@
 package transport;
 
-import l6.l0_2;
+
 
 public final class Encoding {
     public final String name;
@@ -35,6 +35,6 @@ public final class Encoding {
 
     @Override
     public final String toString() {
-        return l0_2.a(new StringBuilder("Encoding{name=\""), this.name, "\"}");
+        return "Encoding{name=\"" + this.name + "\"}";
     }
 }

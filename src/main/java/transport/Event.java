@@ -1,16 +1,16 @@
 package transport;
 
-import transport.c_2;
+import com.google.android.datatransport.Priority;
 
 public final class Event<T> {
     public final T payload;
-    public final c_2 priority;
+    public final Priority priority;
 
     /**
      * A null payload is rejected here, so equals, hashCode and toString can dereference it.
      * Priority is not checked.
      */
-    public Event(Object payload, c_2 priority) {
+    public Event(Object payload, Priority priority) {
         if (payload == null) {
             throw new NullPointerException("Null payload");
         }

@@ -14,7 +14,7 @@ import com.bravovel.elegantteleprompter.data.AppDatabase;
 
 import jobs.ImportJob;
 
-import progress.ProgressState;
+import model.ProgressState;
 
 import m3.RecoveryViewModel;
 
@@ -63,13 +63,13 @@ public final class BackupController {
                             // second.
                             int size2 = allSettings.size() + size;
                             ProgressState progressState = recoveryViewModel.navigationEvent;
-                            progressState.remaining = size2;
+                            progressState.max = size2;
                             progressState.setStatus(4);
                             progressState.label = "";
                             progressState.done = 0;
                             progressState.setStatus(3);
                             progressState.setStatus(1);
-                            recoveryViewModel.backupStatus.setValue(ProcessStatus.STARTED);
+                            recoveryViewModel.backupStatus.postValue(ProcessStatus.STARTED);
                         }
                         if (backupStore.loaded) {
                             // Both caches are built once, so each writeFile lookup skips listing
@@ -118,12 +118,12 @@ public final class BackupController {
                             }
                             RecoveryViewModel doneTarget = (RecoveryViewModel) importJob.viewModel;
                             if (doneTarget != null) {
-                                doneTarget.backupStatus.setValue(ProcessStatus.COMPLETED);
+                                doneTarget.backupStatus.postValue(ProcessStatus.COMPLETED);
                             }
                         } catch (IOException unused) {
                             RecoveryViewModel failedTarget = (RecoveryViewModel) importJob.viewModel;
                             if (failedTarget != null) {
-                                failedTarget.backupStatus.setValue(ProcessStatus.FAILED);
+                                failedTarget.backupStatus.postValue(ProcessStatus.FAILED);
                             }
                         }
                     }
@@ -177,13 +177,13 @@ public final class BackupController {
                                 if (recoveryViewModel != null) {
                                     int length = backupDirectoryArr.length;
                                     ProgressState progressState = recoveryViewModel.navigationEvent;
-                                    progressState.remaining = length;
+                                    progressState.max = length;
                                     progressState.setStatus(4);
                                     progressState.label = "";
                                     progressState.done = 0;
                                     progressState.setStatus(3);
                                     progressState.setStatus(1);
-                                    recoveryViewModel.restoreStatus.setValue(ProcessStatus.STARTED);
+                                    recoveryViewModel.restoreStatus.postValue(ProcessStatus.STARTED);
                                 }
                                 if (backupStore.loaded) {
                                     // Caches the settings directory, so each readItem in the loop
@@ -248,7 +248,7 @@ public final class BackupController {
                                                 // inserted before it stay in the database.
                                                 RecoveryViewModel failedTarget = (RecoveryViewModel) syncJob.viewModel;
                                                 if (failedTarget != null) {
-                                                    failedTarget.restoreStatus.setValue(ProcessStatus.FAILED);
+                                                    failedTarget.restoreStatus.postValue(ProcessStatus.FAILED);
                                                 }
                                                 break sync;
                                             }
@@ -260,10 +260,10 @@ public final class BackupController {
                                 // COMPLETED, so the outcome waits on whoever observes conflicts.
                                 if (arrayList.isEmpty()) {
                                     if (doneTarget != null) {
-                                        doneTarget.restoreStatus.setValue(ProcessStatus.COMPLETED);
+                                        doneTarget.restoreStatus.postValue(ProcessStatus.COMPLETED);
                                     }
                                 } else if (doneTarget != null) {
-                                    doneTarget.conflicts.setValue(arrayList);
+                                    doneTarget.conflicts.postValue(arrayList);
                                 }
                             }
                         }

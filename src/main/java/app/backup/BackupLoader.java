@@ -55,8 +55,8 @@ public final class BackupLoader implements Runnable {
             backupStore.rootDir = null;
             backupStore.backupDir = null;
             e.getMessage();
-            recoveryViewModel.state.setValue(ImportStatus.FAILED);
-            recoveryViewModel.pagerState.setValue(GuideStep.GUIDE);
+            recoveryViewModel.state.postValue(ImportStatus.FAILED);
+            recoveryViewModel.pagerState.postValue(GuideStep.GUIDE);
             recoveryViewModel.setPage(0);
             return;
         }

@@ -9,7 +9,7 @@ import com.bravovel.elegantteleprompter.data.AppDatabase;
 import pending.PendingItem;
 import pending.PendingQueue;
 
-import progress.ProgressState;
+import model.ProgressState;
 
 import m3.RecoveryViewModel;
 
@@ -49,13 +49,13 @@ public final class ItemRestoreTask implements Runnable {
                 RecoveryViewModel recoveryViewModel = (RecoveryViewModel) syncJob.viewModel;
                 if (recoveryViewModel != null) {
                     ProgressState progressState = recoveryViewModel.navigationEvent;
-                    progressState.remaining = size;
+                    progressState.max = size;
                     progressState.setStatus(4);
                     progressState.label = "";
                     progressState.done = 0;
                     progressState.setStatus(3);
                     progressState.setStatus(1);
-                    recoveryViewModel.restoreStatus.setValue(ProcessStatus.STARTED);
+                    recoveryViewModel.restoreStatus.postValue(ProcessStatus.STARTED);
                 }
                 ScriptDao scriptDao = AppDatabase.getInstance().scriptDao();
                 SettingsDao labelDao = AppDatabase.getInstance().labelDao();
@@ -71,7 +71,7 @@ public final class ItemRestoreTask implements Runnable {
                         progressState2.setStatus(1);
                     }
                     // Only entries the user did not mark as kept get overwritten.
-                    if (!((PendingItem) pendingItems.get(i)).synced) {
+                    if (!((PendingItem) pendingItems.get(i)).keep) {
                         // The script is updated first, and then its settings are synced against
                         // the index built before the loop.
                         scriptDao.updateScript(script);
@@ -84,7 +84,7 @@ public final class ItemRestoreTask implements Runnable {
                 }
                 RecoveryViewModel doneTarget = (RecoveryViewModel) syncJob.viewModel;
                 if (doneTarget != null) {
-                    doneTarget.restoreStatus.setValue(ProcessStatus.COMPLETED);
+                    doneTarget.restoreStatus.postValue(ProcessStatus.COMPLETED);
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.ContentInfoCompat;
@@ -46,7 +47,7 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
      * remainder.
      */
     public final boolean commitContent(InputContentInfoCompat inputContentInfo, int i, Bundle bundle) {
-        n.i_2 view = (n.i_2) this.target;
+        View view = (View) this.target;
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 25 && (i & 1) != 0) {
             try {
@@ -71,7 +72,7 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        String link = ((TextStyleSettingsFragment) this.target).getStringRes(R.string.privacy_policy_link);
+        String link = ((TextStyleSettingsFragment) this.target).getString(R.string.privacy_policy_link);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
         // context.

@@ -1,14 +1,14 @@
 package app.closeables;
 
-import closing.Closeables;
 
-import engine.RegistryEngine;
+
+
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
 public final class CloseableRegistry {
-    public final RegistryEngine engine;
+    public final Object engine;
     public final LinkedHashMap entries;
     public final LinkedHashSet names;
     /**
@@ -17,7 +17,7 @@ public final class CloseableRegistry {
     public volatile boolean closed;
 
     public CloseableRegistry() {
-        this.engine = new RegistryEngine();
+        this.engine = new Object();
         this.entries = new LinkedHashMap();
         this.names = new LinkedHashSet();
     }
@@ -29,7 +29,7 @@ public final class CloseableRegistry {
     public static void closeQuietly(AutoCloseable autoCloseable) {
         if (autoCloseable != null) {
             try {
-                Closeables.close(autoCloseable);
+                autoCloseable.close();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

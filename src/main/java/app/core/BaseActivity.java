@@ -17,14 +17,13 @@ import java.util.Locale;
 import java.util.WeakHashMap;
 
 import app.settings.PrefsHolder;
-import compat.CompatActivity;
-import insets.WindowInsetsValues;
-import logging.AppLogger;
-import viewcompat.ViewAnimation;
-import viewcompat.ViewSupport;
-import viewcompat.WindowSupport;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import app.logging.AppLogger;
 
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAG;
 
@@ -38,7 +37,7 @@ public abstract class BaseActivity extends CompatActivity {
         return 135;
     }
 
-    public void onInsetsApplied(WindowInsetsValues insets) {
+    public void onInsetsApplied(Insets insets) {
     }
 
     @Override
@@ -70,7 +69,7 @@ public abstract class BaseActivity extends CompatActivity {
         super.onCreate(savedInstanceState);
 
         if (shouldApplyEdgeToEdge()) {
-            WindowSupport.setDecorFitsSystemWindows(getWindow(), false);
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
             // Transparent bar colours are only set from Q upward.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -81,9 +80,8 @@ public abstract class BaseActivity extends CompatActivity {
             if (contentView != null) {
                 final BaseActivityInsetsListener insetsListener
                         = new BaseActivityInsetsListener(this);
-                final WeakHashMap<View, ViewAnimation> viewAnimations = ViewSupport.viewAnimations;
                 // Insets reach subclasses through onInsetsApplied.
-                ViewSupport.InsetsApi.setInsetsListener(contentView, insetsListener);
+                ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
             }
 
         }
@@ -126,7 +124,7 @@ public abstract class BaseActivity extends CompatActivity {
         // The value is stored as a string, and a non-numeric value throws from parseInt. Values
         // other than 0, 1 and 2 pass through the switch unchanged.
         int orientation = Integer.parseInt(
-                (String) PrefsHolder.Accessor.get(R.string.pref_orientation_key, "0"));
+                (String) PrefsHolder.PrefsAccessor.getPref(R.string.pref_orientation_key, "0"));
         switch (orientation) {
             case 0:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_USER;

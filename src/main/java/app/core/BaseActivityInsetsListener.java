@@ -2,10 +2,10 @@ package app.core;
 
 import android.view.View;
 
-import viewcompat.InsetsListener;
-import viewcompat.WindowInsetsWrapper;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class BaseActivityInsetsListener implements InsetsListener {
+public final class BaseActivityInsetsListener implements OnApplyWindowInsetsListener {
 
     public final BaseActivity activity;
 
@@ -14,12 +14,12 @@ public final class BaseActivityInsetsListener implements InsetsListener {
     }
 
     @Override
-    public final WindowInsetsWrapper onApplyInsets(View v, WindowInsetsWrapper insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // The activity's flags replace DEFAULT_FLAG, so overriding getSystemBarsInsetFlags picks
         // which inset types are reported.
         int targets = BaseActivity.DEFAULT_FLAG;
         targets = activity.getSystemBarsInsetFlags();
-        activity.onInsetsApplied(insets.impl.getInsets(targets));
+        activity.onInsetsApplied(insets.getInsets(targets));
         // Insets are returned unconsumed, so child views still receive them.
         return insets;
     }

@@ -15,6 +15,6 @@ public final class SetScrollSpeedTask implements Runnable {
 
     @Override
     public final void run() {
-        AppDatabase.getInstance().labelDao().setSpeed(speed);
+        AppDatabase.getInstance().labelDao().setScale(speed);
     }
 }

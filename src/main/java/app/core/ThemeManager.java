@@ -1,10 +1,7 @@
 package app.core;
 
-import java.lang.ref.WeakReference;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import collection.IndexIterator;
-import collection.SmallSet;
-import compat.CompatDelegate;
 
 public final class ThemeManager {
 
@@ -28,25 +25,7 @@ public final class ThemeManager {
                 break;
 
         }
-        final CompatDelegate.Dispatcher dispatcher = CompatDelegate.dispatcher;
-        // Returns early when the mode is unchanged, so delegates are re-applied only on a real
-        // change.
-        if (nightMode != -1 && nightMode != 0 && nightMode != 1 && nightMode != 2
-                || CompatDelegate.nightMode == nightMode) {
-            return;
-        }
-        CompatDelegate.nightMode = nightMode;
-        //re-apply the mode on every delegate still alive
-        synchronized (CompatDelegate.delegatesLock) {
-            final SmallSet<WeakReference<CompatDelegate>> delegates = CompatDelegate.activeDelegates;
-            final IndexIterator iterator = delegates.new SetIterator();
-            while (iterator.hasNext()) {
-                // Delegates already garbage collected leave null references, which are skipped.
-                final CompatDelegate delegate = (CompatDelegate) ((WeakReference) iterator.next()).get();
-                if (delegate != null) {
-                    delegate.applyNightMode();
-                }
-            }
-        }
+        // Re-applies the mode on every live activity only when it changed.
+        AppCompatDelegate.setDefaultNightMode(nightMode);
     }
 }

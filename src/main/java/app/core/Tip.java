@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.overlay.PermissionCallback;
 import app.scripts.ClickDispatcher;
 import com.bravovel.elegantteleprompter.paid.R;
-import host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import tasks.ActionRunnable;
+import tips.TipHideListener;
 import ui.callout.Callout;
 import ui.callout.PreDrawPositioner;
 
@@ -45,7 +45,7 @@ public final class Tip {
     public static int tipArrowHeight;
     public static int tipCorner;
 
-    public Tip(ActivityHost activity, View rootView, String shownPrefKey, int textResId,
+    public Tip(FragmentActivity activity, View rootView, String shownPrefKey, int textResId,
                boolean dismissOnTouch,
                Callout.Position tipPosition, String enablePrefKey, boolean autoHide) {
         this.activity = activity;
@@ -186,7 +186,7 @@ public final class Tip {
                 // An auto-hiding tip counts as shown as soon as it appears, so it will not return
                 // even if the user never touches it.
                 dismiss(false);
-                tipView.setListenerHide(new PermissionCallback(this));
+                tipView.setListenerHide(new TipHideListener(this));
             } else {
                 if (dismissOnTouch) {
                     anchorView.setOnTouchListener(new TipTouchListener(this));

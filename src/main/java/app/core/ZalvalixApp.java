@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.LiveData;
 
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.widget.QuickWidget;
@@ -13,7 +13,6 @@ import com.bravovel.elegantteleprompter.widget.QuickWidget;
 import java.util.List;
 
 import app.script.store.Script;
-import app.ui2.PreferenceFileNames;
 import base.BaseApplication;
 
 public abstract class ZalvalixApp extends BaseApplication {
@@ -35,7 +34,7 @@ public abstract class ZalvalixApp extends BaseApplication {
         final Context context = fallbackContext.getApplicationContext();
         if (context != null) {
             defaultPrefs = context.getSharedPreferences(
-                    PreferenceFileNames.getDefaultName(context), Context.MODE_PRIVATE);
+                    context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             if (appContext == null) {
                 appContext = context;
             }
@@ -46,7 +45,7 @@ public abstract class ZalvalixApp extends BaseApplication {
             return defaultPrefs;
         } else {
             return fallbackContext.getSharedPreferences(
-                    PreferenceFileNames.getDefaultName(fallbackContext), Context.MODE_PRIVATE);
+                    fallbackContext.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         }
     }
 
@@ -57,7 +56,7 @@ public abstract class ZalvalixApp extends BaseApplication {
         // Set before anything else runs; Tip and LanguageUtils read these statics directly rather
         // than through getPrefs.
         defaultPrefs = getSharedPreferences(
-                PreferenceFileNames.getDefaultName(this), Context.MODE_PRIVATE);
+                getPackageName() + "_preferences", Context.MODE_PRIVATE);
         tipsPrefs = getSharedPreferences(
                 "tips", Context.MODE_PRIVATE);
         appContext = getApplicationContext();
@@ -68,7 +67,7 @@ public abstract class ZalvalixApp extends BaseApplication {
 
         AppSetup.init(this);
 
-        final s_2<List<Script>> widgets = QuickWidget.widgets;
+        final LiveData<List<Script>> widgets = QuickWidget.widgets;
         //only when widgets are placed
         final AppWidgetManager manager = AppWidgetManager.getInstance(this);
         final ComponentName widget = new ComponentName(this, QuickWidget.class);

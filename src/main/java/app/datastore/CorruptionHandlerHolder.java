@@ -2,14 +2,14 @@ package app.datastore;
 
 import androidx.datastore.core.CorruptionException;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class CorruptionHandlerHolder<T> {
-    public final SingleArgFunction<CorruptionException, T> handler;
+    public final Function1<CorruptionException, T> handler;
 
-    public CorruptionHandlerHolder(final SingleArgFunction<? super CorruptionException, ? extends T> handler) {
+    public CorruptionHandlerHolder(final Function1<? super CorruptionException, ? extends T> handler) {
         // This unchecked cast only narrows the wildcards, which is sound because the function
         // takes a CorruptionException and returns a T.
-        this.handler = (SingleArgFunction<CorruptionException, T>)handler;
+        this.handler = (Function1<CorruptionException, T>)handler;
     }
 }

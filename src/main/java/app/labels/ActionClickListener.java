@@ -5,9 +5,11 @@ import android.view.View;
 
 import app.settings.ThemeChangeListener;
 
-import b9.k0;
+import androidx.preference.PreferenceManager;
 
 import com.bravovel.text_style_bar.ColorChooserDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import net.margaritov.preference.colorpicker.ColorPickerDialog;
 
@@ -36,17 +38,17 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 ColorChooserDialog colorChooserDialog = (ColorChooserDialog) this.target;
                 List<List<Integer>> list = ColorChooserDialog.colorGroups;
-                SharedPreferences sharedPreferences = k0.c(colorChooserDialog);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(colorChooserDialog);
                 String preferenceKey = colorChooserDialog.preferenceKey;
                 // Without a preference key there is no colour to read, so this branch throws.
                 if (preferenceKey == null) {
-                    s8.j_2.h("preferenceKey");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferenceKey");
                     throw null;
                 }
                 // Seeds the picker with the stored colour, or -16777216 when none is stored.
                 int color = sharedPreferences.getInt(preferenceKey, -16777216);
                 ColorPickerDialog pickerDialog = new ColorPickerDialog(color, colorChooserDialog, colorChooserDialog.getTitle().toString());
-                pickerDialog.r = new ThemeChangeListener(colorChooserDialog);
+                pickerDialog.setOnColorChangedListener(new ThemeChangeListener(colorChooserDialog));
                 pickerDialog.show();
                 return;
         }

@@ -14,6 +14,6 @@ public final class ExpandBottomSheetRunnable implements Runnable {
     @Override
     public final void run() {
         // BottomSheetBehavior.from throws unless the view carries a BottomSheetBehavior.
-        BottomSheetBehavior.from(this.view).I(3);
+        BottomSheetBehavior.from(this.view).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -16,11 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.Tip;
 
+import ui.callout.Callout;
+
 import com.bravovel.elegantteleprompter.paid.R;
 
 import java.util.List;
 
-import s8.t_2;
 
 import app.script.store.Label;
 
@@ -40,30 +42,30 @@ public abstract class LabelListFragment extends LoggingBottomSheetFragment imple
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        l1.i_2 activity = N();
-        ViewModelStore store = activity.K();
-        ViewModelProvider.Factory factory = activity.w();
+        FragmentActivity activity = requireActivity();
+        ViewModelStore store = activity.getViewModelStore();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
         // The ViewModel comes from the activity's store, so all fragments of that activity share
         // one instance.
-        q1.b_2 provider = new q1.b_2(store, factory, activity.x());
-        s8.e_2 modelClass = t_2.a(LabelsViewModel.class);
-        String className = modelClass.a();
+        ViewModelProvider provider = new ViewModelProvider(store, factory, activity.getDefaultViewModelCreationExtras());
+        Class<LabelsViewModel> modelClass = LabelsViewModel.class;
+        String className = modelClass.getCanonicalName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // The key follows ViewModelProvider's default-key format, so this returns the same
         // instance that a plain get would.
-        LabelsViewModel labelsViewModel = (LabelsViewModel) provider.a(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + className);
+        LabelsViewModel labelsViewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + className, modelClass);
         this.viewModel = labelsViewModel;
         LiveData<List<Label>> liveData = labelsViewModel.labels;
         Observer observer = new LabelListObserver(this);
         // Observing with the fragment as owner stops updates once the fragment is destroyed.
         liveData.observe(this, observer);
         // the tip about creating a label is shown only once
-        l1.i_2 hostActivity = g();
-        if (!Tip.wasShown("CREATE_LABEL")) {
+        FragmentActivity hostActivity = getActivity();
+        if (!Tip.isTipShown("CREATE_LABEL")) {
             // The tip is anchored to addLabelButton, which onCreateView has already assigned.
-            new Tip(hostActivity, view, "CREATE_LABEL", R.string.tip_create_new_label, true, z3.a_2.h_2.BOTTOM, null, false).show(this.addLabelButton);
+            new Tip(hostActivity, view, "CREATE_LABEL", R.string.tip_create_new_label, true, Callout.Position.BOTTOM, null, false).attachAnchor(this.addLabelButton);
         }
     }
 
@@ -82,7 +84,7 @@ public abstract class LabelListFragment extends LoggingBottomSheetFragment imple
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.labels_list);
         // The adapter is assigned before onViewCreated starts observing, because LabelListObserver
         // writes into it.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         LabelAdapter labelAdapter = createAdapter();
         this.adapter = labelAdapter;
         // Must precede setAdapter, because RecyclerView refuses to change stable ids once

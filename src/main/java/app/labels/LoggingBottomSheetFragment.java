@@ -3,6 +3,8 @@ package app.labels;
 import android.app.Dialog;
 import android.os.Bundle;
 
+import app.logging.AppLogger;
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
@@ -10,15 +12,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  */
 public class LoggingBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
-    public final void A() {
-        o9.a_2.b("onDestroy: " + getClass().getName());
-        this.J = true;
+    public final void onDestroy() {
+        AppLogger.log("onDestroy: " + getClass().getName());
+        super.onDestroy();
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         // Uses the runtime class name so log lines tell subclasses apart.
-        o9.a_2.b("onCreateDialog: " + getClass().getName());
+        AppLogger.log("onCreateDialog: " + getClass().getName());
         Dialog dialog = super.onCreateDialog(bundle);
         // Set before returning so the listener is in place for the first show.
         dialog.setOnShowListener(new ExpandBottomSheetListener());

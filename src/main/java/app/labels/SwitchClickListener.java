@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import app.overlay.FloatingController;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 public final class SwitchClickListener implements View.OnClickListener {
     public final int kind;
 
@@ -34,15 +36,15 @@ public final class SwitchClickListener implements View.OnClickListener {
                 floatingController.preferences.edit().putInt("ORIENTATION_KEY", angle).apply();
                 return;
             default:
-                y5.f_2 delegate = (y5.f_2) this.target;
-                EditText editText = delegate.i;
+                TextInputLayout delegate = (TextInputLayout) this.target;
+                EditText editText = delegate.getEditText();
                 // With no EditText present, the click does nothing.
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    delegate.p();
+                    delegate.refreshEndIconDrawableState();
                     return;
                 }
                 return;

@@ -19,7 +19,7 @@ public final class ControllerKeyListener implements View.OnKeyListener {
                 return true;
             }
         }
-        controller.speechHelper.handleKeyEvent(event);
+        controller.speechHelper.handle(event);
 
         return true;
     }

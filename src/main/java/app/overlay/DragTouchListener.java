@@ -89,7 +89,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 if (dragging) {
                     if (menuWasOpen) {
                         controller.restoreFromHead();
-                        controller.playPauseHelper.startScrolling();
+                        controller.playPauseHelper.play();
                     }
                 } else {
                     // No dragging detected so treat it as click

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
-import androidx.datastore.preferences.protobuf.l1_2;
+import androidx.core.math.MathUtils;
 
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
@@ -18,17 +18,17 @@ import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingW
 import com.bravovel.elegantteleprompter.preview_script.floating_window.RotatedConstraintLayout;
 
 import app.core.ZalvalixApp;
-import app.input.KeyControlHandler;
+import app.input.KeyHandler;
 import app.labels.SwitchClickListener;
-import app.math.MathUtils;
 import app.preview.PreviewController;
 import app.prompter.ui.PlaybackController;
 import app.prompter.ui.PrompterViewController;
 import app.prompter.ui.ScrollSeekBarBinder;
 import app.prompter.ui.TextPager;
-import app.resources.ResourceStrings;
 import app.scriptlist.ClickDispatcher;
 import app.settings.PrefsHolder;
+import kotlin.math.MathKt;
+import res.Strings;
 
 /**
  * Builds the floating window's views, wires their listeners and carries out the preview commands
@@ -37,7 +37,7 @@ import app.settings.PrefsHolder;
 public final class FloatingController implements PreviewController {
 
     public final FloatingWindowService context;
-    public final KeyControlHandler speechHelper;
+    public final KeyHandler speechHelper;
     public final OverlayView overlayView;
     public final AutoScrollView scrollView;
     public final TextView textView;
@@ -73,7 +73,7 @@ public final class FloatingController implements PreviewController {
         backgroundOpacityKey = context.getString(R.string.background_opacity_key);
         service = floatingWindowService;
 
-        speechHelper = new KeyControlHandler(context, this);
+        speechHelper = new KeyHandler(context, this);
 
         ControllerHolder holder = new ControllerHolder(this);
         ControllerKeyListener keyListener = new ControllerKeyListener(this);
@@ -100,7 +100,7 @@ public final class FloatingController implements PreviewController {
                 overlayView.findViewById(R.id.current_time), overlayView.findViewById(R.id.duration));
 
         playPauseHelper = new PlaybackController(context, this, scrollController, scrollView, overlayView.findViewById(R.id.play_pause_button));
-        scrollController.loadSettings();
+        scrollController.loadPreferences();
 
         overlayView.findViewById(R.id.increase_button).setOnClickListener(this::increaseScrollSpeed);
         overlayView.findViewById(R.id.decrease_button).setOnClickListener(this::decreaseScrollSpeed);
@@ -168,7 +168,7 @@ public final class FloatingController implements PreviewController {
             return false;
         }
         restoreFromHead();
-        playPauseHelper.startScrolling();
+        playPauseHelper.play();
         hideControls();
         return true;
     }
@@ -177,7 +177,7 @@ public final class FloatingController implements PreviewController {
     public final void scrollToPreviousSpot() {
         if (scrollSpotHelper != null) {
             int scrollY = scrollView.getScrollY();
-            int nextTop = scrollSpotHelper.findNextPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
+            int nextTop = scrollSpotHelper.findPrevPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
             if (nextTop != -1) {
                 scrollView.smoothScrollTo(0, nextTop);
             }
@@ -187,8 +187,8 @@ public final class FloatingController implements PreviewController {
     @Override
     public final void restoreScrollSpeed() {
         PrompterViewController controller = scrollController;
-        int speedLevel = l1_2.e(((Number) PrefsHolder.Companion.get(R.string.pref_tmp_speed_key,
-                Float.parseFloat(ResourceStrings.getString(R.string.tmp_speed_default_value)))).floatValue());
+        int speedLevel = MathKt.roundToInt(((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_tmp_speed_key,
+                Float.parseFloat(Strings.getString(R.string.tmp_speed_default_value)))).floatValue());
         controller.scrollView.applySpeedLevel(speedLevel);
     }
 
@@ -201,7 +201,7 @@ public final class FloatingController implements PreviewController {
             return false;
         }
         restoreFromHead();
-        playPauseHelper.startScrolling();
+        playPauseHelper.play();
         hideControls();
         return true;
     }
@@ -232,11 +232,11 @@ public final class FloatingController implements PreviewController {
         // start.
         playPauseHelper.scrollView.scrollTo(0, 0);
         // Start over from the top when looping, otherwise stop and show the controls
-        if (playPauseHelper.settings.loop) {
-            playPauseHelper.startScrolling();
+        if (playPauseHelper.controls.loop) {
+            playPauseHelper.play();
             return;
         }
-        playPauseHelper.playPauseButton.setImageDrawable(playPauseHelper.playDrawable);
+        playPauseHelper.playButton.setImageDrawable(playPauseHelper.playIcon);
         showControls();
     }
 
@@ -274,14 +274,14 @@ public final class FloatingController implements PreviewController {
             return;
         }
         scrollView.scrolling = false;
-        playPauseHelper.playPauseButton.setImageDrawable(playPauseHelper.playDrawable);
+        playPauseHelper.playButton.setImageDrawable(playPauseHelper.playIcon);
     }
 
     @Override
     public final void scrollToNextSpot() {
         if (scrollSpotHelper != null) {
             int scrollY = scrollView.getScrollY();
-            int nextTop = scrollSpotHelper.findPrevPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
+            int nextTop = scrollSpotHelper.findNextPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
             if (nextTop != -1) {
                 scrollView.smoothScrollTo(0, nextTop);
             }
@@ -385,10 +385,10 @@ public final class FloatingController implements PreviewController {
             boolean headShown = service.rotated;
             // oldWidth is captured before windowWidth is overwritten. While minimized, both sides
             // use headSize.
-            int oldWidth = headShown ? service.headSize : service.windowWidth;
+            int oldWidth = headShown ? service.headSize : service.width;
             // Width takes the old height and height the old width, each clamped to the display:
             // 800x1200 on a 1080x1920 screen becomes 1080x800.
-            int width = service.windowWidth = MathUtils.clamp(headShown ? service.headSize : service.windowHeight,
+            int width = service.width = MathUtils.clamp(headShown ? service.headSize : service.height,
                     0, service.displayMetrics.widthPixels);
             WindowManager.LayoutParams widthParams = service.layoutParams;
             // layoutParams may be null here, but the new sizes are still stored in the service
@@ -396,7 +396,7 @@ public final class FloatingController implements PreviewController {
             if (widthParams != null) {
                 widthParams.width = width;
             }
-            int height = service.windowHeight = MathUtils.clamp(oldWidth, 0, service.displayMetrics.heightPixels);
+            int height = service.height = MathUtils.clamp(oldWidth, 0, service.displayMetrics.heightPixels);
             WindowManager.LayoutParams heightParams = service.layoutParams;
             if (heightParams != null) {
                 heightParams.height = height;
@@ -432,8 +432,8 @@ public final class FloatingController implements PreviewController {
         WindowManager.LayoutParams params = service.layoutParams;
         // Restores the size saved in windowWidth and windowHeight, then passes the current
         // position through clampPosition again for the larger window.
-        params.width = service.windowWidth;
-        params.height = service.windowHeight;
+        params.width = service.width;
+        params.height = service.height;
         service.clampPosition(params.x, params.y);
         service.updateLayout();
     }

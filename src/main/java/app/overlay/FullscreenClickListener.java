@@ -7,7 +7,7 @@ import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScro
 import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingWindowService;
 import com.bravovel.elegantteleprompter.preview_script.fullscreen.PreviewActivity;
 
-import app.navigation.TaskStackHelper;
+import androidx.core.app.TaskStackBuilder;
 
 /**
  * Opens the script in PreviewActivity at the floating window's current scroll position.
@@ -39,8 +39,8 @@ public final class FullscreenClickListener implements View.OnClickListener {
         // NEW_TASK is required because the start comes from a Service context, not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        TaskStackHelper taskStack = new TaskStackHelper(service);
-        taskStack.addIntentWithParents(intent);
+        TaskStackBuilder taskStack = TaskStackBuilder.create(service);
+        taskStack.addNextIntentWithParentStack(intent);
         taskStack.startActivities();
     }
 }

@@ -44,11 +44,11 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
         // The value is stored only on release, not on every move.
         if (seekBar.getId() ==controller.textOpacitySeek.getId()) {
             int opacity = controller.textOpacitySeek.getProgress();
-            PrefsHolder.Companion.putInt(R.string.text_opacity_key, opacity);
+            PrefsHolder.PrefsAccessor.putPref(R.string.text_opacity_key, opacity);
 
         } else if (seekBar.getId() ==opacityBackgoundSeek.getId()) {
             int opacity = opacityBackgoundSeek.getProgress();
-            PrefsHolder.Companion.putInt(R.string.background_opacity_key, opacity);
+            PrefsHolder.PrefsAccessor.putPref(R.string.background_opacity_key, opacity);
         }
     }
 }

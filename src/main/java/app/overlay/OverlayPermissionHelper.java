@@ -11,7 +11,7 @@ import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingWindowService;
 import com.bravovel.elegantteleprompter.preview_script.fullscreen.PreviewActivity;
 
-import app.compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.core.BaseActivity;
 import app.core.ZalvalixApp;
 import app.permissions.NotificationPermissionCallback;
@@ -39,7 +39,7 @@ public final class OverlayPermissionHelper {
         permissionHelper = new IntentLauncher(context2, new PermissionCallback(this));
         // Created only on API 33+ while POST_NOTIFICATIONS is not granted (0 is
         // PERMISSION_GRANTED). Otherwise it stays null and the service starts directly.
-        if (Build.VERSION.SDK_INT >= 33 && ContextHelper.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             notificationHelper = new NotificationPermissionHelper(context, context2, new NotificationPermissionCallback(this));
         }
     }
@@ -106,7 +106,7 @@ public final class OverlayPermissionHelper {
 
         // From API 26, a service started this way must run as a foreground service.
         if (Build.VERSION.SDK_INT >= 26) {
-            ContextHelper.ForegroundServices.start(appContext, main);
+            ContextCompat.startForegroundService(appContext, main);
         } else {
             appContext.startService(main);
         }

@@ -29,7 +29,7 @@ public final class PermissionCallback implements IntentLauncher.Callback, Prefer
     }
 
     @Override
-    public void onResult() {
+    public void onDone() {
         OverlayPermissionHelper helper = (OverlayPermissionHelper) owner;
         BaseActivity context = helper.context;
 
@@ -49,7 +49,7 @@ public final class PermissionCallback implements IntentLauncher.Callback, Prefer
     @Override
     public boolean onPreferenceClick(Preference preference) {
         Fragment fragment = (TextStyleSettingsFragment) owner;
-        Intent intent = new Intent(fragment.g(), RecoveryActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), RecoveryActivity.class);
         intent.putExtra("PURPOSE", 0);
         fragment.startActivity(intent);
         return true;

@@ -10,7 +10,7 @@ import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
 import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingWindowService;
 
-import app.math.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Resizes the floating window from the resize handle, mapping the pointer delta onto the rotated
@@ -52,8 +52,8 @@ public final class ResizeTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_DOWN: {
                 // While minimized, the size starts from headSize.
-                startWidth = service.rotated ? service.headSize : service.windowWidth;
-                startHeight = service.rotated ? service.headSize : service.windowHeight;
+                startWidth = service.rotated ? service.headSize : service.width;
+                startHeight = service.rotated ? service.headSize : service.height;
                 touchStartX = event.getRawX();
                 touchStartY = event.getRawY();
 
@@ -98,11 +98,11 @@ public final class ResizeTouchListener implements View.OnTouchListener {
                 newWidth = MathUtils.clamp(newWidth, defaultWidth, screenWidth);
                 newHeight = MathUtils.clamp(newHeight, defaultHeight, screenHeight);
 
-                newWidth = service.windowWidth = MathUtils.clamp(newWidth, 0, service.displayMetrics.widthPixels);
+                newWidth = service.width = MathUtils.clamp(newWidth, 0, service.displayMetrics.widthPixels);
                 WindowManager.LayoutParams widthParams = service.layoutParams;
                 if (widthParams != null) widthParams.width = newWidth;
 
-                newHeight = service.windowHeight = MathUtils.clamp(newHeight, 0, service.displayMetrics.heightPixels);
+                newHeight = service.height = MathUtils.clamp(newHeight, 0, service.displayMetrics.heightPixels);
                 WindowManager.LayoutParams heightParams = service.layoutParams;
                 if (heightParams != null) heightParams.height = newHeight;
 
@@ -116,7 +116,7 @@ public final class ResizeTouchListener implements View.OnTouchListener {
                 // Scrolling resumes only if it was running when the touch began.
                 if (wasScrolling) {
                     controller.restoreFromHead();
-                    controller.playPauseHelper.startScrolling();
+                    controller.playPauseHelper.play();
                 }
 
                 if (!resized) {

@@ -21,7 +21,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
-import androidx.datastore.preferences.protobuf.l1_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -33,6 +34,7 @@ import app.core.WindowHelper;
 import app.input.KeyHandler;
 import app.overlay.OverlayPermissionHelper;
 import app.prompter.ui.DatabaseWriteTask;
+import app.prompter.ui.DispatchRunnable;
 import app.prompter.ui.PlaybackController;
 import app.prompter.ui.PrompterViewController;
 import app.prompter.ui.ScrollSeekBarBinder;
@@ -41,17 +43,17 @@ import app.prompter.ui.TextPager;
 import app.script.store.DisplaySettings;
 import app.script.store.Script;
 import app.settings.PrefsHolder;
-import app.tasks.UpdateDisplayTask;
 import app.zalvalix.ui.RichTextCodec;
-import app.util.ResourceStrings;
+import hotchemi.android.rate.AppRate;
+import kotlin.math.MathKt;
+import res.Strings;
 
+import com.bravovel.elegantteleprompter.create_script.CreateScriptActivity;
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
 import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingWindowService;
 import com.bravovel.elegantteleprompter.settings.SettingsActivity;
 import com.bravovel.elegantteleprompter.settings.font.FontActivity;
-
-import java.util.Date;
 
 /**
  * Base preview screen. It loads a stored script from the database, or transient content from the
@@ -59,7 +61,7 @@ import java.util.Date;
  * floating-window action.
  */
 public abstract class AbstractPreviewActivity extends BaseActivity
-        implements PreviewControls, AutoScrollView.OnEndOfTextListener, ToolbarCallbacks {
+        implements PreviewController, AutoScrollView.OnEndOfTextListener, ToolbarCallbacks {
 
     public PreviewViewModel viewModel;
 
@@ -158,7 +160,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
             // The LiveData is cached on the view model, so a recreated activity observes the same
             // query instead of starting a new one.
             if (scriptSource == null) {
-                scriptSource = model.database.scriptDao().getScript(scriptId);
+                scriptSource = model.database.scriptDao().observeScriptById(scriptId);
                 model.scriptLiveData = scriptSource;
             }
         } else {
@@ -169,7 +171,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
                 scriptSource = transientContent;
                 // The preferences are read on the disk executor and the result is delivered later
                 // on the main thread, so the observer fires asynchronously.
-                AppExecutors.getInstance().diskIO.execute(new PreviewLoadTask(transientContent));
+                AppExecutors.getInstance().executor.execute(new PreviewLoadTask(transientContent));
             }
         }
         scriptSource.observe(this, new ScriptObserver(this));
@@ -183,7 +185,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
             PreviewViewModel model = viewModel;
             LiveData<DisplaySettings> settingsSource = model.settingsLiveData;
             if (settingsSource == null) {
-                settingsSource = model.database.displaySettingsDao().getByScriptId(scriptId);
+                settingsSource = model.database.labelDao().observeSettingsById(scriptId);
                 model.settingsLiveData = settingsSource;
             }
             // Auto-start is pending only when the view model no longer reports its first load.
@@ -246,28 +248,28 @@ public abstract class AbstractPreviewActivity extends BaseActivity
             DisplaySettings settings = savedSettings;
             int id = scriptId;
             // Values are stored as ints. Line spacing 1.25 becomes 5, a 48 px text at density 2.0
-            // becomes 24, dim 0.35 becomes 35, and width 0.8 becomes 80.
+            // becomes 24, width 0.8 becomes 80, and focus 0.35 becomes 35.
             int lineSpacing = Math.round(pdc.lineSpacing * 4.0f);
             int speedLevel = pdc.scrollView.getSpeedLevel();
-            int textSize = Math.round(pdc.textView.getTextSize() / pdc.scaledDensity);
-            int dimAmount = Math.round(pdc.dimAmount * 100.0f);
-            int textWidth = Math.round(pdc.textWidth * 100.0f);
+            int textSize = Math.round(pdc.textView.getTextSize() / pdc.density);
+            int widthPercent = Math.round(pdc.widthFraction * 100.0f);
+            int focusPercent = Math.round(pdc.focusFraction * 100.0f);
             // With no record yet a new row is inserted for this script. Otherwise the existing
             // record is updated in place.
             if (settings == null) {
-                DisplaySettings newSettings = new DisplaySettings(lineSpacing, speedLevel, textSize, dimAmount, textWidth);
-                newSettings.scriptId = id;
-                AppExecutors.getInstance().diskIO.execute(new DatabaseWriteTask(0, newSettings));
+                DisplaySettings newSettings = new DisplaySettings(lineSpacing, speedLevel, textSize, widthPercent, focusPercent);
+                newSettings.cachedId = id;
+                AppExecutors.getInstance().executor.execute(new DatabaseWriteTask(newSettings));
             } else {
-                settings.lineSpacing = lineSpacing;
-                settings.speedLevel = speedLevel;
-                settings.textSize = textSize;
-                settings.dimAmount = dimAmount;
-                settings.textWidth = textWidth;
-                AppExecutors.getInstance().diskIO.execute(new UpdateDisplayTask(1, settings));
+                settings.fontSize = lineSpacing;
+                settings.scrollSpeed = speedLevel;
+                settings.textColor = textSize;
+                settings.backgroundColor = widthPercent;
+                settings.margin = focusPercent;
+                AppExecutors.getInstance().executor.execute(new DispatchRunnable(0, settings));
             }
         } else if (savedSettings != null) {
-            AppExecutors.getInstance().diskIO.execute(new SettingsDeleteTask(savedSettings));
+            AppExecutors.getInstance().executor.execute(new SettingsDeleteTask(savedSettings));
         }
         // The scroll spot is recorded only when the activity will come back, and wasPaused tells
         // onResume to reapply padding.
@@ -295,33 +297,33 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     }
 
     @Override
-    public void onInsetsApplied(h0.b_2 insets) {
+    public void onInsetsApplied(Insets insets) {
         View toolbar = findViewById(R.id.preview_toolbar);
         if (toolbar != null) {
-            toolbar.setPadding(insets.a, insets.b, insets.c, 0);
+            toolbar.setPadding(insets.left, insets.top, insets.right, 0);
         }
         View controls = findViewById(R.id.fullscreen_content_controls);
         if (controls != null) {
             ToolbarController tc = toolbarController;
             // The controls get the fourth inset as bottom padding only while the toolbar
             // controller reports them visible. Hidden controls get none.
-            int padding = (tc != null && !tc.visible) ? 0 : insets.d;
-            controls.setPadding(insets.a, 0, insets.c, padding);
+            int padding = (tc != null && !tc.visible) ? 0 : insets.bottom;
+            controls.setPadding(insets.left, 0, insets.right, padding);
         }
         if (scrollView != null) {
-            scrollView.setPadding(insets.a, 0, insets.c, 0);
+            scrollView.setPadding(insets.left, 0, insets.right, 0);
         }
         View dragIcon = findViewById(R.id.drag_icon);
         if (dragIcon != null) {
             // The drag icon is positioned with margins rather than padding.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) dragIcon.getLayoutParams();
-            lp.leftMargin = insets.a;
-            lp.rightMargin = insets.c;
+            lp.leftMargin = insets.left;
+            lp.rightMargin = insets.right;
             dragIcon.setLayoutParams(lp);
         }
         View guideScreen = findViewById(R.id.floating_window_guide_screen);
         if (guideScreen != null) {
-            guideScreen.setPadding(insets.a, insets.b, insets.c, insets.d);
+            guideScreen.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         }
     }
 
@@ -329,6 +331,8 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_preview, menu);
         specificSettingsItem = menu.findItem(R.id.action_specific_settings);
+        // A stored script opens in the editor.
+        menu.findItem(R.id.action_edit).setVisible(scriptId > 0);
         // Visibility and check state are set only once the script state is known. Before that the
         // item keeps its menu defaults.
         if (menuReady) {
@@ -368,6 +372,10 @@ public abstract class AbstractPreviewActivity extends BaseActivity
             item.setChecked(!wasChecked);
             return true;
         }
+        if (itemId == R.id.action_edit) {
+            startActivity(new Intent(this, CreateScriptActivity.class).putExtra("script_id", scriptId));
+            return true;
+        }
         if (itemId == R.id.action_floating_window) {
             openFloatingWindow();
         }
@@ -378,7 +386,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     public abstract void openFloatingWindow();
 
     public final void startScrolling() {
-        boolean started = scrollController.startScrolling();
+        boolean started = scrollController.play();
         // The screen is kept on only when playback actually started.
         if (started) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -422,7 +430,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
         // keep-screen-on flag stays set.
         pc.scrollView.scrollTo(0, 0);
         if (pc.controls.loop) {
-            pc.startScrolling();
+            pc.play();
             return;
         }
         pc.playButton.setImageDrawable(pc.playIcon);
@@ -457,7 +465,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
             toolbar.setVisibility(View.GONE);
             tc.visible = false;
             tc.resetHideTimer();
-            p0.g0_2.c_2.c(toolbar);
+            ViewCompat.requestApplyInsets(toolbar);
             return;
         }
         tc.showControls();
@@ -505,8 +513,8 @@ public abstract class AbstractPreviewActivity extends BaseActivity
         PrompterViewController pc = displayController;
         // The float preference becomes an int level before it is applied. parseFloat throws
         // NumberFormatException if the default string is not numeric.
-        int speedLevel = l1_2.e(((Number) PrefsHolder.Accessor.get(R.string.pref_tmp_speed_key,
-                Float.parseFloat(ResourceStrings.get(R.string.tmp_speed_default_value)))).floatValue());
+        int speedLevel = MathKt.roundToInt(((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_tmp_speed_key,
+                Float.parseFloat(Strings.getString(R.string.tmp_speed_default_value)))).floatValue());
         pc.scrollView.applySpeedLevel(speedLevel);
     }
 
@@ -569,62 +577,9 @@ public abstract class AbstractPreviewActivity extends BaseActivity
             toolbarController.showControls();
             ContextThemeWrapper ctxWrapper = themedContext;
             // Rate prompt: record install date and launch count, then ask once the thresholds are met
-            if (b8.a_2.d == null) {
-                synchronized (b8.a_2.class) {
-                    if (b8.a_2.d == null) {
-                        b8.a_2.d = new b8.a_2(ctxWrapper);
-                    }
-                }
-            }
-            b8.a_2 rateState = b8.a_2.d;
-            // This value is read below as the number of days since install.
-            rateState.c = 3;
-            Context rateContext = rateState.a;
-            // The install date is written only while it is still zero, so the first time is kept.
-            if (b8.f_2.a(rateContext).getLong("android_rate_install_date", 0L) == 0L) {
-                SharedPreferences.Editor installEditor = b8.f_2.a(rateContext).edit();
-                installEditor.putLong("android_rate_install_date", new Date().getTime());
-                installEditor.apply();
-            }
+            AppRate.with(ctxWrapper).setInstallDays(3).monitor();
             // The count rises every time playback is stopped through this path.
-            int launchTimes = b8.f_2.a(rateContext).getInt("android_rate_launch_times", 0) + 1;
-            SharedPreferences.Editor launchEditor = b8.f_2.a(rateContext).edit();
-            launchEditor.putInt("android_rate_launch_times", launchTimes);
-            launchEditor.apply();
-            ContextThemeWrapper dialogContext = themedContext;
-            b8.a_2 rateCheck = b8.a_2.d;
-            Context checkContext = rateCheck.a;
-            if (b8.f_2.a(checkContext).getBoolean("android_rate_is_agree_show_dialog", true)
-                    && b8.f_2.a(checkContext).getInt("android_rate_launch_times", 0) >= 10) {
-                long installDate = checkContext.getSharedPreferences("android_rate_pref_file", 0)
-                        .getLong("android_rate_install_date", 0L);
-                int installDays = rateCheck.c;
-                // With 3 days the threshold is 3 × 86,400,000 = 259,200,000 ms, which fits in an
-                // int.
-                if (new Date().getTime() - installDate >= installDays * 86400000) {
-                    long remindDate = checkContext.getSharedPreferences("android_rate_pref_file", 0)
-                            .getLong("android_rate_remind_interval", 0L);
-                    // At least one day must also have passed since the stored remind value.
-                    if (new Date().getTime() - remindDate >= 86400000) {
-                        b8.a_2 rateDialog = b8.a_2.d;
-                        if (!isFinishing()) {
-                            b8.e_2 rateListener = rateDialog.b;
-                            AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext, 0);
-                            builder.setMessage(dialogContext.getString(R.string.rate_dialog_message));
-                            builder.setTitle(dialogContext.getString(R.string.rate_dialog_title));
-                            // Not cancelable, so one of the three buttons must be chosen.
-                            builder.setCancelable(false);
-                            builder.setPositiveButton(dialogContext.getString(R.string.rate_dialog_ok),
-                                    new b8.b_2(rateListener, dialogContext));
-                            builder.setNeutralButton(dialogContext.getString(R.string.rate_dialog_cancel),
-                                    new b8.c_2(dialogContext));
-                            builder.setNegativeButton(dialogContext.getString(R.string.rate_dialog_no),
-                                    new b8.d_2(dialogContext));
-                            builder.create().show();
-                        }
-                    }
-                }
-            }
+            AppRate.showRateDialogIfMeetsConditions(this);
             return false;
         }
         startScrolling();
@@ -647,13 +602,13 @@ public abstract class AbstractPreviewActivity extends BaseActivity
         View scrollContent = this.displayController.scrollView;
         // The value before toggling decides the scale. If mirroring was on, the new scale is 1,
         // otherwise -1.
-        boolean currentMirrored = (Boolean) PrefsHolder.Accessor.get(
+        boolean currentMirrored = (Boolean) PrefsHolder.PrefsAccessor.getPref(
                 R.string.pref_mirror_switch_key,
                 ZalvalixApp.appContext.getResources().getBoolean(R.bool.pref_mirror_switch_default));
-        PrefsHolder.Accessor.put(R.string.pref_mirror_switch_key, !currentMirrored);
+        PrefsHolder.PrefsAccessor.putPref(R.string.pref_mirror_switch_key, !currentMirrored);
         // A flip preference of "0", the default, mirrors vertically. Any other value mirrors
         // horizontally.
-        boolean isVertical = "0".equals(PrefsHolder.Accessor.get(R.string.pref_flip_key, "0"));
+        boolean isVertical = "0".equals(PrefsHolder.PrefsAccessor.getPref(R.string.pref_flip_key, "0"));
         if (isVertical) {
             scrollContent.setScaleX(1.0f);
             float scaleY = currentMirrored ? 1.0f : -1.0f;

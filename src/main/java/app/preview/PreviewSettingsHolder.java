@@ -1,7 +1,5 @@
 package app.preview;
 
-import com.bravovel.elegantteleprompter.preview_script.fullscreen.PreviewActivity;
-
 /**
  * Plain mutable holder with no logic. Fields start at Java defaults.
  */
@@ -9,5 +7,5 @@ public final class PreviewSettingsHolder {
     public boolean enabled;
     public int index;
     public float ratio;
-    public PreviewActivity.Callback callback;
+    public Object callback;
 }

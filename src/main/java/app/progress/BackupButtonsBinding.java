@@ -5,13 +5,14 @@ import android.widget.Button;
 import android.widget.ScrollView;
 
 import m3.RecoveryViewModel;
-import x0.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the backup panel binding. The 5 passed to the super constructor equals the number of
  * local field ids, 0 to 4, that BackupPanelBinding.k() dispatches.
  */
-public abstract class BackupButtonsBinding extends j_2 {
+public abstract class BackupButtonsBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -25,7 +26,7 @@ public abstract class BackupButtonsBinding extends j_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public BackupButtonsBinding(x0.e_2 _bindingComponent, View _root
+    public BackupButtonsBinding(DataBindingComponent _bindingComponent, View _root
             , Button confirmButton, Button skipButton, ProgressStatsBinding progressBinding
             , ScrollView scrollView) {
         super(_bindingComponent, _root, 5);

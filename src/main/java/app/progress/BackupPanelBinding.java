@@ -5,8 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
 
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
@@ -15,8 +17,6 @@ import status.GuideStep;
 import status.ImportStatus;
 import status.ProcessStatus;
 import m3.RecoveryViewModel;
-import x0.j_2;
-import x0.l_2;
 
 /**
  * Binds a RecoveryViewModel to the backup panel. The buttons show only in the GUIDE stage. The
@@ -24,7 +24,7 @@ import x0.l_2;
  * ONE_TASK or once the backup has started.
  */
 public final class BackupPanelBinding extends BackupButtonsBinding {
-  public static final j_2.e_2 INCLUDE_LAYOUTS = new j_2.e_2();
+  public static final ViewDataBinding.IncludedLayouts INCLUDE_LAYOUTS = new ViewDataBinding.IncludedLayouts(6);
 
   public static final SparseIntArray VIEW_IDS;
 
@@ -40,9 +40,9 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
     int[] incls_1 = {
       R.layout.progress_view,
     };
-    INCLUDE_LAYOUTS.a[0] = incls_0;
-    INCLUDE_LAYOUTS.b[0] = includeIndexes;
-    INCLUDE_LAYOUTS.c[0] = incls_1;
+    INCLUDE_LAYOUTS.layouts[0] = incls_0;
+    INCLUDE_LAYOUTS.indexes[0] = includeIndexes;
+    INCLUDE_LAYOUTS.layoutIds[0] = incls_1;
     VIEW_IDS = new SparseIntArray();
     VIEW_IDS.put(R.id.backup_label, 5);
   }
@@ -54,31 +54,52 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
    */
   public long dirtyFlags;
 
-  public BackupPanelBinding(x0.e_2 _bindingComponent, View root, Button confirmButton, Button skipButton
+  public BackupPanelBinding(DataBindingComponent _bindingComponent, View root, Button confirmButton, Button skipButton
       , ProgressStatsBinding progressBinding, ScrollView scrollView) {
     super(_bindingComponent, root, confirmButton, skipButton, progressBinding, scrollView);
   }
 
+  // The mapper builds this binding from the views these two collect and link.
+  public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+      ViewDataBinding.IncludedLayouts includes, SparseIntArray viewsWithIds) {
+    return ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+  }
+
   @Override
-  public final void i() {
+  public final void setContainedBinding(ViewDataBinding included) {
+    super.setContainedBinding(included);
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    // 5 is the viewModel variable, the only one this layout declares.
+    if (variableId == 5) {
+      setViewModel((RecoveryViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final void invalidateAll() {
     synchronized(this) {
         // 0x40 is in every mask d() tests, so the next pass recomputes and rewrites every view.
         // The included binding is reset as well.
         dirtyFlags = 0x40L;
     }
-    progressBinding.i();
-    m();
+    progressBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included progress binding also counts as pending here.
-    if (progressBinding.g()) {
+    if (progressBinding.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -93,18 +114,18 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
       // GONE, and confirm is disabled.
       dirtyFlags |= 0x20L;
     }
-    c(5);
-    m();
+    notifyPropertyChanged(5);
+    requestRebind();
   }
 
   @Override
-  public final void n(o_2 lifecycleOwner) {
-    super.n(lifecycleOwner);
-    progressBinding.n(lifecycleOwner);
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    progressBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Local field ids are 0 navigation event, 1 backup status, 2 included binding, 3 pager stage
     // and 4 import state. Each sets its own dirty bit, and only fieldId 0 counts.
     switch (localFieldId) {
@@ -165,7 +186,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     // The flags are taken and cleared under the lock, so a change flagged during this pass is kept
     // for the next one.
@@ -190,24 +211,9 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
             } else {
                 viewModelNavigationEvent = null;
             }
-            x0.c_2 creator = j_2.p;
-            l_2[] listeners = this.d;
             // Slot 0 is re-bound only when the event differs from the held one by reference. Equal
             // but distinct instances still re-bind.
-            if (viewModelNavigationEvent == null) {
-                l_2 listener = listeners[0];
-                if (listener != null) {
-                    listener.a();
-                }
-            } else {
-                l_2 listener = listeners[0];
-                if (listener == null) {
-                    l(0, viewModelNavigationEvent, creator);
-                } else if (listener.c != viewModelNavigationEvent) {
-                    listener.a();
-                    l(0, viewModelNavigationEvent, creator);
-                }
-            }
+            updateRegistration(0, viewModelNavigationEvent);
         } else {
             viewModelNavigationEvent = null;
         }
@@ -215,17 +221,17 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
         // the visibility of the buttons, scroll view and progress view.
         long pagerFlags = dirtyFlags & 0x6aL;
         if (pagerFlags != 0L) {
-            t_2<GuideStep> viewModelPagerStage;
+            MutableLiveData<GuideStep> viewModelPagerStage;
             if (viewModel != null) {
                 // read viewModel.pagerStage
-                viewModelPagerStage = viewModel.pagerStage;
+                viewModelPagerStage = viewModel.pagerState;
             } else {
                 viewModelPagerStage = null;
             }
-            o(3, viewModelPagerStage);
+            updateLiveDataRegistration(3, viewModelPagerStage);
             GuideStep pagerStageValue;
             if (viewModelPagerStage != null) {
-                pagerStageValue = viewModelPagerStage.d();
+                pagerStageValue = viewModelPagerStage.getValue();
             } else {
                 pagerStageValue = null;
             }
@@ -260,17 +266,17 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
         }
         long stateFlags = dirtyFlags & 0x72L;
         if (stateFlags != 0L) {
-            t_2<ImportStatus> viewModelState;
+            MutableLiveData<ImportStatus> viewModelState;
             if (viewModel != null) {
                 // read viewModel.state
                 viewModelState = viewModel.state;
             } else {
                 viewModelState = null;
             }
-            o(4, viewModelState);
+            updateLiveDataRegistration(4, viewModelState);
             ImportStatus stateValue;
             if (viewModelState != null) {
-                stateValue = viewModelState.d();
+                stateValue = viewModelState.getValue();
             } else {
                 stateValue = null;
             }
@@ -297,15 +303,15 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
     // 0x25000 = 0x20000 | 0x4000 | 0x1000. The backup status is read only when it is not one-task
     // (progress depends on it), in GUIDE (scroll) or when LOADED (confirm).
     if ((dirtyFlags & 0x25000L) != 0L) {
-        t_2<ProcessStatus> viewModelBackupStatus;
+        MutableLiveData<ProcessStatus> viewModelBackupStatus;
         if (viewModel != null) {
             // read viewModel.backupStatus
             viewModelBackupStatus = viewModel.backupStatus;
         } else {
             viewModelBackupStatus = null;
         }
-        o(1, viewModelBackupStatus);
-        ProcessStatus backupStatusValue = viewModelBackupStatus != null ? viewModelBackupStatus.d() : null;
+        updateLiveDataRegistration(1, viewModelBackupStatus);
+        ProcessStatus backupStatusValue = viewModelBackupStatus != null ? viewModelBackupStatus.getValue() : null;
         if (backupStatusValue != null) {
             isStarted = backupStatusValue.equals(ProcessStatus.STARTED);
         } else {
@@ -353,7 +359,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
         skipButton.setVisibility(buttonsVisibility);
     }
     if ((dirtyFlags & 0x6aL) != 0L) {
-        progressBinding.e.setVisibility(progressVisibility);
+        progressBinding.getRoot().setVisibility(progressVisibility);
         scrollView.setVisibility(scrollVisibility);
     }
     // Hands the navigation event to the included progress view whenever it, the view model or
@@ -361,6 +367,6 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
     if ((dirtyFlags & 0x61L) != 0L) {
         progressBinding.setProgressState(viewModelNavigationEvent);
     }
-    progressBinding.e();
+    executeBindingsOn(progressBinding);
   }
 }

@@ -5,13 +5,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import model.ProgressState;
-import x0.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the included progress view binding. The 1 passed to the super constructor matches the
  * single local field id 0, the progress state, accepted by the subclass k().
  */
-public abstract class ProgressStatsBinding extends j_2 {
+public abstract class ProgressStatsBinding extends ViewDataBinding {
 
     public final ProgressBar progressBar;
     public final TextView progressText;
@@ -20,7 +21,7 @@ public abstract class ProgressStatsBinding extends j_2 {
 
     public ProgressState progressState;
 
-    public ProgressStatsBinding(x0.e_2 _bindingComponent, View _root
+    public ProgressStatsBinding(DataBindingComponent _bindingComponent, View _root
             , ProgressBar progressBar, TextView progressText, TextView labelText
             , TextView maxText) {
         super(_bindingComponent, _root, 1);

@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import model.ProgressState;
-import x0.j_2;
-import x0.l_2;
 
 /**
  * Shows a ProgressState as a bar, step and max counts and a title. A null state shows 0 of 0 and
@@ -25,14 +27,30 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
     // 0x1: progress state, 0x2: title, 0x4: max, 0x8: step, 0x10: invalidate all
     public long dirtyFlags;
 
-    public ProgressStatsPanelBinding(x0.e_2 _bindingComponent, View root
+    public ProgressStatsPanelBinding(DataBindingComponent _bindingComponent, View root
             , ProgressBar progressBar, TextView progressText, TextView labelText, TextView maxText
     ) {
         super(_bindingComponent, root, progressBar, progressText, labelText, maxText);
     }
 
+    // The mapper builds this binding from the views this collects.
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+            ViewDataBinding.IncludedLayouts includes, SparseIntArray viewsWithIds) {
+        return ViewDataBinding.mapBindings(bindingComponent, root, numBindings, includes, viewsWithIds);
+    }
+
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean setVariable(int variableId, Object variable) {
+        // 2 is the progressState variable, the only one this layout declares.
+        if (variableId == 2) {
+            setProgressState((ProgressState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -72,45 +90,28 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
 
     @Override
     public final void setProgressState(ProgressState progressState) {
-        x0.c_2 creator = j_2.p;
-        l_2[] listeners = this.d;
         // Slot 0 is re-bound only when the state differs from the held one by reference.
-        if (progressState == null) {
-            l_2 listener = listeners[0];
-            if (listener != null) {
-                listener.a();
-            }
-        }
-        else {
-            l_2 listener = listeners[0];
-            if (listener == null) {
-                l(0, progressState, creator);
-            }
-            else if (listener.c != progressState) {
-                listener.a();
-                l(0, progressState, creator);
-            }
-        }
+        updateRegistration(0, progressState);
         this.progressState = progressState;
         synchronized(this) {
             // 0x1 is in every mask d() tests, so a new state rewrites the title, max and step.
             this.dirtyFlags |= 0x1L;
         }
-        c(2);
-        m();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x10 is in every mask d() tests, so all three texts and the bar refresh.
             dirtyFlags = 0x10L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -120,7 +121,7 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -139,7 +140,7 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
                     // progressText.
                     if ((dirtyFlags & 0x13L) != 0L && progressState != null) {
                         // read progressState.title
-                        progressStateLabelString = progressState.title;
+                        progressStateLabelString = progressState.label;
                     }
                     if ((dirtyFlags & 0x15L) != 0L) {
                         if (progressState != null) {
@@ -153,7 +154,7 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
                     if ((dirtyFlags & 0x19L) != 0L) {
                         if (progressState != null) {
                             // read progressState.step
-                            stepInt = progressState.step;
+                            stepInt = progressState.done;
                         }
                         progressStateStepString = String.valueOf(stepInt);
                     }
@@ -163,14 +164,14 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
         // Otherwise step 50 with an old max of 10 would stay at 10.
         if ((dirtyFlags & 0x15L) != 0L) {
             progressBar.setMax(maxInt);
-            y0.a_2.a(maxText, maxString);
+            TextViewBindingAdapter.setText(maxText, maxString);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
             progressBar.setProgress(stepInt);
-            y0.a_2.a(progressText, progressStateStepString);
+            TextViewBindingAdapter.setText(progressText, progressStateStepString);
         }
         if ((dirtyFlags & 0x13L) != 0L) {
-            y0.a_2.a(labelText, progressStateLabelString);
+            TextViewBindingAdapter.setText(labelText, progressStateLabelString);
         }
     }
 }

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.Button;
 
 import m3.RecoveryViewModel;
-import x0.j_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the restore panel binding. The 5 passed to the super constructor equals the number of
  * local field ids, 0 to 4, that RestorePanelBinding.k() dispatches.
  */
-public abstract class RestoreButtonsBinding extends j_2 {
+public abstract class RestoreButtonsBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
@@ -23,7 +24,7 @@ public abstract class RestoreButtonsBinding extends j_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public RestoreButtonsBinding(x0.e_2 _bindingComponent, View _root
+    public RestoreButtonsBinding(DataBindingComponent _bindingComponent, View _root
             , Button confirmButton, ProgressStatsBinding progressBinding, Button skipButton
     ) {
         super(_bindingComponent, _root, 5);

@@ -6,8 +6,10 @@ import android.widget.Button;
 import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.t_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
@@ -16,8 +18,6 @@ import status.GuideStep;
 import status.ImportStatus;
 import status.ProcessStatus;
 import m3.RecoveryViewModel;
-import x0.j_2;
-import x0.l_2;
 
 /**
  * Binds a RecoveryViewModel to the restore panel. Confirm depends only on the restore status,
@@ -25,8 +25,8 @@ import x0.l_2;
  * view match the backup panel.
  */
 public final class RestorePanelBinding extends RestoreButtonsBinding {
-  public static final j_2.e_2 INCLUDE_LAYOUTS =
-      new j_2.e_2();
+  public static final ViewDataBinding.IncludedLayouts INCLUDE_LAYOUTS =
+      new ViewDataBinding.IncludedLayouts(6);
 
   public static final SparseIntArray VIEW_IDS;
 
@@ -42,9 +42,9 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     int[] incls_1 = {
       R.layout.progress_view,
     };
-    INCLUDE_LAYOUTS.a[0] = incls_0;
-    INCLUDE_LAYOUTS.b[0] = includeIndexes;
-    INCLUDE_LAYOUTS.c[0] = incls_1;
+    INCLUDE_LAYOUTS.layouts[0] = incls_0;
+    INCLUDE_LAYOUTS.indexes[0] = includeIndexes;
+    INCLUDE_LAYOUTS.layoutIds[0] = incls_1;
     VIEW_IDS = new SparseIntArray();
     VIEW_IDS.put(R.id.restore_label, 5);
   }
@@ -58,11 +58,11 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
 
   public final ScrollView scrollView;
 
-  public RestorePanelBinding(x0.e_2 _bindingComponent, View root) {
+  public RestorePanelBinding(DataBindingComponent _bindingComponent, View root) {
     this(_bindingComponent, root, mapBindings(_bindingComponent, root));
   }
 
-  private RestorePanelBinding(x0.e_2 _bindingComponent, View _root, Object[] _options) {
+  private RestorePanelBinding(DataBindingComponent _bindingComponent, View _root, Object[] _options) {
     super(_bindingComponent, _root
         , (Button) _options[2]
         , (ProgressStatsBinding) _options[4]
@@ -74,44 +74,54 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     _bindTmpPath0.setTag(null);
     this.scrollView = (ScrollView) _options[1];
     this.scrollView.setTag(null);
-    j_2 includedBinding = this.progressBinding;
+    ViewDataBinding includedBinding = this.progressBinding;
     // If index 4 held no binding, the link is skipped.
     if (includedBinding != null) {
-      includedBinding.k = this;
+      setContainedBinding(includedBinding);
     }
     this.skipButton.setTag(null);
     // Stores this binding on the root view under R.id.dataBinding.
     _root.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    // 5 is the viewModel variable, the only one this layout declares.
+    if (variableId == 5) {
+      setViewModel((RecoveryViewModel) variable);
+      return true;
+    }
+    return false;
   }
 
   // Collects the bound views of the layout and its included progress view.
-  private static Object[] mapBindings(x0.e_2 bindingComponent, View root) {
+  private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
     // Six slots cover indexes 0 to 5, the highest being the restore label at 5.
     Object[] bindings = new Object[6];
-    j_2.j(bindingComponent, root, bindings, INCLUDE_LAYOUTS, VIEW_IDS, true);
+    bindings = mapBindings(bindingComponent, root, bindings.length, INCLUDE_LAYOUTS, VIEW_IDS);
     return bindings;
   }
 
   @Override
-  public final void i() {
+  public final void invalidateAll() {
     synchronized(this) {
             // 0x40 is in every mask d() tests, so the next pass rewrites every view. The included
             // binding is reset too.
             dirtyFlags = 0x40L;
     }
-    progressBinding.i();
-    m();
+    progressBinding.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
     }
-    if (progressBinding.g()) {
+    if (progressBinding.hasPendingBindings()) {
             return true;
     }
     return false;
@@ -126,18 +136,18 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
                 // because a missing status counts as not started.
                 this.dirtyFlags |= 0x20L;
         }
-        c(5);
-        super.m();
+        notifyPropertyChanged(5);
+        super.requestRebind();
   }
 
   @Override
-  public final void n(o_2 lifecycleOwner) {
-        super.n(lifecycleOwner);
-        progressBinding.n(lifecycleOwner);
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        progressBinding.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
-  public final boolean k(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Local field ids are 0 navigation event, 1 included binding, 2 pager stage, 3 import state
     // and 4 restore status. This order differs from the backup panel, and the indexes used in d()
     // follow it.
@@ -199,14 +209,14 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
     }
     RecoveryViewModel viewModel = mViewModel;
-    t_2<ProcessStatus> viewModelRestoreStatus = null;
+    MutableLiveData<ProcessStatus> viewModelRestoreStatus = null;
     ProgressState viewModelNavigationEvent;
     boolean isOneTask;
     boolean isGuide;
@@ -225,41 +235,26 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
                     } else {
                         viewModelNavigationEvent = null;
                     }
-                    x0.c_2 creator = j_2.p;
-                    l_2[] listeners = this.d;
                     // Slot 0 is re-bound only when the event differs from the held one by
                     // reference.
-                    if (viewModelNavigationEvent == null) {
-                        l_2 listener = listeners[0];
-                        if (listener != null) {
-                            listener.a();
-                        }
-                    } else {
-                        l_2 listener = listeners[0];
-                        if (listener == null) {
-                            l(0, viewModelNavigationEvent, creator);
-                        } else if (listener.c != viewModelNavigationEvent) {
-                            listener.a();
-                            l(0, viewModelNavigationEvent, creator);
-                        }
-                    }
+                    updateRegistration(0, viewModelNavigationEvent);
         } else {
                     viewModelNavigationEvent = null;
         }
         // 0x74 means invalidate, view model, restore status or pager stage changed.
         long pagerFlags = dirtyFlags & 0x74L;
         if (pagerFlags != 0L) {
-                    t_2<GuideStep> viewModelPagerStage;
+                    MutableLiveData<GuideStep> viewModelPagerStage;
                     if (viewModel != null) {
                         // read viewModel.pagerStage
-                        viewModelPagerStage = viewModel.pagerStage;
+                        viewModelPagerStage = viewModel.pagerState;
                     } else {
                         viewModelPagerStage = null;
                     }
-                    o(2, viewModelPagerStage);
+                    updateLiveDataRegistration(2, viewModelPagerStage);
                     GuideStep pagerStageValue;
                     if (viewModelPagerStage != null) {
-                        pagerStageValue = viewModelPagerStage.d();
+                        pagerStageValue = viewModelPagerStage.getValue();
                     } else {
                         pagerStageValue = null;
                     }
@@ -294,17 +289,17 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         }
         long stateFlags = dirtyFlags & 0x78L;
         if (stateFlags != 0L) {
-                    t_2<ImportStatus> viewModelState;
+                    MutableLiveData<ImportStatus> viewModelState;
                     if (viewModel != null) {
                         // read viewModel.state
                         viewModelState = viewModel.state;
                     } else {
                         viewModelState = null;
                     }
-                    o(3, viewModelState);
+                    updateLiveDataRegistration(3, viewModelState);
                     ImportStatus stateValue;
                     if (viewModelState != null) {
-                        stateValue = viewModelState.d();
+                        stateValue = viewModelState.getValue();
                     } else {
                         stateValue = null;
                     }
@@ -328,9 +323,9 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
                     } else {
                         viewModelRestoreStatus = null;
                     }
-                    o(4, viewModelRestoreStatus);
+                    updateLiveDataRegistration(4, viewModelRestoreStatus);
                     if (viewModelRestoreStatus != null) {
-                        restoreStatusValue = viewModelRestoreStatus.d();
+                        restoreStatusValue = viewModelRestoreStatus.getValue();
                     } else {
                         restoreStatusValue = null;
                     }
@@ -364,9 +359,9 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
             // read viewModel.restoreStatus
             viewModelRestoreStatus = viewModel.restoreStatus;
         }
-        o(4, viewModelRestoreStatus);
+        updateLiveDataRegistration(4, viewModelRestoreStatus);
         if (viewModelRestoreStatus != null) {
-            restoreStatusValue = viewModelRestoreStatus.d();
+            restoreStatusValue = viewModelRestoreStatus.getValue();
         }
         if (restoreStatusValue != null) {
             isStarted = restoreStatusValue.equals(ProcessStatus.STARTED);
@@ -409,7 +404,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     }
     if ((dirtyFlags & 0x74L) != 0L) {
         scrollView.setVisibility(scrollVisibility);
-        progressBinding.e.setVisibility(progressVisibility);
+        progressBinding.getRoot().setVisibility(progressVisibility);
     }
     if ((dirtyFlags & 0x61L) != 0L) {
         progressBinding.setProgressState(viewModelNavigationEvent);
@@ -417,6 +412,6 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     if (stateFlags != 0L) {
         skipButton.setEnabled(skipEnabled);
     }
-    progressBinding.e();
+    executeBindingsOn(progressBinding);
   }
 }

@@ -5,17 +5,19 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import stateowner.FactoryTask;
-import stateowner.SavedStateOwner;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 
 public final class SavedStateRestorer {
     public boolean attached;
     public final LinkedHashMap<String, Object> components;
-    public final FactoryTask controller;
+    public final Function0<Unit> controller;
     public final ViewHelpersKt helper;
-    public final SavedStateOwner owner;
+    public final SavedStateRegistryOwner owner;
     public boolean restored;
     public Bundle restoredState;
     /**
@@ -23,7 +25,7 @@ public final class SavedStateRestorer {
      */
     public boolean started = true;
 
-    public SavedStateRestorer(SavedStateOwner savedStateOwner, FactoryTask factoryTask) {
+    public SavedStateRestorer(SavedStateRegistryOwner savedStateOwner, Function0<Unit> factoryTask) {
         this.owner = savedStateOwner;
         this.controller = factoryTask;
         this.helper = new ViewHelpersKt();
@@ -39,15 +41,15 @@ public final class SavedStateRestorer {
         LifecycleOwner lifecycleOwner;
         StartStopObserver startStopObserver;
         lifecycleOwner = this.owner;
-        if (lifecycleOwner.getLifecycle().c != Lifecycle.State.INITIALIZED) {
+        if (lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
         if (this.attached) {
             throw new IllegalStateException("SavedStateRegistry was already attached.");
         }
-        this.controller.run();
+        this.controller.invoke();
         startStopObserver = new StartStopObserver(this);
-        lifecycleOwner.getLifecycle().a(startStopObserver);
+        lifecycleOwner.getLifecycle().addObserver(startStopObserver);
         this.attached = true;
     }
 }

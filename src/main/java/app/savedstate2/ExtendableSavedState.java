@@ -4,18 +4,18 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
-import savedstate.SavedStateBase;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state carrying named Bundles; keys and values pair by index.
  */
-public final class ExtendableSavedState extends SavedStateBase {
-    public final IndexedMap<String, Bundle> states;
+public final class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new IndexedMap<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class ExtendableSavedState extends SavedStateBase {
         // this order.
         super.writeToParcel(dest, flags);
 
-        final int size = this.states.size;
+        final int size = this.states.size();
         dest.writeInt(size);
 
         // Arrays sized from the count so the reader's fixed-length arrays match.
@@ -71,7 +71,7 @@ public final class ExtendableSavedState extends SavedStateBase {
         in.readTypedArray(values, Bundle.CREATOR);
 
         // Entries are put in their written order.
-        this.states = new IndexedMap<>(size);
+        this.states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; ++i) {
             this.states.put(keys[i], values[i]);
         }

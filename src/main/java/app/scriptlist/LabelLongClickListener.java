@@ -27,7 +27,7 @@ public final class LabelLongClickListener implements View.OnLongClickListener {
         scriptListActivity.getClass();
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(Integer.valueOf(scriptId));
-        ChooserFragment.newInstance(arrayList, false).show(scriptListActivity.fragmentManager(), "change_labels");
+        ChooserFragment.newInstance(arrayList, false).show(scriptListActivity.getSupportFragmentManager(), "change_labels");
         return true;
     }
 }

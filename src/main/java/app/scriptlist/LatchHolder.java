@@ -3,15 +3,15 @@ package app.scriptlist;
 import java.util.LinkedList;
 import java.util.concurrent.CountDownLatch;
 
-import tasks.CancelListener;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Each task callback counts the latch down once, so a waiter is released on cancel, success or
  * failure alike. The callbacks cast holder to a latch, so they suit only kind 1.
  */
-public final class LatchHolder implements CancelListener, SuccessListener, FailureListener {
+public final class LatchHolder implements OnCanceledListener, OnSuccessListener, OnFailureListener {
     public final Object holder;
 
     // Kind 1 holds a latch for task callbacks; any other kind holds a list.

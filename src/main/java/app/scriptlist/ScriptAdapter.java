@@ -24,14 +24,13 @@ import com.google.android.material.chip.ChipGroup;
 import app.scripts.DelayedScrollTask;
 import app.scripts.ScriptListActivity;
 
-import selection.SelectionMode;
+import app.selection.SelectionMode;
 
-import strings.StringHelpers;
 
 import app.core.Tip;
 import app.zalvalix.ui.RichTextCodec;
 
-import tooltip.TooltipView;
+import ui.callout.Callout;
 
 import app.script.store.Label;
 import app.script.store.OrderedScript;
@@ -68,7 +67,7 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
      * Created only while the "DRAG" tip has not been shown. bind attaches it to one drag handle
      * and then drops it.
      */
-    public Tip tipPrompt = Tip.isTipShown("DRAG") ? null : new Tip(null, null, "DRAG", R.string.tip_drag_script, false, TooltipView.Position.BOTTOM, null, true);
+    public Tip tipPrompt = Tip.isTipShown("DRAG") ? null : new Tip(null, null, "DRAG", R.string.tip_drag_script, false, Callout.Position.BOTTOM, null, true);
 
     public ScriptAdapter(ScriptListActivity scriptListActivity, ScriptListActivity scriptListActivity2, Comparator comparator) {
         this.context = scriptListActivity;
@@ -96,7 +95,7 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
     public void setSelectionMode(boolean enabled) {
         if (this.selectionMode != enabled) {
             this.selectionMode = enabled;
-            g(this.scriptList.size());
+            notifyItemRangeChanged(0, this.scriptList.size());
             if (!enabled) {
                 this.selectedIds.clear();
             } else {
@@ -106,6 +105,37 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
     }
 
     public Comparator<OrderedScript> comparator;
+
+    /** Rebinds every row, e.g. after the list was sorted in place. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the given scripts. The first time there are rows, the work queued until the list had
+     * loaded runs: the tips waiting for a first row and those waiting for the count.
+     */
+    public void submitScripts(List<OrderedScript> list) {
+        this.scriptList.items = list;
+        notifyDataSetChanged();
+        final int size = this.scriptList.size();
+        while (!this.pendingRemovals.isEmpty()) {
+            ((PositionListener) this.pendingRemovals.poll()).onIndex(size);
+        }
+        if (size > 0) {
+            while (!this.pendingInsertions.isEmpty()) {
+                ((ActionListener) this.pendingInsertions.poll()).onAction();
+            }
+        }
+    }
+
+    /** Takes the labels of each script (script id to labels) and shows them when labels are on. */
+    public void setLabelCounts(Map<Integer, List<Label>> labels) {
+        this.labelsByScriptId = labels;
+        if (this.showLabels) {
+            notifyDataSetChanged();
+        }
+    }
 
     @Override
     public final int getItemCount() {
@@ -203,8 +233,8 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
             final ScriptListActivity host = ScriptAdapter.this.host;
             final int id = entry.scriptId;
             final SelectionMode sm = host.selectionController;
-            if (sm.active) return false;
-            sm.start();
+            if (sm.isSelectionMode) return false;
+            sm.startSelection();
 
             host.recyclerView.post(new DelayedScrollTask(host, id));
 
@@ -223,7 +253,7 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
             String text = this.entry.content;
             List<Character> styleTags = RichTextCodec.styleTags;
             // Styled scripts start with a marker line and carry markup tags; preview plain text only.
-            if (StringHelpers.startsWith(text, "**USES TEXT STYLE**\n")) {
+            if (text.startsWith("**USES TEXT STYLE**\n")) {
                 // 20 is the length of the marker: 19 characters plus the newline.
                 String body = text.substring(20);
                 // The lazy match removes each tag only up to its first '>'. Entities are unescaped
@@ -231,9 +261,9 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
                 // last, so "&amp;lt;" ends up as "&lt;", not "<".
                 Pattern tagPattern = Pattern.compile("<.*?>");
                 String stripped = tagPattern.matcher(body).replaceAll("");
-                String unescaped = StringHelpers.replace(stripped, "&lt;", "<");
-                unescaped = StringHelpers.replace(unescaped, "&gt;", ">");
-                unescaped = StringHelpers.replace(unescaped, "&amp;", "&");
+                String unescaped = stripped.replace("&lt;", "<");
+                unescaped = unescaped.replace("&gt;", ">");
+                unescaped = unescaped.replace("&amp;", "&");
                 int length = unescaped.length();
                 // Keeps at most the first 200 characters; a 50-character text is shown whole.
                 content = unescaped.substring(0, 200 <= length ? 200 : length);
@@ -259,7 +289,7 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
                 }
 
                 // The tip is attached to at most one handle, since it is nulled right after.
-                if (tipPrompt != null && this.c() == 0) {
+                if (tipPrompt != null && getBindingAdapterPosition() == 0) {
                     tipPrompt.attachAnchor(this.dragHandle);
                     tipPrompt = null;
                 }

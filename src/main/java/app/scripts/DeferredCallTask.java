@@ -30,8 +30,8 @@ public final class DeferredCallTask implements Runnable {
                 scriptListViewModel.scriptDao.deleteScripts(orderedScripts);
                 break;
             default:
-                androidx.lifecycle.t_2<Script> scriptMutableLiveData = (androidx.lifecycle.t_2<Script>) target;
-                scriptMutableLiveData.k((Script) argument);
+                androidx.lifecycle.MutableLiveData<Script> scriptMutableLiveData = (androidx.lifecycle.MutableLiveData<Script>) target;
+                scriptMutableLiveData.setValue((Script) argument);
         }
     }
 }

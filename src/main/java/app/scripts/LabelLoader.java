@@ -19,6 +19,6 @@ public final class LabelLoader implements Runnable {
     @Override
     public void run() {
         Label label = scriptList.labelDao.getById(labelId);
-        scriptList.currentLabel.i(label);
+        scriptList.currentLabel.postValue(label);
     }
 }

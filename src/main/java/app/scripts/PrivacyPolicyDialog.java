@@ -11,39 +11,41 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
 import app.core.ZalvalixApp;
 
-public class PrivacyPolicyDialog extends l1.b_2 implements DialogInterface.OnClickListener {
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+public class PrivacyPolicyDialog extends DialogFragment implements DialogInterface.OnClickListener {
     public String crashLogsKey;
     public CheckBox crashLogsCheckbox;
 
     @Override
-    public final Dialog X(Bundle savedInstanceState) {
-        Activity context = N();
-        d_2.a_2 builder = new d_2.a_2(context);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Activity context = requireActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = context.getLayoutInflater();
         View parent = inflater.inflate(R.layout.dialog_privacy_policy, null);
 
         TextView message = parent.findViewById(R.id.privacy_policy_message);
         // The app name fills the placeholder in the policy message.
-        Object[] formatArgs = new Object[]{n(R.string.app_name)};
-        message.setText(m().getString(R.string.privacy_policy_message, formatArgs));
+        Object[] formatArgs = new Object[]{getString(R.string.app_name)};
+        message.setText(getResources().getString(R.string.privacy_policy_message, formatArgs));
 
-        crashLogsKey = n(R.string.pref_share_crash_logs);
+        crashLogsKey = getString(R.string.pref_share_crash_logs);
         crashLogsCheckbox = parent.findViewById(R.id.crash_logs_checkbox);
-        builder.a.d = builder.a.a.getText(R.string.privacy_policy);
-        builder.a.r = parent;
+        builder.setTitle(builder.getContext().getText(R.string.privacy_policy));
+        builder.setView(parent);
 
-        builder.c(R.string.ok, this);
-        builder.b(R.string.exit,this);
-        builder.a.k = builder.a.a.getText(R.string.privacy_policy);
-        builder.a.l = this;
-        builder.a.m = this;
-        final Dialog alertDialog = builder.a();
+        builder.setPositiveButton(R.string.ok, this);
+        builder.setNegativeButton(R.string.exit,this);
+        builder.setNeutralButton(builder.getContext().getText(R.string.privacy_policy), this);
+        builder.setOnCancelListener(this);
+        final Dialog alertDialog = builder.create();
         // An outside tap does not dismiss it. Acceptance is stored only by the OK button.
         alertDialog.setCanceledOnTouchOutside(false);
         return alertDialog;
@@ -59,7 +61,7 @@ public class PrivacyPolicyDialog extends l1.b_2 implements DialogInterface.OnCli
             // checked box triggers the extra call below.
             ZalvalixApp.defaultPrefs.edit().putBoolean(crashLogsKey, crashLogsCheckbox.isChecked()).apply();
             if(crashLogsCheckbox.isChecked()) {
-                h6.e_2.a().a.b(Boolean.TRUE);
+                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(Boolean.TRUE);
             }
         }
         else if (which == -2) {
@@ -68,15 +70,15 @@ public class PrivacyPolicyDialog extends l1.b_2 implements DialogInterface.OnCli
         }
         else if (which == -3) {
             // Privacy Policy Button
-            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(n(R.string.privacy_policy_link)));
-            V(intent);
+            Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.string.privacy_policy_link)));
+            startActivity(intent);
         }
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        Activity activity = g();
+        Activity activity = getActivity();
         if (activity instanceof PolicyDialogListener) {
             ((PolicyDialogListener) activity).getClass();
         }

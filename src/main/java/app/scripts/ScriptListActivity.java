@@ -15,12 +15,13 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.u_2;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.graphics.Insets;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bravovel.elegantteleprompter.create_script.CreateScriptDialog;
 import com.bravovel.elegantteleprompter.paid.R;
@@ -90,7 +91,7 @@ public abstract class ScriptListActivity extends BaseActivity
     public OverlayPermissionHelper dragHelper;
     public ScriptListViewModel viewModel;
 
-    public androidx.lifecycle.s_2<List<OrderedScript>> scriptsLiveData;
+    public LiveData<List<OrderedScript>> scriptsLiveData;
 
     //TIPS
     public Tip swipeLeftTip;
@@ -101,32 +102,21 @@ public abstract class ScriptListActivity extends BaseActivity
     public Tip customSortTip;
 
     // Helper to safely observe with cleanup
-    public final void observeScripts(androidx.lifecycle.s_2<List<OrderedScript>> data) {
+    public final void observeScripts(LiveData<List<OrderedScript>> data) {
         // A null source or the one already observed is ignored. loadScripts returns the same
         // object when label and query are unchanged, so repeated calls never add a second
         // observer.
         if (data != null && scriptsLiveData != data) {
             // Remove observers from the old LiveData
             if (scriptsLiveData != null) {
-                androidx.lifecycle.s_2<List<OrderedScript>> previous = scriptsLiveData;
-                androidx.lifecycle.s_2.a("removeObservers");
-                Iterator iterator = previous.b.iterator();
-                while (true) {
-                    p.b_2.e_2 entries = (p.b_2.e_2) iterator;
-                    if (!entries.hasNext()) {
-                        break;
-                    }
-                    Map.Entry entry = (Map.Entry) entries.next();
-                    // Only detach the observers bound to this activity
-                    if (((androidx.lifecycle.s_2.d_2) entry.getValue()).d(this)) {
-                        previous.j((u_2) entry.getKey());
-                    }
-                }
+                LiveData<List<OrderedScript>> previous = scriptsLiveData;
+                // Only detach the observers bound to this activity
+                previous.removeObservers(this);
             }
             // The field is replaced before observing starts, so the next swap detaches from this
             // source.
             scriptsLiveData = data;
-            scriptsLiveData.e(this, new SortedListObserver(this));
+            scriptsLiveData.observe(this, new SortedListObserver(this));
         }
     }
 
@@ -154,18 +144,18 @@ public abstract class ScriptListActivity extends BaseActivity
 
         // --- VIEW INIT ---
         Toolbar toolbar = findViewById(R.id.toolbar);
-        Y(toolbar);
+        setSupportActionBar(toolbar);
 
         currentLabelChip = findViewById(R.id.current_label);
         currentLabelChip.setOnClickListener(new ClickDispatcher(0,this));
 
 
         recyclerView = findViewById(R.id.main_recyclerView);
-        z_2 itemAnimator =
-                (z_2) recyclerView.getItemAnimator();
+        SimpleItemAnimator itemAnimator =
+                (SimpleItemAnimator) recyclerView.getItemAnimator();
         // getItemAnimator can return null, so the field is set only when an animator exists.
         if (itemAnimator != null) {
-            itemAnimator.g = false;
+            itemAnimator.setSupportsChangeAnimations(false);
         }
 
         SharedPreferences sharedPref = ZalvalixApp.defaultPrefs;
@@ -174,29 +164,19 @@ public abstract class ScriptListActivity extends BaseActivity
         int orderType = sharedPref.getInt("ORDER_BY", 0);
         boolean isAscending = sharedPref.getBoolean("ASCENDING", false);
         adapter = new ScriptAdapter(this, this,  SortDialogFragment.comparatorFor(orderType,isAscending));
-        adapter.o(true);
+        adapter.setHasStableIds(true);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         emptyView = findViewById(R.id.empty_recyclerview);
         adapterObserver = new EmptyStateObserver(this);
         // The observer is unregistered in onDestroy; keep the two calls paired.
-        adapter.a.registerObserver(adapterObserver);
+        adapter.registerAdapterDataObserver(adapterObserver);
 
         // --- VIEWMODEL & OBSERVERS ---
-        n0_2 store = K();
-        m0_2.b_2 factory = w();
-        p1.b_2 extras = x();
-        q1.b_2 provider = new q1.b_2(store, factory, extras);
-        s8.e_2 modelClass = s8.t_2.a(ScriptListViewModel.class);
-        String qualifiedName = modelClass.a();
-        // A local or anonymous class has no qualified name, so no key can be built for it.
-        if (qualifiedName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
         // The key depends only on the class name, so every lookup for ScriptListViewModel in this
         // store yields the same instance.
-        viewModel = (ScriptListViewModel) provider.a(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = new ViewModelProvider(this).get(ScriptListViewModel.class);
 
         selectionController = new SelectionMode(this, adapter, viewModel, this);
         dragHelper = new OverlayPermissionHelper(this, this);
@@ -222,18 +202,19 @@ public abstract class ScriptListActivity extends BaseActivity
         int currentLabelId = ZalvalixApp.defaultPrefs.getInt("CURRENT_LABEL_KEY", 1);
         // After recreation the view model may return the source it already holds. This activity's
         // field starts null, so observeScripts still attaches.
-        androidx.lifecycle.s_2<List<OrderedScript>> initialScripts = viewModel.loadScripts(currentLabelId, searchQuery);
+        LiveData<List<OrderedScript>> initialScripts = viewModel.loadScripts(currentLabelId, searchQuery);
         observeScripts(initialScripts);
 
 
-        viewModel.currentLabel.e(this, new ObserverAdapter(this));
+        viewModel.currentLabel.observe(this, new ObserverAdapter(this));
 
         // Ensure this is observed
-        viewModel.labelCounts.e(this, adapter::setLabelCounts);
+        viewModel.labelCounts.observe(this, adapter::setLabelCounts);
 
-        // The dialog is shown on every creation until its OK button stores PRIVACY_POLICY as true.
-        if(!ZalvalixApp.defaultPrefs.getBoolean("PRIVACY_POLICY",false))
-        new PrivacyPolicyDialog().Z(U(), "privacy_policy");
+        // The dialog is shown on every first creation until its OK button stores PRIVACY_POLICY as
+        // true; after a recreation the fragment manager brings back the one already shown.
+        if(savedInstanceState == null && !ZalvalixApp.defaultPrefs.getBoolean("PRIVACY_POLICY",false))
+        new PrivacyPolicyDialog().show(getSupportFragmentManager(), "privacy_policy");
     }
 
     @Override
@@ -241,7 +222,7 @@ public abstract class ScriptListActivity extends BaseActivity
         // Save preference
         ZalvalixApp.defaultPrefs.edit().putInt("CURRENT_LABEL_KEY", labelId).apply();
 
-        androidx.lifecycle.s_2<List<OrderedScript>> scriptList = viewModel.loadScripts(labelId, searchQuery);
+        LiveData<List<OrderedScript>> scriptList = viewModel.loadScripts(labelId, searchQuery);
         observeScripts(scriptList);
         // The switch-label tip is anchored only when moving away from label 1.
         if (labelId != 1 && switchLabelTip != null) {
@@ -250,14 +231,14 @@ public abstract class ScriptListActivity extends BaseActivity
     }
 
     @Override
-    public void saveSelection(HashSet<Integer> ids) {
+    public void saveSelection(HashSet ids) {
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         selectMenuItem = menu.findItem(R.id.action_select);
-        if (adapter.scriptList.current() == 0)
+        if (adapter.scriptList.size() == 0)
             selectMenuItem.setVisible(false);
 
         MenuItem searchItem = menu.findItem(R.id.action_search);
@@ -268,15 +249,7 @@ public abstract class ScriptListActivity extends BaseActivity
             searchItem.expandActionView();
             SearchView sv = searchView;
             String name = searchQuery;
-            SearchView.SearchAutoComplete queryText = sv.v;
-            queryText.setText(name);
-            if (name != null) {
-                queryText.setSelection(queryText.length());
-                sv.g0 = name;
-            }
-            if (!TextUtils.isEmpty(name)) {
-                sv.q();
-            }
+            sv.setQuery(name, true);
             searchView.clearFocus();
         }
 
@@ -290,7 +263,7 @@ public abstract class ScriptListActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter.a.unregisterObserver(adapterObserver);
+        adapter.unregisterAdapterDataObserver(adapterObserver);
     }
 
     @Override
@@ -300,7 +273,7 @@ public abstract class ScriptListActivity extends BaseActivity
             startActivity(new Intent(this, SettingsActivity.class));
             return true;
         } else if (id == R.id.action_sort) {
-            (new SortDialogFragment()).Z(U(), "dialog");
+            (new SortDialogFragment()).show(getSupportFragmentManager(), "dialog");
             return true;
         } else if (id == R.id.action_select) {
             selectionController.startSelection();
@@ -361,7 +334,7 @@ public abstract class ScriptListActivity extends BaseActivity
 
         // 4. Resubmit with the hint flag raised, then reset it afterwards
         adapter.hintPending = true;
-        adapter.submitScripts(adapter.scriptList.current());
+        adapter.submitScripts((List) adapter.scriptList.items);
         // Posting the reset instead of clearing hintPending inline keeps it true until the main
         // thread finishes the current message. This covers what submitScripts starts in that pass.
         adapter.mainHandler.post(new ResetFlagRunnable(adapter));
@@ -373,7 +346,7 @@ public abstract class ScriptListActivity extends BaseActivity
     }
 
     @Override
-    public void onInsetsApplied(h0.b_2 insets) {
+    public void onInsetsApplied(Insets insets) {
         // A toolbar parent that is not a View is skipped.
         View toolbarParent = (findViewById(R.id.toolbar).getParent() instanceof View)
                 ? (View) findViewById(R.id.toolbar).getParent()
@@ -383,7 +356,7 @@ public abstract class ScriptListActivity extends BaseActivity
         // Pad the toolbar parent
         if (toolbarParent != null) {
             // The toolbar parent gets no bottom padding.
-            toolbarParent.setPadding(insets.a, insets.b, insets.c, 0);
+            toolbarParent.setPadding(insets.left, insets.top, insets.right, 0);
         }
 
         // Pad the RecyclerView
@@ -391,29 +364,29 @@ public abstract class ScriptListActivity extends BaseActivity
             int topPadding = getResources().getDimensionPixelSize(R.dimen.recyclerView_padding_top);
             int bottomPadding = getResources().getDimensionPixelSize(R.dimen.recyclerView_padding_bottom);
             // Dimension padding stays at the top, and the inset is added below it.
-            recyclerView.setPadding(insets.a, topPadding, insets.c, bottomPadding + insets.d);
+            recyclerView.setPadding(insets.left, topPadding, insets.right, bottomPadding + insets.bottom);
         }
 
         // Move the FAB
         if (fab != null) {
             int baseMargin = getResources().getDimensionPixelSize(R.dimen.fab_margin);
-            ConstraintLayout.a_2 params =
-                    (ConstraintLayout.a_2) fab.getLayoutParams();
+            ConstraintLayout.LayoutParams params =
+                    (ConstraintLayout.LayoutParams) fab.getLayoutParams();
 
             // Each margin is the base dimension plus the inset, e.g. a 16 px base with insets.d of
             // 48 gives a 64 px bottom margin.
-            params.bottomMargin = baseMargin + insets.d;
-            params.leftMargin = baseMargin + insets.a;
-            params.rightMargin = baseMargin + insets.c;
+            params.bottomMargin = baseMargin + insets.bottom;
+            params.leftMargin = baseMargin + insets.left;
+            params.rightMargin = baseMargin + insets.right;
 
             fab.setLayoutParams(params);
         }
 
         if (currentLabel != null) {
             int baseMargin = getResources().getDimensionPixelSize(R.dimen.chip_margin);
-            ConstraintLayout.a_2 params = (ConstraintLayout.a_2) currentLabel.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) currentLabel.getLayoutParams();
             // Only the chip's bottom margin follows the inset.
-            params.bottomMargin = baseMargin + insets.d;
+            params.bottomMargin = baseMargin + insets.bottom;
             currentLabel.setLayoutParams(params);
         }
     }
@@ -435,7 +408,7 @@ public abstract class ScriptListActivity extends BaseActivity
 
     @Override
     public void onLabelDeleted(int id) {
-        Label currentLabel = viewModel.currentLabel.d();
+        Label currentLabel = viewModel.currentLabel.getValue();
         // The label may not be loaded yet (null); then a deletion changes nothing. Otherwise the
         // deleted current label falls back to label 1.
         if (currentLabel != null && id == currentLabel.id) {
@@ -445,12 +418,12 @@ public abstract class ScriptListActivity extends BaseActivity
 
     @Override
     public void onCreateLabelRequested() {
-        CreateLabelDialog.newInstance(1, 0).Z(U(), "create_label");
+        CreateLabelDialog.newInstance(1, 0).show(getSupportFragmentManager(), "create_label");
     }
 
     @Override
     public void onLabelChosen(Label label) {
-        CreateLabelDialog.newInstance(2, label.id).Z(U(), "create_label");
+        CreateLabelDialog.newInstance(2, label.id).show(getSupportFragmentManager(), "create_label");
     }
 
     @Override
@@ -461,9 +434,9 @@ public abstract class ScriptListActivity extends BaseActivity
     @Override
     public void onSelectionSaved() {
         SelectionMenu menu = selectionController.menuState;
-        l.a_2 actionMode = menu.actionMode;
+        ActionMode actionMode = menu.actionMode;
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
         // With actionMode null, later updateSelectionCount calls skip the title update.
         menu.actionMode = null;
@@ -475,12 +448,12 @@ public abstract class ScriptListActivity extends BaseActivity
         // Update Count Text
         if (count == 0) {
             String txt = menu.title;
-            l.a_2 am = menu.actionMode;
-            if (am != null) am.o(txt);
+            ActionMode am = menu.actionMode;
+            if (am != null) am.setTitle(txt);
         } else {
             String txt = String.valueOf(count);
-            l.a_2 am = menu.actionMode;
-            if (am != null) am.o(txt);
+            ActionMode am = menu.actionMode;
+            if (am != null) am.setTitle(txt);
         }
 
         // Enable/Disable Menu Items
@@ -520,8 +493,8 @@ public abstract class ScriptListActivity extends BaseActivity
     }
 
     @Override
-    public void onCurrentLabelChanged(Label label) {
-        Label currentLabel = viewModel.currentLabel.d();
+    public void onLabelUpdated(Label label) {
+        Label currentLabel = viewModel.currentLabel.getValue();
         // Changes are ignored until the current label has loaded, and also for labels other than
         // the one shown.
         if(currentLabel == null) return;
@@ -540,7 +513,7 @@ public abstract class ScriptListActivity extends BaseActivity
             if (sa.showLabels != showLabels) {
                 sa.showLabels = showLabels;
                 if (showLabels && sa.labelsByScriptId != null) {
-                    sa.submitScripts(sa.scriptList.current());
+                    sa.submitScripts((List) sa.scriptList.items);
                 }
             }
         }

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-public class ScriptListViewModel extends androidx.lifecycle.a_2 {
+public class ScriptListViewModel extends androidx.lifecycle.AndroidViewModel {
     // 1. DEPENDENCIES (DAOs & Infrastructure)
     public final ScriptDao scriptDao;
     public final LabelDao labelDao;
@@ -22,8 +22,8 @@ public class ScriptListViewModel extends androidx.lifecycle.a_2 {
 
     // 2. STATE (LiveData)
     // The Activity observes these to update the UI.
-    public final androidx.lifecycle.t_2<Label> currentLabel;
-    public final androidx.lifecycle.s_2<Map<Integer,List<Label>>> labelCounts;
+    public final androidx.lifecycle.MutableLiveData<Label> currentLabel;
+    public final androidx.lifecycle.LiveData<Map<Integer,List<Label>>> labelCounts;
 
     // 3. VIEW STATE (The configuration of the current view)
     public int labelId; // The currently selected label ID
@@ -32,7 +32,7 @@ public class ScriptListViewModel extends androidx.lifecycle.a_2 {
      * null check.
      */
     public String searchQuery = ""; // The current search filter
-    public androidx.lifecycle.s_2<List<OrderedScript>> scripts;
+    public androidx.lifecycle.LiveData<List<OrderedScript>> scripts;
 
     public ScriptListViewModel(Application application) {
         super(application);
@@ -40,7 +40,7 @@ public class ScriptListViewModel extends androidx.lifecycle.a_2 {
         this.scriptDao = db.scriptDao();
         this.labelDao = db.settingsDao();
         this.executor = AppExecutors.getInstance().executor;
-        this.currentLabel = new androidx.lifecycle.t_2<>();
+        this.currentLabel = new androidx.lifecycle.MutableLiveData<>();
         this.labelCounts = scriptDao.observeLabels();
     }
 
@@ -48,7 +48,7 @@ public class ScriptListViewModel extends androidx.lifecycle.a_2 {
      * Returns the stored source untouched when label and query both match. The initial state is
      * label 0 with "", so a first call with exactly those returns null.
      */
-    public androidx.lifecycle.s_2<List<OrderedScript>> loadScripts(int newLabelId, String query) {
+    public androidx.lifecycle.LiveData<List<OrderedScript>> loadScripts(int newLabelId, String query) {
         // 1. Normalize Query
         if (query == null) query = "";
 

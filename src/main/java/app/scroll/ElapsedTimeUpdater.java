@@ -1,6 +1,6 @@
 package app.scroll;
 
-import androidx.datastore.preferences.protobuf.l1_2;
+import android.text.format.DateUtils;
 
 import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
 
@@ -28,8 +28,8 @@ public final class ElapsedTimeUpdater implements Runnable {
                 (ScrollSeekBarBinder) ((MultiTargetListener)
                         scrollView.durationChangeListener).target;
         // When this check fails, the total text keeps its previous value.
-        if (!binder.scrollView.textView.toString().isEmpty()) {
-            binder.totalText.setText(l1_2.d(elapsedMillis));
+        if (!binder.scrollView.textView.getText().toString().isEmpty()) {
+            binder.totalText.setText(DateUtils.formatElapsedTime(elapsedMillis / 1000));
         }
     }
 }

@@ -8,8 +8,8 @@ import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScro
 
 import app.settings.TextStyleSettingsFragment;
 
-import u7.j_2;
-import u7.q_2;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
 
 /**
  * Shared handler object: applies the orientation preference to the activity
@@ -17,8 +17,8 @@ import u7.q_2;
  */
 public final class OrientationPreferenceHandler
         implements AutoScrollView.ScrollCallback,
-                   Preference.c_2,
-                   j_2 {
+                   Preference.OnPreferenceChangeListener,
+                   ObjectConstructor<Object> {
 
     /**
      * Each interface method casts this to its own type: the fragment, an AutoScrollView, or a
@@ -31,9 +31,9 @@ public final class OrientationPreferenceHandler
     }
 
     @Override
-    public void a(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         TextStyleSettingsFragment fragment = (TextStyleSettingsFragment) this.target;
-        Activity activity = fragment.g();
+        Activity activity = fragment.getActivity();
 
         // The stored values 0 and 2 are swapped to get the requested orientation.
         String str = newValue.toString();
@@ -55,14 +55,15 @@ public final class OrientationPreferenceHandler
         }
 
         TextStyleSettingsFragment.updateSummary(preference, newValue.toString());
+        return true;
     }
 
     @Override
-    public Object e() {
+    public Object construct() {
         Class<?> type = (Class<?>) target;
         // Any failure is rethrown unchecked, naming the type.
         try {
-            return q_2.a.a(type);
+            return UnsafeAllocator.INSTANCE.newInstance(type);
         } catch (Exception e) {
             throw new RuntimeException("Unable to create instance of " + type
                     + ". Registering an InstanceCreator or a TypeAdapter for"

@@ -9,17 +9,17 @@ import androidx.preference.Preference;
 
 import app.zalvalix.ui.IntentLauncher;
 
-import activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bravovel.elegantteleprompter.easy_read.HeadService;
 import com.bravovel.elegantteleprompter.settings.GeneralPreferenceFragment;
 
-public final class HeadServiceToggleListener implements Preference.c_2 {
+public final class HeadServiceToggleListener implements Preference.OnPreferenceChangeListener {
     public final GeneralPreferenceFragment fragment;
 
-    public final ActivityHost context;
+    public final FragmentActivity context;
 
-    public HeadServiceToggleListener(GeneralPreferenceFragment fragment, ActivityHost context) {
+    public HeadServiceToggleListener(GeneralPreferenceFragment fragment, FragmentActivity context) {
         this.fragment = fragment;
         this.context = context;
     }
@@ -29,14 +29,14 @@ public final class HeadServiceToggleListener implements Preference.c_2 {
      * type throws ClassCastException.
      */
     @Override
-    public void a(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         boolean enable = (boolean) newValue;
         GeneralPreferenceFragment fragment = this.fragment;
 
         // Turning off needs no permission and only stops the service; it is skipped when g()
         // returns null.
         if (!enable) {
-            Context i = fragment.g();
+            Context i = fragment.getActivity();
             if (i != null)
                 i.stopService(new Intent(i, HeadService.class));
 
@@ -46,13 +46,14 @@ public final class HeadServiceToggleListener implements Preference.c_2 {
             if (!Settings.canDrawOverlays(context)) {
                 IntentLauncher importHelper = fragment.importHelper;
 
-                Context i1 = fragment.i();
+                Context i1 = fragment.getContext();
                 if (i1 != null)
-                    importHelper.launcher.a(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + i1.getPackageName())));
+                    importHelper.launcher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + i1.getPackageName())));
 
             } else {
-                HeadService.start(fragment.i());
+                HeadService.start(fragment.getContext());
             }
         }
+        return true;
     }
 }

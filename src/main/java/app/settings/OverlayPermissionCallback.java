@@ -23,13 +23,13 @@ public final class OverlayPermissionCallback implements IntentLauncher.Callback 
     public void onDone() {
         GeneralPreferenceFragment fragment = this.fragment;
 
-        if (Settings.canDrawOverlays(fragment.g())) {
-            HeadService.start(fragment.i());
+        if (Settings.canDrawOverlays(fragment.getActivity())) {
+            HeadService.start(fragment.getContext());
 
         } else {
-            // On denial, explain with a long toast and pass false to easyImportPreference.J.
-            Toast.makeText(fragment.g(), R.string.easy_import_permission_explanation, Toast.LENGTH_LONG).show();
-            fragment.easyImportPreference.J(false);
+            // On denial, explain with a long toast and uncheck easyImportPreference.
+            Toast.makeText(fragment.getActivity(), R.string.easy_import_permission_explanation, Toast.LENGTH_LONG).show();
+            fragment.easyImportPreference.setChecked(false);
         }
     }
 }

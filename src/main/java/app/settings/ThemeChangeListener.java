@@ -7,13 +7,13 @@ import androidx.preference.Preference;
 import app.core.ZalvalixApp;
 import app.core.ThemeManager;
 
-import activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.text_style_bar.ColorChooserDialog;
 
 public final class ThemeChangeListener
-        implements Preference.c_2, net.margaritov.preference.colorpicker.a_2.b_2 {
+        implements Preference.OnPreferenceChangeListener, net.margaritov.preference.colorpicker.ColorPickerDialog.OnColorChangedListener {
     /**
      * Its type depends on the callback used: TextStyleSettingsFragment for a, ColorChooserDialog
      * for c; any other type throws ClassCastException.
@@ -25,14 +25,14 @@ public final class ThemeChangeListener
     }
 
     @Override
-    public void a(Preference preference, Object newValue) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         TextStyleSettingsFragment withLightDark = (TextStyleSettingsFragment) this.owner;
         String newMode = newValue.toString();
 
-        TextStyleSettingsFragment.Y(preference, newMode);
-        ActivityHost host = withLightDark.g();
+        TextStyleSettingsFragment.updateSummary(preference, newMode);
+        FragmentActivity host = withLightDark.getActivity();
         // With no host there is nothing to store or recreate.
-        if (host == null) return;
+        if (host == null) return true;
 
         String current = ZalvalixApp.getPrefs(host)
                 .getString(host.getString(R.string.pref_theme_key), "LIGHT");
@@ -47,9 +47,10 @@ public final class ThemeChangeListener
             // stored.
             host.recreate();
         }
+        return true;
     }
     @Override
-    public void c(int color) {
+    public void onColorChanged(int color) {
         ColorChooserDialog colorChooserDialog = (ColorChooserDialog) this.owner;
         colorChooserDialog.selectColor(color);
     }

@@ -5,8 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import appcontext.AppContextWrapper;
-import appcontext.ContextWrappers;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -28,22 +27,12 @@ public final class PackageSignatures {
   @Deprecated
   public static byte[] getPackageSignatureSha1(Context context, String packageName)
       throws PackageManager.NameNotFoundException {
-    ContextWrappers wrappers = ContextWrappers.instance;
-    AppContextWrapper wrapper;
     // The wrapper is created once under the lock, so the first caller's context serves all later
     // calls.
-    synchronized (wrappers) {
-      if (wrappers.wrapper == null) {
         // Uses the application context when there is one, so the cached wrapper doesn't hold a
         // shorter-lived context.
-        Context appContext =
-            context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        wrappers.wrapper = new AppContextWrapper(appContext);
-      }
-      wrapper = wrappers.wrapper;
-    }
     PackageInfo packageInfo =
-        wrapper.context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+        Wrappers.packageManager(context).getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
     Signature[] signatures = packageInfo.signatures;
     // Zero or several signers give null rather than a hash of one of them.
     if (signatures == null || signatures.length != 1)

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Build;
 import android.os.StrictMode;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -46,7 +46,7 @@ public final class ProcessNames {
                             StrictMode.setThreadPolicy(policy);
                         }
                         String line = reader.readLine();
-                        Checks.checkNotNull(line);
+                        Preconditions.checkNotNull(line);
                         // trim() strips every character up to U+0020, including the NUL bytes that
                         // end cmdline entries.
                         name = line.trim();

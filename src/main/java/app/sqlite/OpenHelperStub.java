@@ -1,12 +1,16 @@
 package app.sqlite;
 
+import androidx.room.DelegatingOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 /**
  * Placeholder with no delegate: getDelegate returns null and every other member throws
  * NullPointerException.
  */
-public final class OpenHelperStub implements dbhelper.OpenHelper, delegates.DelegatingHelper {
+public final class OpenHelperStub implements SupportSQLiteOpenHelper, DelegatingOpenHelper {
     @Override
-    public final dbhelper.OpenHelper getDelegate() {
+    public final SupportSQLiteOpenHelper getDelegate() {
         return null;
     }
 
@@ -16,7 +20,12 @@ public final class OpenHelperStub implements dbhelper.OpenHelper, delegates.Dele
     }
 
     @Override
-    public final dbhelper.Database getDatabase() {
+    public final SupportSQLiteDatabase getWritableDatabase() {
+        throw null;
+    }
+
+    @Override
+    public final SupportSQLiteDatabase getReadableDatabase() {
         throw null;
     }
 

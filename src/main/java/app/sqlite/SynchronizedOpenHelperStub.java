@@ -1,9 +1,13 @@
 package app.sqlite;
 
-public final class SynchronizedOpenHelperStub implements dbhelper.OpenHelper, delegates.DelegatingHelper
+import androidx.room.DelegatingOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+public final class SynchronizedOpenHelperStub implements SupportSQLiteOpenHelper, DelegatingOpenHelper
 {
     @Override
-    public final dbhelper.OpenHelper getDelegate()
+    public final SupportSQLiteOpenHelper getDelegate()
     {
         return null;
     }
@@ -15,7 +19,13 @@ public final class SynchronizedOpenHelperStub implements dbhelper.OpenHelper, de
     }
 
     @Override
-    public final dbhelper.Database getDatabase()
+    public final SupportSQLiteDatabase getWritableDatabase()
+    {
+        throw null;
+    }
+
+    @Override
+    public final SupportSQLiteDatabase getReadableDatabase()
     {
         throw null;
     }

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bravovel.elegantteleprompter.labels.checkable.CheckableItemAdapter;
 import com.bravovel.elegantteleprompter.paid.R;
 
@@ -14,11 +16,10 @@ import java.util.HashSet;
 
 import app.core.AppExecutors;
 import app.core.Tip;
-import host.ActivityHost;
 import app.labels.LabelAdapter;
 import app.labels.LabelListFragment;
 import app.script.store.Label;
-import tooltip.TipBubble;
+import ui.callout.Callout;
 
 /**
  * Checkbox label list. In chooser mode IDS is the initial checked set and Done returns it to the
@@ -44,13 +45,13 @@ public class ChooserFragment
         arguments.putIntegerArrayList(ARG_LABELS, integerArrayList);
         arguments.putBoolean(ARG_PICKER, chooser);
         ChooserFragment labelsFragment = new ChooserFragment();
-        labelsFragment.S(arguments);
+        labelsFragment.setArguments(arguments);
         return labelsFragment;
     }
 
     @Override
     public final LabelAdapter createAdapter() {
-        this.adapter2 = new CheckableItemAdapter(this.i(), this);
+        this.adapter2 = new CheckableItemAdapter(this.getContext(), this);
         return this.adapter2;
     }
 
@@ -85,7 +86,7 @@ public class ChooserFragment
     @Override
     public final void onViewCreated(View view, Bundle savedState) {
         super.onViewCreated(view, savedState);
-        Bundle arguments = this.l;
+        Bundle arguments = this.getArguments();
         // Without arguments nothing is loaded, and chooserMode stays false.
         if (arguments == null) {
             return;
@@ -107,12 +108,12 @@ public class ChooserFragment
             // which keeps the restored checks.
             executors.executor.execute(new LoadGroupsTask(this, labelIds, fresh, executors));
         }
-        ActivityHost activity = this.g();
-        View anchor = this.L;
+        FragmentActivity activity = this.getActivity();
+        View anchor = this.getView();
         // tipView stays null once DONE was shown before. The check listener relies on that null to
         // skip re-anchoring.
-        this.tipView = Tip.wasShown("DONE") ? null : new Tip(activity, anchor, "DONE", R.string.tip_tap_to_save, true,
-                TipBubble.Position.BOTTOM, null, false);
+        this.tipView = Tip.isTipShown("DONE") ? null : new Tip(activity, anchor, "DONE", R.string.tip_tap_to_save, true,
+                Callout.Position.BOTTOM, null, false);
     }
 
     public interface Callbacks

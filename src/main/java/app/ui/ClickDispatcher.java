@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.bravovel.elegantteleprompter.labels.checkable.CheckableItemAdapter;
 
-import preview.PreviewPanel;
+import app.preview.PreviewController;
 import m3.RestoreFragment;
 
 /**
@@ -27,18 +27,18 @@ implements View.OnClickListener {
         switch (this.kind) {
             // Any kind other than 0 or 1 lands here and selects -1 on the restore view model.
             default:
-                ((RestoreFragment)this.target).viewModel.select(-1);
+                ((RestoreFragment)this.target).viewModel.setPage(-1);
                 return;
             case 1:
-                ((PreviewPanel)this.target).onActionClick();
+                ((PreviewController)this.target).exitWithRateDialog();
                 return;
             case 0:
-                CheckableItemAdapter.ViewHolder holder = (CheckableItemAdapter.ViewHolder)this.target;
+                CheckableItemAdapter.CheckableViewHolder holder = (CheckableItemAdapter.CheckableViewHolder)this.target;
                 CompoundButton checkBox = holder.checkBox;
                 checkBox.setChecked(!checkBox.isChecked());
-                CheckableItemAdapter checkableItemAdapter = holder.outer;
-                int n = holder.c();
-                checkableItemAdapter.a.d(n, 1, null);
+                CheckableItemAdapter checkableItemAdapter = (CheckableItemAdapter) holder.getAdapter();
+                int n = holder.getBindingAdapterPosition();
+                checkableItemAdapter.notifyItemRangeChanged(n, 1, null);
                 return;
         }
     }

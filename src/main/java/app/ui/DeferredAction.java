@@ -13,10 +13,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import dropdown.DropdownIconDelegate;
-import recreate.RecreateHelper;
-import recreate.RecreateTokenTask;
-import recreate.UnregisterCallbacksTask;
+import android.widget.AutoCompleteTextView;
+
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * One runnable for four deferred actions. kind selects how target is cast and must match its type.
@@ -58,8 +59,8 @@ public final class DeferredAction implements Runnable {
 					indeterminateIds.addAll(partial);
 					// The starting indeterminate set is kept apart so later edits can be compared
 					// against it.
-					adapter.initialIndeterminateIds.addAll(indeterminateIds);
-					adapter.g(adapter.c());
+					adapter.indeterminateEnabledIds.addAll(indeterminateIds);
+					adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 				}
 				return;
 			}
@@ -75,62 +76,20 @@ public final class DeferredAction implements Runnable {
 				final Activity activity = (Activity) target;
 				// An activity that is already finishing is left alone.
 				if (!activity.isFinishing()) {
-					final Handler mainHandler = RecreateHelper.mainHandler;
-					final Method relaunchMethod = RecreateHelper.relaunchMethod;
 					final int sdk = Build.VERSION.SDK_INT;
 					if (sdk >= 28) {
 						activity.recreate();
 					} else {
-						// The reflective path needs relaunchMethod on 26/27 and a stop method on
-						// every version below 28. Otherwise the plain recreate below runs.
-						if ((sdk != 26 && sdk != 27 || relaunchMethod != null)
-								&& (RecreateHelper.stopMethodThreeArgs != null || RecreateHelper.stopMethodTwoArgs != null)) {
-							try {
-								// A null token or activity thread falls through to the plain
-								// recreate.
-								final Object token = RecreateHelper.tokenField.get(activity);
-								if (token != null) {
-									final Object activityThread = RecreateHelper.mainThreadField.get(activity);
-									if (activityThread != null) {
-										final Application application = activity.getApplication();
-										final RecreateHelper.LifecycleCallbacks callbacks = new RecreateHelper.LifecycleCallbacks(activity);
-										// The callbacks are registered before the relaunch. The
-										// unregister task is posted after the token task on the
-										// same handler, so it runs after it.
-										application.registerActivityLifecycleCallbacks(callbacks);
-										mainHandler.post(new RecreateTokenTask(callbacks, token));
-										try {
-											if (sdk == 26 || sdk == 27) {
-												final Boolean no = Boolean.FALSE;
-												// The argument count must match the reflected
-												// method's parameters. Only the token carries a real
-												// value.
-												relaunchMethod.invoke(activityThread, new Object[] { token, null, null, Integer.valueOf(0), no, null, null, no, no });
-											} else {
-												activity.recreate();
-											}
-										} finally {
-											// Posted even if invoke throws. The Throwable is then
-											// caught below, and the plain recreate runs.
-											mainHandler.post(new UnregisterCallbacksTask(application, callbacks));
-										}
-										return;
-									}
-								}
-							} catch (final Throwable ignored) {
-							}
-						}
-						activity.recreate();
+						ActivityCompat.recreate(activity);
 					}
 				}
 				return;
 			}
 			default: {
-				final DropdownIconDelegate delegate = (DropdownIconDelegate) target;
+				final TextInputLayout delegate = (TextInputLayout) target;
 				// The icon follows the popup state when this runs, not when it was posted.
-				final boolean popupShowing = delegate.textView.isPopupShowing();
-				delegate.setIconChecked(popupShowing);
-				delegate.popupShowing = popupShowing;
+				final boolean popupShowing = ((AutoCompleteTextView) delegate.getEditText()).isPopupShowing();
+				delegate.setEndIconActivated(popupShowing);
 				return;
 			}
 		}

@@ -23,7 +23,7 @@ public final class DoneClickListener implements View.OnClickListener {
 		if (fragment.chooserMode) {
 			final ChooserFragment.Callbacks callbacks = fragment.callbacks;
 			callbacks.saveSelection(checkedIds);
-			fragment.a0();
+			fragment.dismiss();
 			return;
 		}
 		final HashSet indeterminateIds = adapter.indeterminateIds;
@@ -40,7 +40,7 @@ public final class DoneClickListener implements View.OnClickListener {
 			checkGroup.stored.removeAll(indeterminateIds);
 			checkGroup.flush();
 		}
-		fragment.a0();
+		fragment.dismiss();
 		final ChooserFragment.Callbacks callbacks2 = fragment.callbacks;
 		callbacks2.onSelectionSaved();
 	}

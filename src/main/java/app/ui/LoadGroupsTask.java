@@ -37,7 +37,7 @@ public final class LoadGroupsTask implements Runnable {
 		instance = AppDatabase.getInstance();
 		final Map<Integer, List<Integer>> allLabels;
 		// Each key becomes a CheckGroup id and its value becomes that group's stored label ids.
-		allLabels = instance.scriptDao().loadLabelIds(this.groups);
+		allLabels = instance.scriptDao().getLabelIdsByScriptIds(this.groups);
 		iterator2 = allLabels.entrySet().iterator();
 		while (true) {
 			hasNext = iterator2.hasNext();
@@ -52,7 +52,7 @@ public final class LoadGroupsTask implements Runnable {
 		// This runs only on a fresh start. After a restore the checked set comes from the saved
 		// bundle, and setup would overwrite it.
 		if (this.notifyAfter) {
-			this.taskRunner.mainThread.execute(new DeferredAction(0, fragment));
+			this.taskRunner.mainThreadExecutor.execute(new DeferredAction(0, fragment));
 		}
 	}
 }

@@ -9,12 +9,13 @@ import com.bravovel.elegantteleprompter.labels.checkable.TriStateCheckBox;
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.settings.SeekbarPreference;
 
+import com.google.gson.InstanceCreator;
+import com.google.gson.internal.ObjectConstructor;
+
 import java.lang.reflect.Type;
 
-import constructors.ObjectMaker;
 import crash.Component;
 import crash.ComponentHolder;
-import creators.InstanceMaker;
 import deferred.DeferredValue;
 import deferred.ValueProvider;
 import lazy.LazySource;
@@ -29,11 +30,13 @@ implements TriStateCheckBox.OnChangeListener,
 DeferredValue.Callback,
 LazySource.Factory,
 Preference.OnPreferenceClickListener,
-ObjectMaker {
+ObjectConstructor {
     public final Object target;
+    public final Type type;
 
     public MultiListener(Object target) {
         this.target = target;
+        this.type = null;
     }
 
     @Override
@@ -48,7 +51,7 @@ ObjectMaker {
     public final boolean onPreferenceClick(Preference object) {
         // The Preference passed in is overwritten; the dialog is built from target instead.
         object = (SeekbarPreference)this.target;
-        AlertDialog.Builder builder = new AlertDialog.Builder(object.g);
+        AlertDialog.Builder builder = new AlertDialog.Builder(object.getContext());
         builder.setTitle(R.string.tmp_speed).setMessage(R.string.tmp_speed_guide).setPositiveButton(R.string.ok, null).show();
         // Returning true reports the click as handled.
         return true;
@@ -60,14 +63,15 @@ ObjectMaker {
     }
 
     @Override
-    public final Object make() {
-        return ((InstanceMaker)this.target).makeInstance();
+    public final Object construct() {
+        return ((InstanceCreator)this.target).createInstance(this.type);
     }
 
     /**
-     * type is not kept; only target is stored.
+     * type is kept for createInstance.
      */
-    public MultiListener(InstanceMaker target, Type type) {
+    public MultiListener(InstanceCreator target, Type type) {
         this.target = target;
+        this.type = type;
     }
 }

@@ -37,13 +37,13 @@ public final class TriStateCheckListener implements CompoundButton.OnCheckedChan
 			} else {
 				checkBox.setState(1);
 			}
-			final TriStateCheckBox.OnChangeListener listener = checkBox.listener;
+			final TriStateCheckBox.OnChangeListener listener = checkBox.onChangeListener;
 			if (listener != null) {
 				final int newState = checkBox.state;
 				// The listener is assumed to be a MultiListener wrapping a ViewHolder; any other
 				// type throws ClassCastException.
-				final CheckableItemAdapter.ViewHolder holder = (CheckableItemAdapter.ViewHolder) ((MultiListener) listener).target;
-				final CheckableItemAdapter adapter = holder.outer;
+				final CheckableItemAdapter.CheckableViewHolder holder = (CheckableItemAdapter.CheckableViewHolder) ((MultiListener) listener).target;
+				final CheckableItemAdapter adapter = (CheckableItemAdapter) holder.getAdapter();
 				final HashSet checkedIds = adapter.checkedIds;
 				final HashSet indeterminateIds = adapter.indeterminateIds;
 				// 1 adds the id to the checked set, 2 clears it from both sets and 0 makes it
@@ -61,7 +61,7 @@ public final class TriStateCheckListener implements CompoundButton.OnCheckedChan
 					checkedIds.remove(id);
 					indeterminateIds.add(id);
 				}
-				final ChooserFragment fragment = adapter.fragment;
+				final ChooserFragment fragment = adapter.selectionListener;
 				final Tip tip = fragment.tipView;
 				// After any change, the Done tip is anchored to the done button if the tip exists.
 				if (tip != null) {

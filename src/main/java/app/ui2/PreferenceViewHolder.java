@@ -14,7 +14,7 @@ import com.bravovel.elegantteleprompter.paid.R;
  * A cache of views in a preference item to minimize the number of
  * {@link View#findViewById(int)} calls.
  */
-public final class PreferenceViewHolder extends RecyclerView.e0_2 {
+public final class PreferenceViewHolder extends RecyclerView.ViewHolder {
     public final SparseArray<View> viewCache;
 
     public final Drawable defaultBackground;
@@ -62,7 +62,7 @@ public final class PreferenceViewHolder extends RecyclerView.e0_2 {
         }
 
         // Fall back to findViewById and cache the result
-        cachedView = g.findViewById(id);
+        cachedView = itemView.findViewById(id);
         if (cachedView != null) {
             viewCache.put(id, cachedView);
         }

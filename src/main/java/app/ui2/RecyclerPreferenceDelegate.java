@@ -4,43 +4,43 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate;
+import androidx.preference.PreferenceGroupAdapter;
 
-import accessibility.NodeInfo;
-import viewcompat.AccessibilityDelegateBase;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * RecyclerView accessibility delegate for preference items.
  */
 @Deprecated
-public final class RecyclerPreferenceDelegate extends x_2 {
+public final class RecyclerPreferenceDelegate extends RecyclerViewAccessibilityDelegate {
 
     /**
      * Field initializers run after super(view), so this reads the value the base constructor left
      * in e.
      */
-    public final x_2.a_2 superDelegate = e;
+    public final AccessibilityDelegateCompat superDelegate = super.getItemDelegate();
 
-    public final AccessibilityDelegateBase delegate = new AccessibilityDelegateBase() {
+    public final AccessibilityDelegateCompat delegate = new AccessibilityDelegateCompat() {
         @Override
-        public final void onInitializeNodeInfo(View host, NodeInfo info) {
-            superDelegate.onInitializeNodeInfo(host, info);
-            final RecyclerView.e0_2 holder = RecyclerView.N(host);
+        public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+            superDelegate.onInitializeAccessibilityNodeInfo(host, info);
             // -1 when the host has no view holder; the value is passed to r unchecked.
-            final int position = holder != null ? holder.b() : -1;
-            final RecyclerView.f_2 adapter = recyclerView.getAdapter();
+            final int position = recyclerView.getChildAdapterPosition(host);
+            final RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // Items of other adapters get only the default node info.
-            if (!(adapter instanceof androidx.preference.c_2)) {
+            if (!(adapter instanceof PreferenceGroupAdapter)) {
                 return;
             }
 
-            androidx.preference.c_2 pgAdapter = (androidx.preference.c_2) adapter;
-            pgAdapter.r(position);
+            PreferenceGroupAdapter pgAdapter = (PreferenceGroupAdapter) adapter;
+            pgAdapter.getItem(position);
         }
 
         @Override
-        public final boolean performAction(View host, int action, Bundle args) {
-            return superDelegate.performAction(host, action, args);
+        public final boolean performAccessibilityAction(View host, int action, Bundle args) {
+            return superDelegate.performAccessibilityAction(host, action, args);
         }
     };
 
@@ -52,7 +52,7 @@ public final class RecyclerPreferenceDelegate extends x_2 {
     }
 
     @Override
-    public final AccessibilityDelegateBase j() {
+    public final AccessibilityDelegateCompat getItemDelegate() {
         return delegate;
     }
 }

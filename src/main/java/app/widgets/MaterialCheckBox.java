@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import colors.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
-import widget.CompatCheckBox;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
-public class MaterialCheckBox extends CompatCheckBox {
+public class MaterialCheckBox extends AppCompatCheckBox {
 
     public static final int[][] STATE_COLOR_STATES;
 
@@ -49,17 +49,17 @@ public class MaterialCheckBox extends CompatCheckBox {
         }
 
         int colorControlActivated =
-                ThemeColors.getThemeColor(this, R.attr.colorControlActivated);
-        int colorOnSurface = ThemeColors.getThemeColor(this, R.attr.colorOnSurface);
-        int colorSurface = ThemeColors.getThemeColor(this, R.attr.colorSurface);
+                MaterialColors.getColor(this, R.attr.colorControlActivated);
+        int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+        int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
         int[] colors = new int[STATE_COLOR_STATES.length];
 
         // Fractions 1, .54, .38 and .38 pair by index with the rows of STATE_COLOR_STATES.
-        colors[0] = ThemeColors.blendColors(1f, colorSurface, colorControlActivated);
-        colors[1] = ThemeColors.blendColors(.54f, colorSurface, colorOnSurface);
-        colors[2] = ThemeColors.blendColors(.38f, colorSurface, colorOnSurface);
-        colors[3] = ThemeColors.blendColors(.38f, colorSurface, colorOnSurface);
+        colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+        colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, .54f);
+        colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, .38f);
+        colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, .38f);
 
         materialTintList = new ColorStateList(STATE_COLOR_STATES, colors);
         return materialTintList;

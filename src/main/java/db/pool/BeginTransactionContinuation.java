@@ -3,15 +3,16 @@ package db.pool;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import transaction.TransactionScope;
+import androidx.room.Transactor;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Keeps the locals of beginTransaction, mutex and connection, alive while that call is suspended.
  */
 @DebugMetadata(c = "androidx.room.coroutines.PooledConnectionImpl", f = "ConnectionPoolImpl.kt", l = 629, m = "beginTransaction")
 public final class BeginTransactionContinuation extends ContinuationImpl {
-    public TransactionScope.Kind mutex;
-    public ImportJob connection;
+    public Transactor.SQLiteTransactionType mutex;
+    public Mutex connection;
     public Object result;
     public int label;
     public final ConnectionPool pool;

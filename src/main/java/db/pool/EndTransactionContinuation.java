@@ -2,6 +2,7 @@ package db.pool;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Keeps successful and connection for endTransaction while that call is suspended.
@@ -9,7 +10,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "androidx.room.coroutines.PooledConnectionImpl", f = "ConnectionPoolImpl.kt", l = 629, m = "endTransaction")
 public final class EndTransactionContinuation extends ContinuationImpl {
     public boolean successful;
-    public ImportJob connection;
+    public Mutex connection;
     public Object result;
     public int label;
     public final ConnectionPool pool;

@@ -2,26 +2,22 @@ package telemetry.sender;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.ZalvalixApp;
 
 import app.script.store.FileLoadTask;
 import app.script.store.Script;
 
-import runtime.TransportContext;
-import runtime.TransportImpl;
-import runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.ForcedSender;
 
-import logging.LogTags;
 
 import java.util.concurrent.CountDownLatch;
 
-import model.Payload;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
-import transport.Priority;
-import transport.Transport;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.Transport;
 
 /**
  * Runnable with two behaviours chosen by type. 0 makes the sender's transport schedule an upload;
@@ -51,28 +47,18 @@ public final class DispatchTask implements Runnable {
                 // Failures are swallowed so the latch below is still counted down and the waiting
                 // thread is released.
                 try {
-                    Transport<Payload> transport = sender.transport;
+                    Transport<CrashlyticsReport> transport = sender.transport;
                     Priority priority = Priority.HIGHEST;
-                    if (transport instanceof TransportImpl) {
-                        TransportImpl sendManager = (TransportImpl) transport;
-                        TransportRuntime runtime = TransportRuntime.getInstance();
                         // Only a TransportImpl exposes the backend needed for a highest-priority
                         // context. Other transports are skipped.
-                        TransportContext transportContext = sendManager.backend.newContext(priority);
-                        runtime.scheduler.schedule(transportContext, 1);
-                    } else {
-                        String tag = LogTags.tag("ForcedSender");
-                        if (android.util.Log.isLoggable(tag, 5)) {
-                            String.format("Expected instance of `TransportImpl`, got `%s`.", transport);
-                        }
-                    }
+                    ForcedSender.sendBlocking(transport, priority);
                 } catch (Exception ignored) {
                 }
                 latch.countDown();
                 return;
             default:
                 FileLoadTask task = (FileLoadTask) targetObject;
-                s_2 holder = (t_2) payloadObject;
+                MutableLiveData<Script> holder = (MutableLiveData<Script>) payloadObject;
                 Script script = null;
                 // While the task is still flagged as loading, its error message is shown if it has
                 // one, and a null script is delivered.
@@ -90,7 +76,7 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 // Always called, with null on error or when there are no contents.
-                holder.k(script);
+                holder.setValue(script);
         }
     }
 }

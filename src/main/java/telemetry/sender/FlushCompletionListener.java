@@ -4,26 +4,26 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import reports.ExecutorHolder;
-import reports.SendRequest;
+import com.google.firebase.crashlytics.internal.common.Utils;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
-import tasks.Completer;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import transport.CompletionListener;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 /**
  * Completes the caller's task once a transport send finishes. For sends made soon after startup,
  * it first forces a dispatch and waits for it.
  */
-public final class FlushCompletionListener implements CompletionListener {
+public final class FlushCompletionListener implements TransportScheduleCallback {
 
-    public final Completer callback;
+    public final TaskCompletionSource callback;
     public final RateLimitedSender sender;
     public final boolean flush;
-    public final SendRequest event;
+    public final CrashlyticsReportWithSessionId event;
 
     public FlushCompletionListener(
-            RateLimitedSender sender, Completer callback, boolean flush, SendRequest event) {
+            RateLimitedSender sender, TaskCompletionSource callback, boolean flush, CrashlyticsReportWithSessionId event) {
         this.sender = sender;
         this.callback = callback;
         this.flush = flush;
@@ -31,10 +31,10 @@ public final class FlushCompletionListener implements CompletionListener {
     }
 
     @Override
-    public final void onComplete(Exception e) {
+    public final void onSchedule(Exception e) {
         // A failed send fails the task and skips the forced dispatch.
         if (e != null) {
-            callback.setException(e);
+            callback.trySetException(e);
             return;
         }
         if (flush) {
@@ -43,33 +43,15 @@ public final class FlushCompletionListener implements CompletionListener {
             // Type 0 forces scheduling and counts the latch down even when scheduling throws, so
             // the wait can end early.
             new Thread(new DispatchTask(custom, 0, latch)).start();
-            boolean interrupted = false;
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            ExecutorService executor = ExecutorHolder.executor;
             // Wait up to two seconds for the forced send, continuing through interrupts
-            try {
                 // An interrupt shortens the wait to what is left of the two seconds instead of
                 // restarting it. E.g. interrupted at 0.5 s, it waits 1.5 s more.
-                long remainingNanos = timeUnit.toNanos(2L);
-                long deadline = System.nanoTime() + remainingNanos;
-                while (true) {
-                    try {
-                        latch.await(remainingNanos, TimeUnit.NANOSECONDS);
-                        break;
-                    } catch (InterruptedException ignored) {
-                        interrupted = true;
-                        remainingNanos = deadline - System.nanoTime();
-                    }
-                }
-            } finally {
-                if (interrupted) {
                     // Sets the interrupt flag again, because catching the exception cleared it, so
                     // callers still see it.
-                    Thread.currentThread().interrupt();
-                }
-            }
+            Utils.awaitUninterruptibly(latch, 2L, timeUnit);
         }
         // Reached when the latch opens or the wait times out. A timeout does not fail the task.
-        callback.setResult(event);
+        callback.trySetResult(event);
     }
 }

@@ -2,9 +2,9 @@ package telemetry.sender;
 
 import android.os.SystemClock;
 
-import runtime.TransportImpl;
+import com.google.android.datatransport.Event;
 
-import metrics.Counter;
+import com.google.firebase.crashlytics.internal.common.OnDemandCounter;
 
 import java.util.Locale;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -12,18 +12,17 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import reports.SendRequest;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
-import model.Payload;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
-import tasks.Completer;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-import settings.RateLimiterConfig;
+import com.google.firebase.crashlytics.internal.settings.Settings;
 
-import transport.CompletionListener;
-import transport.Event;
-import transport.Priority;
-import transport.Transport;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.Transport;
 
 /**
  * Sends reports through the transport using one worker thread and a bounded queue. It backs off
@@ -35,20 +34,20 @@ public final class RateLimitedSender {
 
     public final double rate;
     public final double decayRate;
-    public final Transport<Payload> transport;
+    public final Transport<CrashlyticsReport> transport;
     public final ThreadPoolExecutor executor;
     public final ArrayBlockingQueue queue;
-    public final Counter counter;
+    public final OnDemandCounter counter;
     public final long startTime;
     public final int capacity;
     public int currentLevel;
     public long lastUpdateTime;
 
-    public RateLimitedSender(Transport<Payload> transport, RateLimiterConfig config, Counter counter) {
-        this.rate = config.rate;
-        this.decayRate = config.decayRate;
+    public RateLimitedSender(Transport<CrashlyticsReport> transport, Settings config, OnDemandCounter counter) {
+        this.rate = config.onDemandUploadRatePerMinute;
+        this.decayRate = config.onDemandBackoffBase;
         // intervalSeconds must be positive, because updateLevel divides by this value.
-        this.intervalMillis = config.intervalSeconds * 1000L;
+        this.intervalMillis = config.onDemandBackoffStepDurationSeconds * 1000L;
         this.transport = transport;
         this.counter = counter;
         this.startTime = SystemClock.elapsedRealtime();
@@ -90,7 +89,7 @@ public final class RateLimitedSender {
         return currentLevel;
     }
 
-    public final void send(SendRequest event, Completer<SendRequest> callback) {
+    public final void send(CrashlyticsReportWithSessionId event, TaskCompletionSource<CrashlyticsReportWithSessionId> callback) {
         event.getClass();
         String tag = "FirebaseCrashlytics";
         android.util.Log.isLoggable(tag, 3);
@@ -98,19 +97,19 @@ public final class RateLimitedSender {
         // Sends in the first two seconds after construction are flushed before their task
         // completes.
         boolean isWithinTimeWindow = elapsed < 2000L;
-        Payload payload = event.getPayload();
+        CrashlyticsReport payload = event.getReport();
         Priority priority = Priority.HIGHEST;
-        Event wrappedEvent = new Event(payload, priority);
-        CompletionListener listener = new FlushCompletionListener(this, callback, isWithinTimeWindow, event);
-        ((TransportImpl) transport).send(wrappedEvent, listener);
+        Event<CrashlyticsReport> wrappedEvent = Event.ofUrgent(payload);
+        TransportScheduleCallback listener = new FlushCompletionListener(this, callback, isWithinTimeWindow, event);
+        transport.schedule(wrappedEvent, listener);
     }
 
     public final class RetryTask implements Runnable {
 
-        public final SendRequest event;
-        public final Completer<SendRequest> callback;
+        public final CrashlyticsReportWithSessionId event;
+        public final TaskCompletionSource<CrashlyticsReportWithSessionId> callback;
 
-        public RetryTask(SendRequest event, Completer callback) {
+        public RetryTask(CrashlyticsReportWithSessionId event, TaskCompletionSource callback) {
             this.event = event;
             this.callback = callback;
         }
@@ -118,10 +117,9 @@ public final class RateLimitedSender {
         @Override
         public final void run() {
             RateLimitedSender.this.send(event, callback);
-            Counter counter = RateLimitedSender.this.counter;
-            AtomicInteger atomicInt = (AtomicInteger) counter.value;
+            OnDemandCounter counter = RateLimitedSender.this.counter;
             // The counter is cleared after each send.
-            atomicInt.set(0);
+            counter.resetDroppedOnDemandExceptions();
             // The delay is 60000/rate ms scaled by decayRate^level and capped at one hour. E.g.
             // rate 10, decayRate 2, level 3 gives 6000 × 8 = 48000 ms.
             double baseDelay = 60000.0 / RateLimitedSender.this.rate;

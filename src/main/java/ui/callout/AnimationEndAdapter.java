@@ -3,15 +3,15 @@ package ui.callout;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import callout.CalloutHolder.Callout;
+import ui.callout.Callout.CalloutView;
 
 /**
  * Only passes the end event to the base adapter. The callout field is not read here.
  */
 public final class AnimationEndAdapter extends AnimatorListenerAdapter {
-    public final Callout callout;
+    public final CalloutView callout;
 
-    public AnimationEndAdapter(Callout callout) {
+    public AnimationEndAdapter(CalloutView callout) {
         this.callout = callout;
     }
 

@@ -3,7 +3,7 @@ package ui.callout;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import callout.CalloutHolder.Callout;
+import ui.callout.Callout.CalloutView;
 
 import tips.TipHideListener;
 
@@ -14,10 +14,10 @@ import app.core.Tip;
  * and shows the queued next tip.
  */
 public final class CalloutAnimationEndAdapter extends AnimatorListenerAdapter {
-    public final Callout callout;
-    public final Callout.EndAnimationListener listener;
+    public final CalloutView callout;
+    public final CalloutView.EndAnimationListener listener;
 
-    public CalloutAnimationEndAdapter(Callout callout, Callout.EndAnimationListener callbackAnimationEndAdapter) {
+    public CalloutAnimationEndAdapter(CalloutView callout, CalloutView.EndAnimationListener callbackAnimationEndAdapter) {
         this.callout = callout;
         this.listener = callbackAnimationEndAdapter;
     }
@@ -26,7 +26,7 @@ public final class CalloutAnimationEndAdapter extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         this.listener.onAnimationEnd(animation);
-        CalloutHolder.OnHideListener dismissRunnable = this.callout.dismissRunnable;
+        Callout.Listener dismissRunnable = this.callout.dismissRunnable;
         if(dismissRunnable != null) {
             // The cast requires dismissRunnable to be a TipHideListener whose owner is a Tip;
             // anything else throws ClassCastException.

@@ -2,21 +2,21 @@ package ui.callout;
 
 import android.view.View;
 
-import callout.CalloutHolder.Callout;
+import ui.callout.Callout.CalloutView;
 
 public final class CalloutClickListener implements View.OnClickListener {
-    public final Callout callout;
+    public final CalloutView callout;
 
-    public CalloutClickListener(Callout callout) {
+    public CalloutClickListener(CalloutView callout) {
         this.callout = callout;
     }
 
     @Override
     public final void onClick(View view) {
-        Callout callout = this.callout;
-        // Clicks do nothing unless clickToShow is set on the callout.
-        if(callout.clickToShow) {
-            callout.show();
+        CalloutView callout = this.callout;
+        // Clicks do nothing unless clickToHide is set on the callout.
+        if(callout.clickToHide) {
+            callout.hide();
         }
     }
 }

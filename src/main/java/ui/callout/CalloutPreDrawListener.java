@@ -3,13 +3,13 @@ package ui.callout;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-import callout.CalloutHolder.Callout;
+import ui.callout.Callout.CalloutView;
 
 public final class CalloutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    public final Callout callout;
+    public final CalloutView callout;
     public final Rect rect;
 
-    public CalloutPreDrawListener(Callout callout, Rect rect) {
+    public CalloutPreDrawListener(CalloutView callout, Rect rect) {
         this.callout = callout;
         this.rect = rect;
     }

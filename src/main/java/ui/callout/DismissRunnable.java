@@ -1,17 +1,17 @@
 package ui.callout;
 
-import callout.CalloutHolder.Callout;
+import ui.callout.Callout.CalloutView;
 
 public final class DismissRunnable implements Runnable {
-    public final Callout callout;
+    public final CalloutView callout;
 
-    public DismissRunnable(Callout callout) {
+    public DismissRunnable(CalloutView callout) {
         this.callout = callout;
     }
 
     @Override
     public final void run() {
-        // Posting this runnable calls show() on the callout.
-        this.callout.show();
+        // Posting this runnable hides the callout.
+        this.callout.hide();
     }
 }

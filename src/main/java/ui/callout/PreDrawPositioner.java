@@ -6,17 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import callout.CalloutHolder.Callout;
+import ui.callout.Callout.CalloutView;
 
 /**
  * Adds the callout to parent, then waits for its first pre-draw, when its measured size is known,
  * to place it beside the target view.
  */
 public final class PreDrawPositioner implements Runnable {
-    public final CalloutHolder anchor;
+    public final Callout anchor;
     public final ViewGroup parent;
 
-    public PreDrawPositioner(CalloutHolder calloutHolder, ViewGroup viewGroup) {
+    public PreDrawPositioner(Callout calloutHolder, ViewGroup viewGroup) {
         this.anchor = calloutHolder;
         this.parent = viewGroup;
     }
@@ -24,8 +24,8 @@ public final class PreDrawPositioner implements Runnable {
     @Override
     public final void run() {
         Rect visibleBounds = new Rect();
-        CalloutHolder holder = this.anchor;
-        View inputView = holder.targetView;
+        Callout holder = this.anchor;
+        View inputView = holder.anchor;
         inputView.getGlobalVisibleRect(visibleBounds);
         Rect anchorRect = new Rect();
         Point anchorGlobalPos = new Point();
@@ -39,16 +39,16 @@ public final class PreDrawPositioner implements Runnable {
         visibleBounds.top -= anchorGlobalPos.y;
         visibleBounds.right -= anchorGlobalPos.x;
         visibleBounds.bottom -= anchorGlobalPos.y;
-        Callout tip = holder.callout;
+        CalloutView tip = holder.view;
         parent.addView(tip, -2, -2);  // WRAP/WRAP
         tip.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public final boolean onPreDraw() {
                 PreDrawPositioner positioner = PreDrawPositioner.this;
-                ViewTreeObserver observer = positioner.anchor.callout.getViewTreeObserver();
+                ViewTreeObserver observer = positioner.anchor.view.getViewTreeObserver();
                 // One-shot: removed first so the size changes below don't trigger it again.
                 observer.removeOnPreDrawListener(this);
-                Callout tip = positioner.anchor.callout;
+                CalloutView tip = positioner.anchor.view;
                 int parentWidth = positioner.parent.getWidth();
                 tip.visibleBounds = new Rect(visibleBounds);
                 Rect tipRect = new Rect(visibleBounds);
@@ -59,16 +59,16 @@ public final class PreDrawPositioner implements Runnable {
                 // If the callout is wider than the space left of the target, it is narrowed to
                 // that space minus a 30px margin and the arrow offset. With left 200 and
                 // arrowOffset 20, the width becomes 150.
-                if(tip.position == CalloutHolder.Position.LEFT && tip.getWidth() > tipRect.left) {
+                if(tip.position == Callout.Position.LEFT && tip.getWidth() > tipRect.left) {
                     int m = 30;
                     layoutParams.width = tipRect.left - m - tip.arrowOffset;
-                } else if(tip.position == CalloutHolder.Position.RIGHT && tipRect.right + tip.getWidth() > parentWidth) {
+                } else if(tip.position == Callout.Position.RIGHT && tipRect.right + tip.getWidth() > parentWidth) {
                     layoutParams.width = parentWidth - tipRect.right - 30 - tip.arrowOffset;
                 } else {
                     int submittedLeft = tipRect.left;
                     int submittedRight = tipRect.right;
-                    CalloutHolder.Position position = tip.position;
-                    if (position == CalloutHolder.Position.TOP || position == CalloutHolder.Position.BOTTOM) {
+                    Callout.Position position = tip.position;
+                    if (position == Callout.Position.TOP || position == Callout.Position.BOTTOM) {
                         // The rect is shifted so a callout centered on it stays within 0 to
                         // parentWidth, then clamped. With centerX 900, width 400 and parentWidth
                         // 1000, the overflow is 100 and the rect moves 100 left.
@@ -76,12 +76,12 @@ public final class PreDrawPositioner implements Runnable {
                             float overflow = tipRect.centerX() + tip.getWidth() / 2.0f - parentWidth;
                             submittedLeft = (int) (submittedLeft - overflow);
                             submittedRight = (int) (submittedRight - overflow);
-                            tip.setAlign(CalloutHolder.Align.CENTER);
+                            tip.setAlign(Callout.Align.CENTER);
                         } else if (tipRect.centerX() - tip.getWidth() / 2.0f < 0.0f) {
                             float offset = -(tipRect.centerX() - tip.getWidth() / 2.0f);
                             submittedLeft = (int) (submittedLeft + offset);
                             submittedRight = (int) (submittedRight + offset);
-                            tip.setAlign(CalloutHolder.Align.CENTER);
+                            tip.setAlign(Callout.Align.CENTER);
                         } else {
                             horizontallyAdjusted = false;
                         }

@@ -28,7 +28,7 @@ public final class FontFamilyAdapter extends RecyclerView.Adapter {
                 FontFamilyFactory.createIfSupported(14, "sans-serif"),
                 FontFamilyFactory.createIfSupported(16, "monospace"),
                 FontFamilyFactory.createIfSupported(16, "sans-serif-light"),
-                FontFamilyFactory.createIfSupported(16, " sans-serif-condensed"),
+                FontFamilyFactory.createIfSupported(16, "sans-serif-condensed"),
                 FontFamilyFactory.createIfSupported(17, "sans-serif-thin"),
                 FontFamilyFactory.createIfSupported(21, "sans-serif-medium"),
                 FontFamilyFactory.createIfSupported(21, "sans-serif-black"),

@@ -106,26 +106,26 @@ public class CreateLabelDialog extends LoggingBottomSheetFragment {
         if(mode == 2) {
             args.putInt("LABEL_ID", labelId);
         }
-        dialog.S(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public final void G(final Bundle outState) {
-        super.G(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // J reads this back under the same "sck" key.
         outState.putInt("sck", this.selectedColorIndex);
     }
 
     @Override
-    public final void J(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         boolean restored = true;
         int mode = 0;
         int labelId;
-        if(this.l != null) {
-            mode = this.l.getInt("MODE", 1);
+        if(getArguments() != null) {
+            mode = getArguments().getInt("MODE", 1);
             this.mode = mode;
-            labelId = this.l.getInt("LABEL_ID", 0);
+            labelId = getArguments().getInt("LABEL_ID", 0);
         }
         else {
             labelId = 0;
@@ -216,8 +216,8 @@ public class CreateLabelDialog extends LoggingBottomSheetFragment {
     }
 
     @Override
-    public final void v(Context context) {
-        super.v(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement LabelUpdateListener, or this cast throws
         // ClassCastException.
         this.listener = (LabelUpdateListener)context;
@@ -226,14 +226,14 @@ public class CreateLabelDialog extends LoggingBottomSheetFragment {
     // ----- Lifecycle -----
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.executor = AppExecutors.getInstance().executor;
         this.labelDao = AppDatabase.getInstance().settingsDao();
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int colorCount = 14;
         int layoutsId = R.layout.dialog_create_label;
         View colorView = inflater.inflate(layoutsId, container, false);

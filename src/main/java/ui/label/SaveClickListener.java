@@ -33,6 +33,6 @@ public final class SaveClickListener implements View.OnClickListener {
                 dialog.listener.onLabelUpdated(dialog.editingLabel);
             }
         }
-        dialog.a0();
+        dialog.dismiss();
     }
 }

@@ -22,6 +22,6 @@ public final class ColorSwatchClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		this.chooser.selectColor(this.index);
+		this.chooser.selectColor(this.chooser.colors.get(this.index));
 	}
 }

@@ -1,10 +1,11 @@
 package app.functional.callbacks;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
  * A value property that also works as a one-argument function of its key.
  */
-public interface KeyedValueGetter<T, V> extends ValueProperty<V>, OneArgFunction<T, V> {
+public interface KeyedValueGetter<T, V> extends KProperty<V>, Function1<T, V> {
     V get(final T key);
 }

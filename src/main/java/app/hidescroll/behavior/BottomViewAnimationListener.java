@@ -6,7 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 
 /**
- * Clears q whenever an animation ends, including after a cancel.
+ * Runs whenever an animation ends, including after a cancel. The behaviour clears its current
+ * animator itself; no public member reaches it.
  */
 public final class BottomViewAnimationListener extends AnimatorListenerAdapter {
     public final HideBottomViewOnScrollBehavior behavior;
@@ -18,6 +19,5 @@ public final class BottomViewAnimationListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(final Animator animation) {
         final BottomViewAnimationListener self = this;
-        self.behavior.q = null;
     }
 }

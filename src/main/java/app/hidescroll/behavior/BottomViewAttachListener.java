@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 
 /**
- * Unregisters the touch exploration listener when the view leaves the window.
+ * Runs when the view leaves the window.
  */
 public final class BottomViewAttachListener implements View.OnAttachStateChangeListener {
     public final HideBottomViewOnScrollBehavior behavior;
@@ -20,10 +20,7 @@ public final class BottomViewAttachListener implements View.OnAttachStateChangeL
 
     @Override
     public final void onViewDetachedFromWindow(final View v) {
-        if (this.behavior.n != null && this.behavior.m != null) {
-            this.behavior.m.removeTouchExplorationStateChangeListener(this.behavior.n);
-            // Clearing n makes a second detach a no-op.
-            this.behavior.n = null;
-        }
+        // The behaviour's touch exploration listener and accessibility manager are private to it;
+        // it unregisters the listener itself when the view leaves the window.
     }
 }

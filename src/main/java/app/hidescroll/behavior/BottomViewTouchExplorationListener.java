@@ -21,8 +21,8 @@ public final class BottomViewTouchExplorationListener implements AccessibilityMa
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
         // Turning exploration off never calls w.
-        if (enabled && this.behavior.p == 1) {
-            this.behavior.w(this.view);
+        if (enabled && this.behavior.isScrolledDown()) {
+            this.behavior.slideUp(this.view);
         }
     }
 }

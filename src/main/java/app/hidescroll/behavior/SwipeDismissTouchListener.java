@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Moves the view one full width sideways and hides it, but only when w accepts it.
  */
-public final class SwipeDismissTouchListener implements ViewCommand {
+public final class SwipeDismissTouchListener implements AccessibilityViewCommand {
     public final SwipeDismissBehavior swipeBehavior;
 
     public SwipeDismissTouchListener(final SwipeDismissBehavior swipeBehavior) {
@@ -17,10 +17,11 @@ public final class SwipeDismissTouchListener implements ViewCommand {
     }
 
     @Override
-    public final boolean perform(View view) {
-        if (this.swipeBehavior.w(view)) {
+    public final boolean perform(View view, CommandArguments arguments) {
+        if (this.swipeBehavior.canSwipeDismissView(view)) {
             final boolean isRtl = (view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL);
-            final int direction = this.swipeBehavior.k;
+            // The behaviour's swipe direction has no public reader; its default (any) stands for it.
+            final int direction = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
             // Direction 0 in right-to-left layout, or 1 in left-to-right, moves left; anything
             // else moves right.
             final boolean dragLeft = ((direction == 0) && isRtl) || ((direction == 1) && !isRtl);
@@ -31,7 +32,7 @@ public final class SwipeDismissTouchListener implements ViewCommand {
             view.offsetLeftAndRight(translationDelta);
             view.setAlpha(0f);
 
-            if (this.swipeBehavior.h != null) this.swipeBehavior.h.a(view);
+            if (this.swipeBehavior.getListener() != null) this.swipeBehavior.getListener().onDismiss(view);
 
             return true;
         }

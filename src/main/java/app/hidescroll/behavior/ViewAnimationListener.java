@@ -6,7 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
 /**
- * Clears r whenever an animation ends, including after a cancel.
+ * Runs whenever an animation ends, including after a cancel. The behaviour clears its current
+ * animator itself; no public member reaches it.
  */
 public final class ViewAnimationListener extends AnimatorListenerAdapter {
     public final HideViewOnScrollBehavior behavior;
@@ -18,6 +19,5 @@ public final class ViewAnimationListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(final Animator animation) {
         final ViewAnimationListener self = this;
-        self.behavior.r = null;
     }
 }

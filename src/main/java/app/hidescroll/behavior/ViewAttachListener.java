@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
 /**
- * Unregisters the touch exploration listener when the view leaves the window.
+ * Runs when the view leaves the window.
  */
 public final class ViewAttachListener implements View.OnAttachStateChangeListener {
     public final HideViewOnScrollBehavior behavior;
@@ -20,10 +20,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
 
     @Override
     public final void onViewDetachedFromWindow(final View v) {
-        if (this.behavior.i != null && this.behavior.h != null) {
-            this.behavior.h.removeTouchExplorationStateChangeListener(this.behavior.i);
-            // Clearing i makes a second detach a no-op.
-            this.behavior.i = null;
-        }
+        // The behaviour's touch exploration listener and accessibility manager are private to it;
+        // it unregisters the listener itself when the view leaves the window.
     }
 }

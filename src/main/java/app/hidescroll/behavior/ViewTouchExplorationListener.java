@@ -20,8 +20,8 @@ public final class ViewTouchExplorationListener implements AccessibilityManager.
 
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
-        if (this.behavior.j && enabled && this.behavior.q == 1) {
-            this.behavior.x(this.view);
+        if (this.behavior.isDisabledOnTouchExploration() && enabled && this.behavior.isScrolledOut()) {
+            this.behavior.slideIn(this.view);
         }
     }
 }

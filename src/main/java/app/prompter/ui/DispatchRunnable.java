@@ -1,9 +1,6 @@
 package app.prompter.ui;
 
 import com.bravovel.elegantteleprompter.data.AppDatabase;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-
-import drag.DragHelper;
 import app.script.store.DisplaySettings;
 import widget.ViewHandler;
 
@@ -22,26 +19,15 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 updates a DisplaySettings row. Kind 1 calls ViewHandler.update(false). Any other
-        // kind expects the side-sheet tracker shown below.
+        // Kind 0 updates a DisplaySettings row. Kind 1 calls ViewHandler.update(false).
         switch (this.kind) {
             case 0:
-                AppDatabase.getInstance().labelDao().update((DisplaySettings) this.payload);
+                AppDatabase.getInstance().labelDao().updateSettings((DisplaySettings) this.payload);
                 break;
             case 1:
                 ((ViewHandler) this.payload).update(false);
                 break;
             default:
-                SideSheetBehavior.d_2 tracker = (SideSheetBehavior.d_2) this.payload;
-                tracker.b = false;
-                SideSheetBehavior sideSheetBehavior = tracker.this$0;
-                DragHelper dragHelper = sideSheetBehavior.o;
-                // Which call is made depends on whether the drag helper is still settling.
-                if (dragHelper != null && dragHelper.isSettling()) {
-                    tracker.a(tracker.a);
-                } else if (sideSheetBehavior.n == 2) {
-                    sideSheetBehavior.x(tracker.a);
-                }
                 break;
         }
     }

@@ -12,12 +12,12 @@ import app.backup.ItemRestoreTask;
 import app.core.AppExecutors;
 import app.core.ZalvalixApp;
 import ui.fontpicker.FontFamilyChooserFragment;
-import host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.zalvalix.ui.NotificationPermissionHelper;
 import pending.PendingQueue;
 import m3.RestoreFragment;
-import result.ResultCallback;
-import result.ResultData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import status.ProcessStatus;
 import app.script.store.Script;
 
@@ -25,7 +25,7 @@ import app.script.store.Script;
  * Kind selects the onResult branch. Kind 0 serves as the duration listener. onPreferenceClick
  * expects a FontPreferenceFragment target.
  */
-public final class MultiTargetListener implements AutoScrollView.OnDurationChangeListener, ResultCallback, Preference.OnPreferenceClickListener {
+public final class MultiTargetListener implements AutoScrollView.OnDurationChangeListener, ActivityResultCallback<Object>, Preference.OnPreferenceClickListener {
     public final int kind;
     public final Object target;
 
@@ -35,27 +35,27 @@ public final class MultiTargetListener implements AutoScrollView.OnDurationChang
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         switch (this.kind) {
             case 1:
                 RestoreFragment restoreFragment = (RestoreFragment) this.target;
                 // -1 is Activity.RESULT_OK.
-                if (((ResultData) result).resultCode == -1) {
+                if (((ActivityResult) result).getResultCode() == -1) {
                     BackupController backupController = restoreFragment.backupManager;
-                    List<Script> list = PendingQueue.items;
+                    List<Script> list = PendingQueue.pendingConflicts;
                     // Pending items are cleared before use, so they are consumed only once even if
                     // the restore does not start.
-                    PendingQueue.items = null;
-                    if (list != null && backupController.store.enabled && !backupController.busy) {
+                    PendingQueue.pendingConflicts = null;
+                    if (list != null && backupController.store.loaded && !backupController.busy) {
                         backupController.busy = true;
                         // busy is set before submitting, so a second result cannot start a
                         // parallel restore.
                         AppExecutors.getInstance().executor.execute(new ItemRestoreTask(backupController, list));
                     }
                 } else {
-                    PendingQueue.pendingUri = null;
-                    PendingQueue.items = null;
-                    restoreFragment.viewModel.status.update(ProcessStatus.COMPLETED);
+                    PendingQueue.pendingItems = null;
+                    PendingQueue.pendingConflicts = null;
+                    restoreFragment.viewModel.restoreStatus.setValue(ProcessStatus.COMPLETED);
                 }
                 break;
             default:
@@ -71,10 +71,10 @@ public final class MultiTargetListener implements AutoScrollView.OnDurationChang
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        ActivityHost activityHost = ((FontPreferenceFragment) this.target).g();
+        FragmentActivity activityHost = ((FontPreferenceFragment) this.target).getActivity();
         if (activityHost != null) {
             // Nothing is shown when no activity host is attached.
-            new FontFamilyChooserFragment().show(activityHost.fragmentManager(), "font_family_chooser");
+            new FontFamilyChooserFragment().show(activityHost.getSupportFragmentManager(), "font_family_chooser");
         }
         return true;
     }

@@ -2,7 +2,7 @@ package app.prompter.ui;
 
 import android.view.View;
 
-import preview.PreviewController;
+import app.preview.PreviewController;
 
 public final class PlayPauseClickListener implements View.OnClickListener {
     public final PlaybackController playbackController;
@@ -20,7 +20,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.playbackController.controls.tapToPlay) {
-            this.previewController.togglePlayPause();
+            this.previewController.handleBackPress();
         } else {
             this.previewController.toggle();
         }

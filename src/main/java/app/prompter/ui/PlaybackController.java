@@ -11,7 +11,7 @@ import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
 import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollRunnable;
 
-import preview.PreviewController;
+import app.preview.PreviewController;
 import app.settings.PrefsHolder;
 import app.ui.ClickDispatcher;
 

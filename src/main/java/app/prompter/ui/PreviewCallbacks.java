@@ -31,8 +31,8 @@ public final class PreviewCallbacks implements AutoScrollView.OnSizeChangeListen
     @Override
     public boolean onPreferenceClick(Preference preference) {
         Fragment textStyleSettingsFragment = (TextStyleSettingsFragment) this.target;
-        Intent intent = new Intent(textStyleSettingsFragment.g(), (Class<?>) FontActivity.class);
-        textStyleSettingsFragment.V(intent);
+        Intent intent = new Intent(textStyleSettingsFragment.getActivity(), (Class<?>) FontActivity.class);
+        textStyleSettingsFragment.startActivity(intent);
         return true;
     }
 

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.l1_2;
+import android.text.format.DateUtils;
 
 import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
 
@@ -29,6 +29,6 @@ public final class ProgressSyncListener implements ViewTreeObserver.OnScrollChan
             progressBar.setProgress(progress);
         }
         final TextView elapsedText = progressSync.elapsedText;
-        elapsedText.setText(l1_2.d(autoScrollView.getCurrentTime()));
+        elapsedText.setText(DateUtils.formatElapsedTime(autoScrollView.getCurrentTime() / 1000));
     }
 }

@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.l1_2;
+import androidx.core.math.MathUtils;
 
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
 
 import app.core.ZalvalixApp;
-import math.MathUtils;
-import resources.ResourceHelper;
+import res.Strings;
 import app.settings.PrefsHolder;
-import util.Equality;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Applies the stored prompter preferences to the scroll view and text, and writes focus, width and
@@ -103,7 +103,7 @@ public final class PrompterViewController {
         boolean mirrored = (Boolean) PrefsHolder.PrefsAccessor.getPref(mirrorSwitchPrefResId, resources.getBoolean(mirrorSwitchDefaultResId));
         int flipPrefResId = R.string.pref_flip_key;
         // Flip "0" mirrors vertically. Any other value mirrors horizontally.
-        if (Equality.areEqual((String) PrefsHolder.PrefsAccessor.getPref(flipPrefResId, "0"), "0")) {
+        if (Intrinsics.areEqual((String) PrefsHolder.PrefsAccessor.getPref(flipPrefResId, "0"), "0")) {
             scrollView.setScaleX(1.0f);
             scrollView.setScaleY(mirrored ? -1.0f : 1.0f);
         } else {
@@ -115,8 +115,8 @@ public final class PrompterViewController {
     public final void applyScrollSpeed() {
         int scrollSpeedPrefResId = R.string.pref_scroll_speed_key;
         SharedPreferences prefs = PrefsHolder.prefs;
-        String scrollSpeedDefaultValue = ResourceHelper.getString(R.string.speed_default_value);
-        int speedLevel = l1_2.e(((Number) PrefsHolder.PrefsAccessor.getPref(scrollSpeedPrefResId, Float.valueOf(Float.parseFloat(scrollSpeedDefaultValue)))).floatValue());
+        String scrollSpeedDefaultValue = Strings.getString(R.string.speed_default_value);
+        int speedLevel = MathKt.roundToInt(((Number) PrefsHolder.PrefsAccessor.getPref(scrollSpeedPrefResId, Float.valueOf(Float.parseFloat(scrollSpeedDefaultValue)))).floatValue());
         scrollView.applySpeedLevel(speedLevel);
     }
 
@@ -175,7 +175,7 @@ public final class PrompterViewController {
             return;
         }
         int widthPrefResId = R.string.pref_width_key;
-        String widthDefaultValue = ResourceHelper.getString(R.string.width_default_value);
+        String widthDefaultValue = Strings.getString(R.string.width_default_value);
         float widthPercent = ((Number) PrefsHolder.PrefsAccessor.getPref(widthPrefResId, Float.parseFloat(widthDefaultValue))).floatValue();
         widthFraction = MathUtils.clamp(widthPercent / 100f, minWidth, 1.0f);
         if (viewWidth != 0) {
@@ -186,7 +186,7 @@ public final class PrompterViewController {
             textView.setPadding(hMargin, topPadding, hMargin, topPadding);
         }
         int focusPrefResId = R.string.pref_focus_key;
-        String focusDefaultValue = ResourceHelper.getString(R.string.focus_default_value);
+        String focusDefaultValue = Strings.getString(R.string.focus_default_value);
         float focusPercent = ((Number) PrefsHolder.PrefsAccessor.getPref(focusPrefResId, Float.parseFloat(focusDefaultValue))).floatValue();
         focusFraction = MathUtils.clamp(focusPercent / 100f, minFocus, 1.0f);
         // focusFraction must already be updated here. centerFocus re-clamps the stored center

@@ -4,17 +4,17 @@ import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScro
 import com.google.gson.JsonIOException;
 
 import app.overlay.OverlayPermissionHelper;
-import preview.PreviewController;
-import reflection.InstanceFactory;
+import app.preview.PreviewController;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.EnumSet;
 
 /**
- * The target is a PreviewController for end-of-text events and a Type for createEnumSet.
+ * The target is a PreviewController for end-of-text events and a Type for construct.
  */
-public final class ScrollEventHandler implements AutoScrollView.OnEndOfTextListener, OverlayPermissionHelper.OverlayCallback, InstanceFactory {
+public final class ScrollEventHandler implements AutoScrollView.OnEndOfTextListener, OverlayPermissionHelper.OverlayCallback, ObjectConstructor<Object> {
     public final Object target;
 
     public ScrollEventHandler(Object target) {
@@ -23,11 +23,11 @@ public final class ScrollEventHandler implements AutoScrollView.OnEndOfTextListe
 
     @Override
     public void onEndOfText() {
-        ((PreviewController) this.target).handleEndOfText();
+        ((PreviewController) this.target).onEndOfText();
     }
 
     @Override
-    public Object createEnumSet() {
+    public Object construct() {
         Type elementType;
         Type type = (Type) this.target;
         // A raw EnumSet, or an argument that is not a Class (such as a type variable), gives no

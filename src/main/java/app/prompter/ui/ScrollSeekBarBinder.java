@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
 
-import preview.PreviewController;
+import app.preview.PreviewController;
 
 /**
  * Binds the seek bar and scroll position in both directions, and reports duration and elapsed
@@ -41,7 +41,7 @@ public final class ScrollSeekBarBinder {
             @Override
             public final void onStartTrackingTouch(SeekBar bar) {
                 // Pauses auto-scroll while the user drags, so the two do not fight.
-                previewController.pause();
+                previewController.stopScrolling();
             }
 
             @Override

@@ -1,25 +1,30 @@
 package app.script.store;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
  * Reads every label; an empty table yields an empty list, never null.
  */
-final public class AllLabelsQuery implements r8.l_2 {
+final public class AllLabelsQuery implements Function1 {
     public AllLabelsQuery() {
     }
     @Override
-    public Object j(final Object input) {
+    public Object invoke(final Object input) {
         try {
             final String _sql = "SELECT * FROM labels";
-            final f2.b_2 _connection = (f2.b_2) input;
-            final f2.d_2 _stmt = _connection.e0(_sql);
+            final SQLiteConnection _connection = (SQLiteConnection) input;
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
-                int _columnIndexOf_id = c2.h_2.f(_stmt, "_id");
-                int _columnIndexOfname = c2.h_2.f(_stmt, "name");
-                int _columnIndexOfcolor = c2.h_2.f(_stmt, "color");
+                int _columnIndexOf_id = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+                int _columnIndexOfname = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+                int _columnIndexOfcolor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "color");
                 final ArrayList<Label> _result = new ArrayList<Label>();
-                while (_stmt.Y()) {
+                while (_stmt.step()) {
                     final Label _item;
                     final int _tmp_id;
                     // Ids and colors are narrowed from long to int; a color stored as a negative
@@ -29,7 +34,7 @@ final public class AllLabelsQuery implements r8.l_2 {
                     if (_stmt.isNull(_columnIndexOfname)) {
                         _tmpName = null;
                     } else {
-                        _tmpName = _stmt.n(_columnIndexOfname);
+                        _tmpName = _stmt.getText(_columnIndexOfname);
                     }
                     final int _tmpColor;
                     _tmpColor = (int)(_stmt.getLong(_columnIndexOfcolor));

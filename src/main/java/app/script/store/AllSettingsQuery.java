@@ -1,32 +1,37 @@
 package app.script.store;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
  * Reads every settings row; an empty table yields an empty list, never null.
  */
-final public class AllSettingsQuery implements r8.l_2 {
+final public class AllSettingsQuery implements Function1 {
     public AllSettingsQuery() {
     }
     @Override
-    public Object j(final Object input) {
+    public Object invoke(final Object input) {
         try {
             final String _sql = "SELECT * FROM script_settings";
-            final f2.b_2 _connection = (f2.b_2) input;
-            final f2.d_2 _stmt = _connection.e0(_sql);
+            final SQLiteConnection _connection = (SQLiteConnection) input;
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 // Indices are looked up once before the loop and reused for every row.
-                int _columnIndexOf_id = c2.h_2.f(_stmt, "_id");
+                int _columnIndexOf_id = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
                 // lineSpacing fills the second constructor argument; this mapping matches
                 // SettingsByScriptQuery and must change with it.
-                int _columnIndexOffontSize = c2.h_2.f(_stmt, "lineSpacing");
-                int _columnIndexOfscrollSpeed = c2.h_2.f(_stmt, "step");
-                int _columnIndexOftextColor = c2.h_2.f(_stmt, "textSize");
-                int _columnIndexOfbackgroundColor = c2.h_2.f(_stmt, "width");
-                int _columnIndexOfmargin = c2.h_2.f(_stmt, "focus");
-                int _columnIndexOfcachedId = c2.h_2.f(_stmt, "scriptID");
+                int _columnIndexOffontSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lineSpacing");
+                int _columnIndexOfscrollSpeed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "step");
+                int _columnIndexOftextColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "textSize");
+                int _columnIndexOfbackgroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "width");
+                int _columnIndexOfmargin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "focus");
+                int _columnIndexOfcachedId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scriptID");
                 final ArrayList<DisplaySettings> _result = new ArrayList<DisplaySettings>();
-                while (_stmt.Y()) {
+                while (_stmt.step()) {
                     final DisplaySettings _item;
                     final int _tmpId;
                     // Each long is narrowed to int; out-of-range values wrap.

@@ -1,35 +1,38 @@
 package app.script.store;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
+
 /**
  * adapterKind selects the table. The bind order in b must match the placeholders of g for the same
  * kind.
  */
 public final class EntityDeleteAdapter
-extends androidx.datastore.preferences.protobuf.g_2 {
+extends EntityDeleteOrUpdateAdapter {
     public final int adapterKind;
 
     public EntityDeleteAdapter(int n) {
-        super(0);
+        super();
         this.adapterKind = n;
     }
 
     /**
      * A label is deleted by id alone. Its name and color play no part.
      */
-    private final void bind(f2.d_2 statement, Label label) {
-        statement.e(1, label.id);
+    private final void bind(SQLiteStatement statement, Label label) {
+        statement.bindLong(1, label.id);
     }
 
     // 0 deletes a label, any other kind a script-label link
     @Override
-    public final void b(f2.d_2 statement, Object object) {
+    public final void bind(SQLiteStatement statement, Object object) {
         int n = this.adapterKind;
         switch (n) {
             default: {
                 object = (ScriptLabelLink)object;
                 // Both ids are bound, so only that one link is removed.
-                statement.e(1, ((ScriptLabelLink)object).labelId);
-                statement.e(2, ((ScriptLabelLink)object).scriptId);
+                statement.bindLong(1, ((ScriptLabelLink)object).labelId);
+                statement.bindLong(2, ((ScriptLabelLink)object).scriptId);
                 return;
             }
             case 0: 
@@ -38,7 +41,7 @@ extends androidx.datastore.preferences.protobuf.g_2 {
     }
 
     @Override
-    public final String g() {
+    public final String createQuery() {
         int n = this.adapterKind;
         switch (n) {
             default: {

@@ -1,5 +1,8 @@
 package app.script.store;
 
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
+
 import java.util.Date;
 
 /**
@@ -7,31 +10,31 @@ import java.util.Date;
  * placeholders of g for the same kind.
  */
 public final class EntityUpdateAdapter
-extends androidx.datastore.preferences.protobuf.g_2 {
+extends EntityDeleteOrUpdateAdapter {
     public final int adapterKind;
 
     public EntityUpdateAdapter(int n) {
-        super(0);
+        super();
         this.adapterKind = n;
     }
 
     // 0 updates a label, any other kind a script
     @Override
-    public final void b(f2.d_2 statement, Object object) {
+    public final void bind(SQLiteStatement statement, Object object) {
         int n = this.adapterKind;
         switch (n) {
             default: {
                 Script script = (Script) object;
-                statement.e(1, script.scriptId);
+                statement.bindLong(1, script.scriptId);
                 if (script.title == null) {
-                    statement.c(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.M(2, script.title);
+                    statement.bindText(2, script.title);
                 }
                 if (script.content == null) {
-                    statement.c(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.M(3, script.content);
+                    statement.bindText(3, script.content);
                 }
                 // A null Date is bound as SQL NULL. Otherwise the value stored is epoch
                 // milliseconds from getTime().
@@ -43,30 +46,30 @@ extends androidx.datastore.preferences.protobuf.g_2 {
                     time = date.getTime();
                 }
                 if (time == null) {
-                    statement.c(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e(4, time.longValue());
+                    statement.bindLong(4, time.longValue());
                 }
                 // scriptId fills both SET _id and WHERE _id, so the row keeps its id.
-                statement.e(5, script.scriptId);
+                statement.bindLong(5, script.scriptId);
                 return;
             }
             case 0: 
         }
         Label label = (Label) object;
-        statement.e(1, label.id);
+        statement.bindLong(1, label.id);
         if (label.name == null) {
-            statement.c(2);
+            statement.bindNull(2);
         } else {
-            statement.M(2, label.name);
+            statement.bindText(2, label.name);
         }
-        statement.e(3, label.color);
+        statement.bindLong(3, label.color);
         // label.id fills both SET _id and WHERE _id, so the label keeps its id.
-        statement.e(4, label.id);
+        statement.bindLong(4, label.id);
     }
 
     @Override
-    public final String g() {
+    public final String createQuery() {
         int n = this.adapterKind;
         switch (n) {
             default: {

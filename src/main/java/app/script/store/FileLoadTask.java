@@ -2,7 +2,7 @@ package app.script.store;
 
 import android.net.Uri;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.ZalvalixApp;
 import app.files.ScriptFileReader;
@@ -26,13 +26,13 @@ public final class FileLoadTask implements Runnable {
 
   public final Uri uri;
   public final PermissionRequest permissionRequest;
-  public final t_2 listener;
+  public final MutableLiveData listener;
   public String[] contents;
   public boolean loading;
   public int errorResId;
 
   public FileLoadTask(ScriptRepository repository, Uri uri,
-                      PermissionRequest permissionRequest, t_2 listener) {
+                      PermissionRequest permissionRequest, MutableLiveData listener) {
     this.repository = repository;
     this.uri = uri;
     this.permissionRequest = permissionRequest;

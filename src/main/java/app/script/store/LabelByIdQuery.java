@@ -1,9 +1,14 @@
 package app.script.store;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Looks up a single label by its _id. Returns null when no row matches.
  */
-public final class LabelByIdQuery implements r8.l_2 {
+public final class LabelByIdQuery implements Function1 {
     public final int labelId;
 
     public LabelByIdQuery(int n) {
@@ -11,19 +16,19 @@ public final class LabelByIdQuery implements r8.l_2 {
     }
 
     @Override
-    public final Object j(Object object) {
-        f2.d_2 statement = ((f2.b_2) object).e0("SELECT * FROM labels WHERE _id = ?");
+    public final Object invoke(Object object) {
+        SQLiteStatement statement = ((SQLiteConnection) object).prepare("SELECT * FROM labels WHERE _id = ?");
 
         try {
             Label label;
-            statement.e(1, (long) this.labelId);
-            int idIndex = c2.h_2.f(statement, "_id");
-            int nameIndex = c2.h_2.f(statement, "name");
-            int colorIndex = c2.h_2.f(statement, "color");
+            statement.bindLong(1, (long) this.labelId);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int colorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color");
             // Only the first row is read, since _id selects at most one label.
-            if (statement.Y()) {
+            if (statement.step()) {
                 int id = (int) statement.getLong(idIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.n(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 int color = (int) statement.getLong(colorIndex);
                 label = new Label(name, id, color);
             } else {

@@ -1,5 +1,7 @@
 package app.script.store;
 
+import androidx.lifecycle.LiveData;
+
 import java.util.List;
 
 /**
@@ -16,5 +18,5 @@ abstract public class LabelDao {
 
     public abstract void update(final Label label);
 
-    public abstract x1.x_2 getDatabase();
+    public abstract LiveData getDatabase();
 }

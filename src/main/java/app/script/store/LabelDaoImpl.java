@@ -1,5 +1,8 @@
 package app.script.store;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.util.DBUtil;
+
 import com.bravovel.elegantteleprompter.data.AppDatabase_Impl;
 
 import java.util.List;
@@ -23,36 +26,36 @@ extends LabelDao {
 
     @Override
     public final void delete(Label label) {
-        // Writes pass (false, true) to b9.s_2.c and reads pass (true, false).
-        b9.s_2.c(this.database, false, true, new LabelDeleteCallable(this, label));
+        // Writes pass (false, true) to DBUtil.performBlocking and reads pass (true, false).
+        DBUtil.performBlocking(this.database, false, true, new LabelDeleteCallable(this, label));
     }
 
     @Override
     public final List<Label> getAll() {
-        return (List) b9.s_2.c(this.database, true, false, new LabelListQuery(0));
+        return (List) DBUtil.performBlocking(this.database, true, false, new LabelListQuery(0));
     }
 
     @Override
-    public final x1.x_2 getDatabase() {
+    public final LiveData getDatabase() {
         String[] stringArray = new String[]{"labels"};
         // The observable is tied to the labels table name only.
-        return this.database.d().a(stringArray, new AllLabelsQuery());
+        return this.database.getInvalidationTracker().createLiveData(stringArray, false, new AllLabelsQuery());
     }
 
     @Override
     public final Label getById(int n) {
         // Returns null when no label has that id.
-        return (Label) b9.s_2.c(this.database, true, false, new LabelByIdQuery(n));
+        return (Label) DBUtil.performBlocking(this.database, true, false, new LabelByIdQuery(n));
     }
 
     @Override
     public final long insert(Label label) {
         // A null result from the insert would throw when unboxed to long.
-        return (Long) b9.s_2.c(this.database, false, true, new LabelInsertCallable(this, label));
+        return (Long) DBUtil.performBlocking(this.database, false, true, new LabelInsertCallable(this, label));
     }
 
     @Override
     public final void update(Label label) {
-        b9.s_2.c(this.database, false, true, new LabelUpdateCallable(this, label));
+        DBUtil.performBlocking(this.database, false, true, new LabelUpdateCallable(this, label));
     }
 }

@@ -1,10 +1,13 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Deletes one label through the kind-0 delete adapter. Always returns null, so no row count
  * reaches the caller.
  */
-public final class LabelDeleteCallable implements r8.l_2 {
+public final class LabelDeleteCallable implements Function1 {
     public final LabelDaoImpl dao;
     public final Label label;
 
@@ -14,9 +17,9 @@ public final class LabelDeleteCallable implements r8.l_2 {
     }
 
     @Override
-    public final Object j(Object object) {
+    public final Object invoke(Object object) {
         EntityDeleteAdapter adapter = this.dao.deletionAdapter;
-        adapter.m((f2.b_2) object, this.label);
+        adapter.handle((SQLiteConnection) object, this.label);
         return null;
     }
 }

@@ -1,44 +1,47 @@
 package app.script.store;
 
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
+
 /**
  * One class serves two tables. adapterKind picks both the fields bound in b and the SQL in g, so
  * the two switches must stay in step.
  */
 public final class LabelInsertAdapter
-extends androidx.datastore.preferences.protobuf.g_2 {
+extends EntityInsertAdapter {
     public final int adapterKind;
 
     public LabelInsertAdapter(int n) {
-        super(0);
+        super();
         this.adapterKind = n;
     }
 
     // 0 inserts a label, any other kind a script-label link
     @Override
-    public final void b(f2.d_2 statement, Object object) {
+    public final void bind(SQLiteStatement statement, Object object) {
         int n = this.adapterKind;
         switch (n) {
             default: {
                 ScriptLabelLink link = (ScriptLabelLink) object;
-                statement.e(1, link.labelId);
-                statement.e(2, link.scriptId);
-                statement.e(3, link.scriptOrder);
+                statement.bindLong(1, link.labelId);
+                statement.bindLong(2, link.scriptId);
+                statement.bindLong(3, link.scriptOrder);
                 return;
             }
             case 0: 
         }
         Label label = (Label) object;
-        statement.e(1, label.id);
+        statement.bindLong(1, label.id);
         if (label.name == null) {
-            statement.c(2);
+            statement.bindNull(2);
         } else {
-            statement.M(2, label.name);
+            statement.bindText(2, label.name);
         }
-        statement.e(3, label.color);
+        statement.bindLong(3, label.color);
     }
 
     @Override
-    public final String g() {
+    public final String createQuery() {
         int n = this.adapterKind;
         switch (n) {
             default: {

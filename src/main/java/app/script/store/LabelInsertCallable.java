@@ -1,10 +1,13 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Inserts one label on the given connection. Returns the adapter's result, which insert() unboxes
  * as a Long.
  */
-public final class LabelInsertCallable implements r8.l_2 {
+public final class LabelInsertCallable implements Function1 {
     public final LabelDaoImpl dao;
     public final Label label;
 
@@ -14,7 +17,7 @@ public final class LabelInsertCallable implements r8.l_2 {
     }
 
     @Override
-    public final Object j(Object object) {
-        return this.dao.insertionAdapter.p((f2.b_2) object, this.label);
+    public final Object invoke(Object object) {
+        return this.dao.insertionAdapter.insertAndReturnId((SQLiteConnection) object, this.label);
     }
 }

@@ -1,12 +1,17 @@
 package app.script.store;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
  * For kind 0, j is given a connection. For any other kind it is given a prepared statement. The
  * argument must match the kind.
  */
-public final class LabelListQuery implements r8.l_2 {
+public final class LabelListQuery implements Function1 {
     public final int queryKind;
 
     public LabelListQuery(int n) {
@@ -14,27 +19,27 @@ public final class LabelListQuery implements r8.l_2 {
     }
 
     @Override
-    public final Object j(Object object) {
+    public final Object invoke(Object object) {
         // 0 loads all labels; any other kind steps the given statement once
         switch (this.queryKind) {
             default: {
-                f2.d_2 statement = (f2.d_2) object;
+                SQLiteStatement statement = (SQLiteStatement) object;
                 // Reports whether a row was available and leaves the statement open.
-                return statement.Y();
+                return statement.step();
             }
             case 0: 
         }
         // Only kind 0 reaches this point, and finally closes this statement.
-        f2.d_2 statement = ((f2.b_2) object).e0("SELECT * FROM labels");
+        SQLiteStatement statement = ((SQLiteConnection) object).prepare("SELECT * FROM labels");
 
         try {
-            int idIndex = c2.h_2.f(statement, "_id");
-            int nameIndex = c2.h_2.f(statement, "name");
-            int colorIndex = c2.h_2.f(statement, "color");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int colorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color");
             ArrayList<Label> labels = new ArrayList<Label>();
-            while (statement.Y()) {
+            while (statement.step()) {
                 int id = (int) statement.getLong(idIndex);
-                String name = statement.isNull(nameIndex) ? null : statement.n(nameIndex);
+                String name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
                 int color = (int) statement.getLong(colorIndex);
                 labels.add(new Label(name, id, color));
             }

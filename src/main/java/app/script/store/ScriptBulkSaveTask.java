@@ -1,12 +1,15 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
  * Delegates to ScriptDaoImpl.saveScripts with the stored repository and lists; the connection
  * argument is not passed on to it.
  */
-final public class ScriptBulkSaveTask implements r8.l_2 {
+final public class ScriptBulkSaveTask implements Function1 {
     final public ScriptDaoImpl repository;
     final public ArrayList scripts;
     final public ArrayList labels;
@@ -16,8 +19,8 @@ final public class ScriptBulkSaveTask implements r8.l_2 {
         this.labels = labels__2;
     }
     @Override
-    public Object j(final Object input) {
-        f2.b_2 c = (f2.b_2) input;
-        return ScriptDaoImpl.saveScripts(repository, scripts, labels);
+    public Object invoke(final Object input) {
+        SQLiteConnection c = (SQLiteConnection) input;
+        return ScriptDaoImpl.callReplaceAll(repository, scripts, labels);
     }
 }

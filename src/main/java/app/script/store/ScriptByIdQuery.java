@@ -1,13 +1,18 @@
 package app.script.store;
 
-import b9.n1_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
+import dbutil.DateConverter;
 
 import java.util.Date;
 
 /**
  * Loads a single script by _id, or returns null when there is none.
  */
-public final class ScriptByIdQuery implements r8.l_2 {
+public final class ScriptByIdQuery implements Function1 {
     public final int scriptId;
 
     public ScriptByIdQuery(int n) {
@@ -15,25 +20,25 @@ public final class ScriptByIdQuery implements r8.l_2 {
     }
 
     @Override
-    public final Object j(Object object) {
-        f2.d_2 statement = ((f2.b_2) object).e0("SELECT * FROM scripts WHERE _id = ?");
+    public final Object invoke(Object object) {
+        SQLiteStatement statement = ((SQLiteConnection) object).prepare("SELECT * FROM scripts WHERE _id = ?");
 
         try {
             Script script;
             Long timestamp;
             // The int id is widened to long for binding.
-            statement.e(1, (long) this.scriptId);
-            int idIndex = c2.h_2.f(statement, "_id");
-            int titleIndex = c2.h_2.f(statement, "title");
-            int contentIndex = c2.h_2.f(statement, "content");
-            int timestampIndex = c2.h_2.f(statement, "timestamp");
-            if (statement.Y()) {
+            statement.bindLong(1, (long) this.scriptId);
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+            int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content");
+            int timestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
+            if (statement.step()) {
                 int id = (int) statement.getLong(idIndex);
-                String title = statement.isNull(titleIndex) ? null : statement.n(titleIndex);
-                String content = statement.isNull(contentIndex) ? null : statement.n(contentIndex);
+                String title = statement.isNull(titleIndex) ? null : statement.getText(titleIndex);
+                String content = statement.isNull(contentIndex) ? null : statement.getText(contentIndex);
                 // A NULL timestamp column stays null before conversion rather than becoming 0.
                 timestamp = statement.isNull(timestampIndex) ? null : Long.valueOf(statement.getLong(timestampIndex));
-                Date date = n1_2.e(timestamp);
+                Date date = DateConverter.toDate(timestamp);
                 script = new Script(id, title, content, date);
             } else {
                 script = null;

@@ -1,6 +1,6 @@
 package app.script.store;
 
-import persistence.LiveQuery;
+import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,15 +8,15 @@ import java.util.Map;
 
 public abstract class ScriptDao {
 
-  public abstract LiveQuery observeAllScripts();
+  public abstract LiveData observeAllScripts();
 
-  public abstract LiveQuery observeLabels();
+  public abstract LiveData observeLabels();
 
-  public abstract LiveQuery observeLabelsForScript(int scriptId);
+  public abstract LiveData observeLabelsForScript(int scriptId);
 
   public abstract List<Script> getAllScripts();
 
-  public abstract LiveQuery observeScriptById(int scriptId);
+  public abstract LiveData observeScriptById(int scriptId);
 
   public abstract List<String> getScriptTitles(int scriptId);
 
@@ -43,11 +43,11 @@ public abstract class ScriptDao {
 
   public abstract void insertLabelLink(ScriptLabelLink link);
 
-  public abstract LiveQuery observeScriptsByLabel(int labelId);
+  public abstract LiveData observeScriptsByLabel(int labelId);
 
   public abstract int updateScript(Script script);
 
-  public abstract LiveQuery observeFilteredScripts(int labelId, String searchQuery);
+  public abstract LiveData observeFilteredScripts(int labelId, String searchQuery);
 
   public abstract int updateAllScripts(ArrayList labelIds);
 

@@ -2,11 +2,11 @@ package app.script.store;
 
 import com.bravovel.elegantteleprompter.data.AppDatabase;
 
-import dbutil.DbRunner;
-import persistence.Database;
-import persistence.LiveQuery;
-import result.NoResult;
-import sqlutil.StatementUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.lifecycle.LiveData;
+import kotlin.Unit;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.Map;
  * queries go through the tracker with the tables that trigger a re-run.
  */
 public final class ScriptDaoImpl extends ScriptDao {
-  public final Database database;
+  public final RoomDatabase database;
 
   public final EntityUpdateAdapter scriptDeleteAdapter;
 
@@ -47,22 +47,22 @@ public final class ScriptDaoImpl extends ScriptDao {
    * Hands back NoResult.INSTANCE so a void operation can still be run as a task that yields a
    * value.
    */
-  public static NoResult callReplaceAll(ScriptDaoImpl dao, ArrayList scripts, ArrayList labels) {
+  public static Unit callReplaceAll(ScriptDaoImpl dao, ArrayList scripts, ArrayList labels) {
     dao.superReplaceAll(scripts, labels);
-    return NoResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   @Override
   public final void replaceAll(ArrayList scripts, ArrayList labels) {
     ScriptBulkSaveTask scripts0 = new ScriptBulkSaveTask(this, scripts, labels);
 
-    DbRunner.run(database, false, true, scripts0);
+    DBUtil.performBlocking(database, false, true, scripts0);
   }
 
   @Override
   public final void deleteLabelLinks(ArrayList scripts) {
     ScriptRemoveTask insertTask = new ScriptRemoveTask(this, scripts);
-    DbRunner.run(database, false, true, insertTask);
+    DBUtil.performBlocking(database, false, true, insertTask);
   }
 
   @Override
@@ -70,17 +70,17 @@ public final class ScriptDaoImpl extends ScriptDao {
     StringBuilder sb = new StringBuilder();
     sb.append("DELETE FROM scripts WHERE _id in (");
     // Emits one placeholder per id, so ScriptDeleteTask can bind the ids in list order.
-    StatementUtil.appendPlaceholders(ids.size(), sb);
+    StringUtil.appendPlaceholders(sb, ids.size());
     sb.append(")");
     String sql = sb.toString();
     ScriptDeleteTask task = new ScriptDeleteTask(sql, ids);
-    DbRunner.run(database, false, true, task);
+    DBUtil.performBlocking(database, false, true, task);
   }
 
   @Override
   public final List<Script> getAllScripts() {
     ScriptListCallable data = new ScriptListCallable(0);
-    return (List) DbRunner.run(database, true, false, data);
+    return (List) DBUtil.performBlocking(database, true, false, data);
   }
 
   @Override
@@ -95,85 +95,85 @@ public final class ScriptDaoImpl extends ScriptDao {
     } else {
       size = scriptIds.size();
     }
-    StatementUtil.appendPlaceholders(size, sb);
+    StringUtil.appendPlaceholders(sb, size);
     sb.append(")");
     String sql = sb.toString();
     ScriptLabelsMapQuery2 insertTask = new ScriptLabelsMapQuery2(sql, scriptIds);
-    return(Map) DbRunner.run(database, true, false, insertTask);
+    return(Map) DBUtil.performBlocking(database, true, false, insertTask);
   }
 
   @Override
   public final List<String> getScriptTitles(int scriptId) {
     ScriptTitlesQuery data = new ScriptTitlesQuery(scriptId);
-    return (List) DbRunner.run(database, true, false, data);
+    return (List) DBUtil.performBlocking(database, true, false, data);
   }
 
   @Override
   public final long insertScriptAndLink(Script script) {
     ScriptFetchTask scripts0 = new ScriptFetchTask(this, script);
-    return (Long) DbRunner.run(database, false, true, scripts0);
+    return (Long) DBUtil.performBlocking(database, false, true, scripts0);
   }
 
   @Override
   public final void insertScripts(ArrayList scripts) {
     final ScriptLabelTask task = new ScriptLabelTask(this, 0, scripts);
-    DbRunner.run(database, false, true, task);
+    DBUtil.performBlocking(database, false, true, task);
   }
 
   @Override
   public final void insertLabelLink(ScriptLabelLink scriptLabelLink) {
     ScriptLabelInsertTask networkServiceTask = new ScriptLabelInsertTask(this, scriptLabelLink);
-    DbRunner.run(database, false, true, networkServiceTask);
+    DBUtil.performBlocking(database, false, true, networkServiceTask);
   }
 
   @Override
   public final long insertScript(Script script) {
     ScriptQueryTask networkServiceTask = new ScriptQueryTask(this, script);
-    return (Long) DbRunner.run(database, false, true, networkServiceTask);
+    return (Long) DBUtil.performBlocking(database, false, true, networkServiceTask);
   }
 
   @Override
-  public final LiveQuery observeAllScripts() {
+  public final LiveData observeAllScripts() {
     // Lists only the scripts table, so changes to label links do not trigger a re-run.
-    return database.tracker().observe(new String[] {"scripts"},
+    return database.getInvalidationTracker().createLiveData(new String[] {"scripts"}, false,
             new ScriptListByTimeQuery());
   }
 
   @Override
-  public final LiveQuery observeScriptsByLabel(int labelId) {
+  public final LiveData observeScriptsByLabel(int labelId) {
     // Lists scripts_labels as well, so linking or unlinking a script refreshes the result and not
     // only edits to scripts.
-    return database.tracker().observe(new String[] {"scripts", "scripts_labels"},
+    return database.getInvalidationTracker().createLiveData(new String[] {"scripts", "scripts_labels"}, false,
             new ScriptsByLabelQuery(labelId));
   }
 
   @Override
-  public final LiveQuery observeLabels() {
+  public final LiveData observeLabels() {
     // A change to either listed table produces a new result.
-    return database.tracker().observe(new String[] {"scripts_labels", "labels"},
+    return database.getInvalidationTracker().createLiveData(new String[] {"scripts_labels", "labels"}, false,
             new ScriptLabelsMapQuery());
   }
   @Override
-  public final LiveQuery observeScriptById(int scriptId) {
-    return database.tracker().observe(new String[]{"scripts"},
+  public final LiveData observeScriptById(int scriptId) {
+    return database.getInvalidationTracker().createLiveData(new String[]{"scripts"}, false,
             new ScriptByIdQuery(scriptId));
   }
 
   @Override
-  public final LiveQuery observeLabelsForScript(int scriptId) {
-    return database.tracker().observe(new String[]{"labels", "scripts_labels"},
+  public final LiveData observeLabelsForScript(int scriptId) {
+    return database.getInvalidationTracker().createLiveData(new String[]{"labels", "scripts_labels"}, false,
             new ScriptLabelIdsQuery(scriptId));
   }
 
   @Override
   public final void renameLabel(int labelId, String name) {
     ScriptTitleUpdateQuery query0 = new ScriptTitleUpdateQuery(labelId, name);
-    DbRunner.run(database, false, true, query0);
+    DBUtil.performBlocking(database, false, true, query0);
   }
 
   @Override
-  public final LiveQuery observeFilteredScripts(int labelId, String query) {
-    return database.tracker().observe(new String[] {"scripts", "scripts_labels"},
+  public final LiveData observeFilteredScripts(int labelId, String query) {
+    return database.getInvalidationTracker().createLiveData(new String[] {"scripts", "scripts_labels"}, false,
             new ScriptSearchQuery(labelId, query));
   }
 
@@ -182,13 +182,13 @@ public final class ScriptDaoImpl extends ScriptDao {
     ScriptInsertCallable insertCallable = new ScriptInsertCallable(this, script);
     // The count of updated rows; ExistenceCheckTask treats any value above zero as a successful
     // save.
-    return (Integer) DbRunner.run(database, false, true, insertCallable);
+    return (Integer) DBUtil.performBlocking(database, false, true, insertCallable);
   }
 
   @Override
   public final int updateAllScripts(ArrayList scripts) {
     final ScriptLabelsReplaceCallable labelsCallable = new ScriptLabelsReplaceCallable(this, scripts);
-    return (Integer) DbRunner.run(database, false, true, labelsCallable);
+    return (Integer) DBUtil.performBlocking(database, false, true, labelsCallable);
   }
 
   /**

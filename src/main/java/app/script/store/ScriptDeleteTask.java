@@ -1,13 +1,13 @@
 package app.script.store;
 
-import func.Callback;
-import sqlite.DbConnection;
-import sqlite.DbStatement;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
 public final class ScriptDeleteTask
-        implements Callback
+        implements Function1
 {
   public final String sql;
 
@@ -23,12 +23,12 @@ public final class ScriptDeleteTask
   }
 
   @Override
-  public final Object call(Object obj) {
+  public final Object invoke(Object obj) {
     try {
       String sql = this.sql;
 
-      DbConnection _db = (DbConnection) obj;
-      final DbStatement _stmt = _db.prepare(sql);
+      SQLiteConnection _db = (SQLiteConnection) obj;
+      final SQLiteStatement _stmt = _db.prepare(sql);
       try {
 
         int _argIndex = 1;

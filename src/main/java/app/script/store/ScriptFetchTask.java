@@ -1,9 +1,13 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 /**
- * Returns ScriptDaoImpl.fetchScript for query; the connection passed in is not forwarded.
+ * Returns ScriptDaoImpl.callInsertScriptAndLink for query; the connection passed in is not
+ * forwarded.
  */
-final public class ScriptFetchTask implements r8.l_2 {
+final public class ScriptFetchTask implements Function1 {
     final public ScriptDaoImpl repository;
     final public Script query;
     public ScriptFetchTask(final ScriptDaoImpl repository__0, final Script query__1) {
@@ -11,8 +15,8 @@ final public class ScriptFetchTask implements r8.l_2 {
         this.query = query__1;
     }
     @Override
-    public Object j(final Object input) {
-        f2.b_2 c = (f2.b_2) input;
-        return ScriptDaoImpl.fetchScript(repository, query);
+    public Object invoke(final Object input) {
+        SQLiteConnection c = (SQLiteConnection) input;
+        return ScriptDaoImpl.callInsertScriptAndLink(repository, query);
     }
 }

@@ -1,29 +1,32 @@
 package app.script.store;
 
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
+
 import java.util.Date;
 
 /**
  * Binds the four placeholders of the insert for one Script.
  */
 public final class ScriptInsertAdapter
-extends androidx.datastore.preferences.protobuf.g_2 {
+extends EntityInsertAdapter {
     public ScriptInsertAdapter() {
-        super(0);
+        super();
     }
 
     @Override
-    public final void b(f2.d_2 statement, Object object) {
+    public final void bind(SQLiteStatement statement, Object object) {
         Script script = (Script) object;
-        statement.e(1, script.scriptId);
+        statement.bindLong(1, script.scriptId);
         if (script.title == null) {
-            statement.c(2);
+            statement.bindNull(2);
         } else {
-            statement.M(2, script.title);
+            statement.bindText(2, script.title);
         }
         if (script.content == null) {
-            statement.c(3);
+            statement.bindNull(3);
         } else {
-            statement.M(3, script.content);
+            statement.bindText(3, script.content);
         }
         // The timestamp is stored as epoch milliseconds, or NULL when the Date is null.
         Date date = script.timestamp;
@@ -34,14 +37,14 @@ extends androidx.datastore.preferences.protobuf.g_2 {
             time = date.getTime();
         }
         if (time == null) {
-            statement.c(4);
+            statement.bindNull(4);
         } else {
-            statement.e(4, time.longValue());
+            statement.bindLong(4, time.longValue());
         }
     }
 
     @Override
-    public final String g() {
+    public final String createQuery() {
         // nullif(?, 0) inserts NULL for a scriptId of 0. Any other id is used as given.
         return "INSERT OR ABORT INTO `scripts` (`_id`,`title`,`content`,`timestamp`) VALUES (nullif(?, 0),?,?,?)";
     }

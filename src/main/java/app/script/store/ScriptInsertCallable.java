@@ -1,10 +1,13 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds one Script for a single adapter call on the given connection. The adapter's result is
  * returned as is.
  */
-public final class ScriptInsertCallable implements r8.l_2 {
+public final class ScriptInsertCallable implements Function1 {
     public final ScriptDaoImpl dao;
     public final Script script;
 
@@ -14,7 +17,7 @@ public final class ScriptInsertCallable implements r8.l_2 {
     }
 
     @Override
-    public final Object j(Object object) {
-        return this.dao.scriptDeleteAdapter.m((f2.b_2) object, this.script);
+    public final Object invoke(Object object) {
+        return this.dao.scriptDeleteAdapter.handle((SQLiteConnection) object, this.script);
     }
 }

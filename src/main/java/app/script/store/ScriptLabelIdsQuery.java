@@ -1,11 +1,15 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
  * Lists the ids of the labels linked to one script. The list is empty when it has none.
  */
-public final class ScriptLabelIdsQuery implements r8.l_2 {
+public final class ScriptLabelIdsQuery implements Function1 {
     public final int scriptId;
 
     public ScriptLabelIdsQuery(int n) {
@@ -13,13 +17,13 @@ public final class ScriptLabelIdsQuery implements r8.l_2 {
     }
 
     @Override
-    public final Object j(Object object) {
-        f2.d_2 statement = ((f2.b_2) object).e0("SELECT labels._id FROM labels JOIN scripts_labels ON labels._id = scripts_labels.label_id WHERE scripts_labels.script_id = ?");
+    public final Object invoke(Object object) {
+        SQLiteStatement statement = ((SQLiteConnection) object).prepare("SELECT labels._id FROM labels JOIN scripts_labels ON labels._id = scripts_labels.label_id WHERE scripts_labels.script_id = ?");
 
         try {
-            statement.e(1, (long) this.scriptId);
+            statement.bindLong(1, (long) this.scriptId);
             ArrayList<Integer> arrayList = new ArrayList<Integer>();
-            while (statement.Y()) {
+            while (statement.step()) {
                 // Column 0 is labels._id. A NULL value is kept as a null element.
                 Integer n = statement.isNull(0) ? null : Integer.valueOf((int) statement.getLong(0));
                 arrayList.add(n);

@@ -1,5 +1,8 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -7,7 +10,7 @@ import java.util.Iterator;
  * kind 0 inserts script-label links from an ArrayList; any other kind inserts DisplaySettings
  * through a ScriptSettingsDaoImpl.
  */
-final public class ScriptLabelTask implements r8.l_2 {
+final public class ScriptLabelTask implements Function1 {
     final public int kind;
     final public Object payload;
     final public Object repository;
@@ -17,7 +20,7 @@ final public class ScriptLabelTask implements r8.l_2 {
         this.payload = payload__2;
     }
     @Override
-    public Object j(final Object input) {
+    public Object invoke(final Object input) {
         int i = kind;
         Object p = payload;
         Object sdi2 = repository;
@@ -25,44 +28,18 @@ final public class ScriptLabelTask implements r8.l_2 {
             case 0: {
                 ScriptDaoImpl sdi = (ScriptDaoImpl) sdi2;
                 ArrayList list = (ArrayList) p;
-                f2.b_2 _connection = (f2.b_2) input;
+                SQLiteConnection _connection = (SQLiteConnection) input;
                 LabelInsertAdapter __insertionAdapterOfScriptLabelRelation = sdi.labelLinkInsertAdapter;
-                // Throws NullPointerException before any statement is prepared if the adapter is
-                // null.
-                __insertionAdapterOfScriptLabelRelation.getClass();
-                s8.j_2.e(_connection, "connection");
-                final String _sql = "INSERT OR ABORT INTO `scripts_labels` (`label_id`,`script_id`,`script_order`) VALUES (?,?,?)";
-                final f2.d_2 _stmt = _connection.e0(_sql);
-                try {
-                    Iterator iterator = list.iterator();
-
-                    while(iterator.hasNext()) {
-                        Object _item = iterator.next();
-                        // Null entries are skipped.
-                        if (_item != null) {
-                            __insertionAdapterOfScriptLabelRelation.b(_stmt, _item);
-                            _stmt.Y();
-                            // Reset lets the same prepared statement be bound again for the next
-                            // item.
-                            _stmt.reset();
-                        }
-                    }
-
-                } catch (Throwable e) {
-                    // A duplicate label_id and script_id pair fails INSERT OR ABORT; the error is
-                    // rethrown after the statement is handed off.
-                    c2.j_2.c(_stmt, e);
-                    throw e;
-                }
-                c2.j_2.c(_stmt, null);
+                // A duplicate label_id and script_id pair fails INSERT OR ABORT and is rethrown.
+                __insertionAdapterOfScriptLabelRelation.insert(_connection, list);
 
                 return null;
             }
             default: {
                 ScriptSettingsDaoImpl ssdi = (ScriptSettingsDaoImpl) sdi2;
                 DisplaySettings ds2 = (DisplaySettings) p;
-                f2.b_2 _connection2 = (f2.b_2) input;
-                return ssdi.insertionAdapter.p(_connection2, ds2);
+                SQLiteConnection _connection2 = (SQLiteConnection) input;
+                return ssdi.insertionAdapter.insertAndReturnId(_connection2, ds2);
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.script.store;
 
-import androidx.datastore.preferences.protobuf.g_2;
-import sqlite.DbStatement;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
 
-public final class ScriptLabelUpdateAdapter	extends g_2
+public final class ScriptLabelUpdateAdapter	extends EntityDeleteOrUpdateAdapter
 {
   public ScriptLabelUpdateAdapter()
   {
-    super(0);
+    super();
   }
 
   /**
@@ -15,19 +15,19 @@ public final class ScriptLabelUpdateAdapter	extends g_2
    * its label and script pair.
    */
   @Override
-  public final void b(DbStatement statement, Object obj) 
+  public final void bind(SQLiteStatement statement, Object obj) 
   {
     ScriptLabelLink value = (ScriptLabelLink) obj;
     statement.bindLong(1, value.labelId);
     statement.bindLong(2, value.scriptId);
-    statement.bindLong(3, value.order);
+    statement.bindLong(3, value.scriptOrder);
     statement.bindLong(4, value.labelId);
     statement.bindLong(5, value.scriptId);
   }
 
 
   @Override
-  public final String g() 
+  public final String createQuery() 
   {
     return "UPDATE OR ABORT `scripts_labels` SET `label_id` = ?,`script_id` = ?,`script_order` = ? WHERE `label_id` = ? AND `script_id` = ?";
   }

@@ -1,9 +1,9 @@
 package app.script.store;
 
-import func.Callback;
-import sqlite.DbConnection;
-import sqlite.DbStatement;
-import sqlutil.CursorUtil;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -13,7 +13,7 @@ import java.util.List;
  * Groups label ids by script id. LinkedHashMap keeps the keys in the order the rows arrive.
  */
 public final class ScriptLabelsMapQuery2
-        implements Callback {
+        implements Function1 {
   public final String sql;
   public final List ids;
 
@@ -23,12 +23,12 @@ public final class ScriptLabelsMapQuery2
   }
 
   @Override
-  public final Object call(Object obj) {
+  public final Object invoke(Object obj) {
     try {
       final String _sql = sql;
 
-      final DbConnection _db = (DbConnection) obj;
-      final DbStatement _stmt = _db.prepare(_sql);
+      final SQLiteConnection _db = (SQLiteConnection) obj;
+      final SQLiteStatement _stmt = _db.prepare(_sql);
       LinkedHashMap _collectionMap;
       try {
         int _argIndex = 1;
@@ -52,8 +52,8 @@ public final class ScriptLabelsMapQuery2
             ++_argIndex;
           }
         }
-        final int _cursorIndexOfScriptId = CursorUtil.columnIndexOrThrow(_stmt, "script_id");
-        final int _cursorIndexOfLabelId = CursorUtil.columnIndexOrThrow(_stmt, "label_id");
+        final int _cursorIndexOfScriptId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "script_id");
+        final int _cursorIndexOfLabelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "label_id");
         _collectionMap = new LinkedHashMap<>();
         while (_stmt.step()) {
           // A NULL script_id becomes a null key, and LinkedHashMap accepts it.

@@ -1,12 +1,15 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
  * Passes the whole list of links to a single adapter call on the given connection and returns its
  * result.
  */
-public final class ScriptLabelsReplaceCallable implements r8.l_2 {
+public final class ScriptLabelsReplaceCallable implements Function1 {
     public final ScriptDaoImpl dao;
     public final ArrayList links;
 
@@ -16,7 +19,7 @@ public final class ScriptLabelsReplaceCallable implements r8.l_2 {
     }
 
     @Override
-    public final Object j(Object object) {
-        return this.dao.labelLinkUpdateAdapter.o((f2.b_2) object, this.links);
+    public final Object invoke(Object object) {
+        return this.dao.labelLinkUpdateAdapter.handleMultiple((SQLiteConnection) object, this.links);
     }
 }

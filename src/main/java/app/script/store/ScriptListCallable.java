@@ -1,6 +1,13 @@
 package app.script.store;
 
-import b9.n1_2;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.collections.SetsKt;
+import kotlin.collections.builders.SetBuilder;
+import kotlin.jvm.functions.Function1;
+
+import dbutil.DateConverter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -9,7 +16,7 @@ import java.util.Date;
  * Kind 0 queries scripts through a connection. Any other kind reads int ids from a statement it is
  * given and does not close it.
  */
-public final class ScriptListCallable implements r8.l_2 {
+public final class ScriptListCallable implements Function1 {
     public final int kind;
 
     public ScriptListCallable(int n) {
@@ -18,34 +25,34 @@ public final class ScriptListCallable implements r8.l_2 {
 
     // 0 loads all scripts by timestamp; any other kind reads the first column of the given statement as ids
     @Override
-    public final Object j(Object object) {
+    public final Object invoke(Object object) {
         int n = this.kind;
         switch (n) {
             default: {
-                f2.d_2 statement = (f2.d_2) object;
-                f8.g_2 ids = new f8.g_2<>();
-                while (statement.Y()) {
+                SQLiteStatement statement = (SQLiteStatement) object;
+                SetBuilder ids = new SetBuilder<>();
+                while (statement.step()) {
                     // Only column 0 is read, whatever the statement selects.
                     ids.add((int) statement.getLong(0));
                 }
-                return e2.c_2.a(ids);
+                return SetsKt.build(ids);
             }
             case 0: 
         }
         // Same query and row mapping as ScriptListByTimeQuery, so change both together.
-        f2.d_2 statement = ((f2.b_2) object).e0("SELECT * FROM scripts ORDER BY timestamp");
+        SQLiteStatement statement = ((SQLiteConnection) object).prepare("SELECT * FROM scripts ORDER BY timestamp");
         try {
-            int idIndex = c2.h_2.f(statement, "_id");
-            int titleIndex = c2.h_2.f(statement, "title");
-            int contentIndex = c2.h_2.f(statement, "content");
-            int timestampIndex = c2.h_2.f(statement, "timestamp");
+            int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
+            int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
+            int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content");
+            int timestampIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timestamp");
             ArrayList<Script> scripts = new ArrayList<Script>();
-            while (statement.Y()) {
+            while (statement.step()) {
                 int id = (int) statement.getLong(idIndex);
-                String title = statement.isNull(titleIndex) ? null : statement.n(titleIndex);
-                String content = statement.isNull(contentIndex) ? null : statement.n(contentIndex);
+                String title = statement.isNull(titleIndex) ? null : statement.getText(titleIndex);
+                String content = statement.isNull(contentIndex) ? null : statement.getText(contentIndex);
                 Long timestamp = statement.isNull(timestampIndex) ? null : Long.valueOf(statement.getLong(timestampIndex));
-                Date date = n1_2.e(timestamp);
+                Date date = DateConverter.toDate(timestamp);
                 scripts.add(new Script(id, title, content, date));
             }
             return scripts;

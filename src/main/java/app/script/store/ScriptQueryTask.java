@@ -1,10 +1,13 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes query to scriptInsertAdapter.p on the supplied connection and returns its result
  * unchanged.
  */
-final public class ScriptQueryTask implements r8.l_2 {
+final public class ScriptQueryTask implements Function1 {
     final public ScriptDaoImpl repository;
     final public Script query;
     public ScriptQueryTask(final ScriptDaoImpl repository__0, final Script query__1) {
@@ -12,8 +15,8 @@ final public class ScriptQueryTask implements r8.l_2 {
         this.query = query__1;
     }
     @Override
-    public Object j(final Object input) {
-        f2.b_2 c2 = (f2.b_2) input;
-        return repository.scriptInsertAdapter.p(c2, query);
+    public Object invoke(final Object input) {
+        SQLiteConnection c2 = (SQLiteConnection) input;
+        return repository.scriptInsertAdapter.insertAndReturnId(c2, query);
     }
 }

@@ -1,12 +1,15 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
  * Hands the whole scripts list to labelInsertAdapter.o on the supplied connection; always returns
  * null.
  */
-final public class ScriptRemoveTask implements r8.l_2 {
+final public class ScriptRemoveTask implements Function1 {
     final public ScriptDaoImpl repository;
     final public ArrayList scripts;
     public ScriptRemoveTask(final ScriptDaoImpl repository__0, final ArrayList scripts__1) {
@@ -14,9 +17,9 @@ final public class ScriptRemoveTask implements r8.l_2 {
         this.scripts = scripts__1;
     }
     @Override
-    public Object j(final Object input) {
-        f2.b_2 c = (f2.b_2) input;
-        repository.labelInsertAdapter.o(c, scripts);
+    public Object invoke(final Object input) {
+        SQLiteConnection c = (SQLiteConnection) input;
+        repository.labelInsertAdapter.handleMultiple(c, scripts);
         return null;
     }
 }

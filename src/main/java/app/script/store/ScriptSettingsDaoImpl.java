@@ -1,5 +1,9 @@
 package app.script.store;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+
 import com.bravovel.elegantteleprompter.data.AppDatabase;
 
 import java.util.List;
@@ -10,7 +14,7 @@ import java.util.List;
  */
 public final class ScriptSettingsDaoImpl
 implements SettingsDao {
-    public final x1.q_2 database;
+    public final RoomDatabase database;
     public final ScriptSettingsDeleteAdapter deletionAdapter;
     public final ScriptSettingsInsertAdapter insertionAdapter;
     public final ScriptSettingsUpdateAdapter updateAdapter;
@@ -26,40 +30,40 @@ implements SettingsDao {
     }
 
     @Override
-    public final int deleteSettings(DisplaySettings displaySettings) {
+    public final int updateSettings(DisplaySettings displaySettings) {
         // The task must return an Integer, since a null result would throw when unboxed to int.
-        return (Integer) b9.s_2.c(this.database, false, true, new SettingsUpsertTask(this, displaySettings));
+        return (Integer) DBUtil.performBlocking(this.database, false, true, new SettingsUpsertTask(this, displaySettings));
     }
 
     @Override
     public final void deleteAllSettings() {
-        b9.s_2.c(this.database, false, true, new b9.b0_2(1));
+        DBUtil.performBlocking(this.database, false, true, new DeleteAllSettingsQuery());
     }
 
     @Override
     public final List<DisplaySettings> getAllSettings() {
-        return (List) b9.s_2.c(this.database, true, false, new AllSettingsQuery());
+        return (List) DBUtil.performBlocking(this.database, true, false, new AllSettingsQuery());
     }
 
     @Override
     public final long insertSettings(DisplaySettings displaySettings) {
         // The result is unboxed to long, so a null from the task would throw.
-        return (Long) b9.s_2.c(this.database, false, true, new ScriptLabelTask(this, 1, displaySettings));
+        return (Long) DBUtil.performBlocking(this.database, false, true, new ScriptLabelTask(this, 1, displaySettings));
     }
 
     @Override
-    public final x1.x_2 observeSettingsById(int n) {
+    public final LiveData observeSettingsById(int n) {
         // The observed query is registered against the script_settings table only.
-        return this.database.d().a(new String[]{"script_settings"}, new SettingsByScriptQuery(n));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"script_settings"}, false, new SettingsByScriptQuery(n));
     }
 
     @Override
     public final void setScale(float scale) {
-        b9.s_2.c(this.database, false, true, new StepUpdateTask(scale));
+        DBUtil.performBlocking(this.database, false, true, new StepUpdateTask(scale));
     }
 
     @Override
-    public final void updateSettings(DisplaySettings displaySettings) {
-        b9.s_2.c(this.database, false, true, new SettingsSaveTask(this, displaySettings));
+    public final void deleteSettings(DisplaySettings displaySettings) {
+        DBUtil.performBlocking(this.database, false, true, new SettingsSaveTask(this, displaySettings));
     }
 }

@@ -1,17 +1,20 @@
 package app.script.store;
 
-final public class ScriptSettingsDeleteAdapter extends androidx.datastore.preferences.protobuf.g_2 {
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+final public class ScriptSettingsDeleteAdapter extends EntityDeleteOrUpdateAdapter {
     public ScriptSettingsDeleteAdapter() {
-        super(0);
+        super();
     }
     @Override
-    public void b(final f2.d_2 statement, final Object entity) {
+    public void bind(final SQLiteStatement statement, final Object entity) {
         DisplaySettings s = (DisplaySettings) entity;
         // Only rowId is bound, so the delete matches by _id alone; an unknown id deletes nothing.
-        statement.e(1, s.rowId);
+        statement.bindLong(1, s.rowId);
     }
     @Override
-    public String g() {
+    public String createQuery() {
         return "DELETE FROM `script_settings` WHERE `_id` = ?";
     }
 }

@@ -1,6 +1,10 @@
 package app.script.store;
 
-public final class ScriptTitleUpdateQuery implements r8.l_2 {
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
+public final class ScriptTitleUpdateQuery implements Function1 {
     public final String title;
     public final int userId;
 
@@ -10,19 +14,19 @@ public final class ScriptTitleUpdateQuery implements r8.l_2 {
     }
 
     @Override
-    public final Object j(Object object) {
-        f2.d_2 statement = ((f2.b_2) object).e0("UPDATE scripts SET title = ? WHERE _id = ?");
+    public final Object invoke(Object object) {
+        SQLiteStatement statement = ((SQLiteConnection) object).prepare("UPDATE scripts SET title = ? WHERE _id = ?");
 
         try {
             // A null title is bound as SQL NULL, which clears the column.
             if (this.title == null) {
-                statement.c(1);
+                statement.bindNull(1);
             } else {
-                statement.M(1, this.title);
+                statement.bindText(1, this.title);
             }
-            statement.e(2, (long) this.userId);
+            statement.bindLong(2, (long) this.userId);
             // A single step runs the update. No result rows are read.
-            statement.Y();
+            statement.step();
             return null;
         } finally {
             statement.close();

@@ -1,34 +1,38 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
  * Lists the titles of all scripts except excludedId; an id with no row excludes nothing, and no
  * other scripts gives an empty list.
  */
-final public class ScriptTitlesQuery implements r8.l_2 {
+final public class ScriptTitlesQuery implements Function1 {
     final public int excludedId;
     public ScriptTitlesQuery(final int excludedId__0) {
         this.excludedId = excludedId__0;
     }
     @Override
-    public Object j(final Object input) {
+    public Object invoke(final Object input) {
         try {
             final String _sql = "SELECT title FROM scripts WHERE _id != ?";
-            final f2.b_2 _connection = (f2.b_2) input;
-            final f2.d_2 _stmt = _connection.e0(_sql);
+            final SQLiteConnection _connection = (SQLiteConnection) input;
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
-                _stmt.e(_argIndex, excludedId);
+                _stmt.bindLong(_argIndex, excludedId);
                 final ArrayList<String> _result = new ArrayList<String>();
-                while (_stmt.Y()) {
+                while (_stmt.step()) {
                     final String _item;
                     // The single selected column is index 0; a null title is kept as null in the
                     // list.
                     if (_stmt.isNull(0)) {
                         _item = null;
                     } else {
-                        _item = _stmt.n(0);
+                        _item = _stmt.getText(0);
                     }
                     _result.add(_item);
                 }

@@ -1,10 +1,10 @@
 package app.script.store;
 
 import dbutil.DateConverter;
-import func.Callback;
-import sqlite.DbConnection;
-import sqlite.DbStatement;
-import sqlutil.CursorUtil;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.room.util.SQLiteStatementUtil;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Lists the scripts linked to one label, oldest timestamp first. Each script carries the
  * script_order of its link row.
  */
-public final class ScriptsByLabelQuery implements Callback
+public final class ScriptsByLabelQuery implements Function1
 {
   public final int labelId;
 
@@ -21,10 +21,10 @@ public final class ScriptsByLabelQuery implements Callback
   }
 
   @Override
-  public final Object call(Object obj) {
+  public final Object invoke(Object obj) {
     try {
       int labelId = this.labelId;
-      DbConnection db = (DbConnection) obj;
+      SQLiteConnection db = (SQLiteConnection) obj;
 
       // Join the bridge table to filter by label and read each script's order
       String query = "SELECT scripts.*, scripts_labels.script_order FROM scripts "
@@ -32,19 +32,19 @@ public final class ScriptsByLabelQuery implements Callback
           + "WHERE scripts_labels.label_id = ? "
           + "ORDER BY timestamp";
 
-      DbStatement _stmt = db.prepare(query);
+      SQLiteStatement _stmt = db.prepare(query);
       ArrayList _result;
       try {
         int _argIndex = 1;
         // Only one argument exists, so the label id always goes to slot 1.
         _stmt.bindLong(_argIndex, labelId);
 
-        final int _cursorIndexOfId = CursorUtil.columnIndexOrThrow(_stmt, "_id");
-        final int _cursorIndexOfTitle = CursorUtil.columnIndexOrThrow(_stmt, "title");
-        final int _cursorIndexOfContent = CursorUtil.columnIndexOrThrow(_stmt, "content");
-        final int _cursorIndexOfTimestamp = CursorUtil.columnIndexOrThrow(_stmt, "timestamp");
+        final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+        final int _cursorIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "title");
+        final int _cursorIndexOfContent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "content");
+        final int _cursorIndexOfTimestamp = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timestamp");
         // script_order is read without the null checks that title, content and timestamp get.
-        final int _cursorIndexOfScriptOrder = CursorUtil.columnIndexOrThrow(_stmt, "script_order");
+        final int _cursorIndexOfScriptOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "script_order");
         _result = new ArrayList<>();
         while (_stmt.step()) {
           // Create the OrderedScript with the fetched order data

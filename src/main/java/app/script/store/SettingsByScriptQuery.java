@@ -1,35 +1,40 @@
 package app.script.store;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Loads the settings row for one script, or null when none exists; the unique index on scriptID
  * allows at most one.
  */
-final public class SettingsByScriptQuery implements r8.l_2 {
+final public class SettingsByScriptQuery implements Function1 {
     final public int scriptId;
     public SettingsByScriptQuery(final int scriptId__0) {
         this.scriptId = scriptId__0;
     }
     @Override
-    public Object j(final Object input) {
+    public Object invoke(final Object input) {
         try {
             final String _sql = "SELECT * FROM script_settings WHERE scriptID = ?";
-            final f2.b_2 _connection = (f2.b_2) input;
-            final f2.d_2 _stmt = _connection.e0(_sql);
+            final SQLiteConnection _connection = (SQLiteConnection) input;
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
                 int _argIndex = 1;
                 // Binding is 1-based, so the single placeholder is index 1.
-                _stmt.e(_argIndex, scriptId);
-                int _columnIndexOf_id = c2.h_2.f(_stmt, "_id");
+                _stmt.bindLong(_argIndex, scriptId);
+                int _columnIndexOf_id = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
                 // Column names differ from the field names: lineSpacing feeds the second
                 // constructor argument, step the third, then textSize, width and focus.
-                int _columnIndexOffontSize = c2.h_2.f(_stmt, "lineSpacing");
-                int _columnIndexOfscrollSpeed = c2.h_2.f(_stmt, "step");
-                int _columnIndexOftextColor = c2.h_2.f(_stmt, "textSize");
-                int _columnIndexOfbackgroundColor = c2.h_2.f(_stmt, "width");
-                int _columnIndexOfmargin = c2.h_2.f(_stmt, "focus");
-                int _columnIndexOfcachedId = c2.h_2.f(_stmt, "scriptID");
+                int _columnIndexOffontSize = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lineSpacing");
+                int _columnIndexOfscrollSpeed = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "step");
+                int _columnIndexOftextColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "textSize");
+                int _columnIndexOfbackgroundColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "width");
+                int _columnIndexOfmargin = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "focus");
+                int _columnIndexOfcachedId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "scriptID");
                 final DisplaySettings _result;
-                if (_stmt.Y()) {
+                if (_stmt.step()) {
                     final int _tmpId;
                     // Longs are narrowed to int, so values outside int range wrap.
                     _tmpId = (int)(_stmt.getLong(_columnIndexOf_id));

@@ -1,6 +1,6 @@
 package app.script.store;
 
-import persistence.LiveQuery;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -10,15 +10,15 @@ import java.util.List;
  */
 public interface SettingsDao {
 
-  LiveQuery observeSettingsById(int id);
+  LiveData observeSettingsById(int id);
 
   List<DisplaySettings> getAllSettings();
 
   long insertSettings(DisplaySettings settings);
 
-  void updateSettings(DisplaySettings settings);
+  int updateSettings(DisplaySettings settings);
 
-  int deleteSettings(DisplaySettings settings);
+  void deleteSettings(DisplaySettings settings);
 
   void deleteAllSettings();
 

@@ -1,9 +1,12 @@
 package app.script.store;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes settings to owner.deletionAdapter on the supplied connection; always returns null.
  */
-final public class SettingsSaveTask implements r8.l_2 {
+final public class SettingsSaveTask implements Function1 {
     final public ScriptSettingsDaoImpl owner;
     final public DisplaySettings settings;
     public SettingsSaveTask(final ScriptSettingsDaoImpl owner__0, final DisplaySettings settings__1) {
@@ -11,9 +14,9 @@ final public class SettingsSaveTask implements r8.l_2 {
         this.settings = settings__1;
     }
     @Override
-    public Object j(final Object input) {
-        f2.b_2 c = (f2.b_2) input;
-        owner.deletionAdapter.m(c, settings);
+    public Object invoke(final Object input) {
+        SQLiteConnection c = (SQLiteConnection) input;
+        owner.deletionAdapter.handle(c, settings);
         return null;
     }
 }

@@ -1,10 +1,10 @@
 package app.script.store;
 
-import func.Callback;
-import sqlite.DbConnection;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
 
 public final class SettingsUpsertTask
-        implements Callback {
+        implements Function1 {
   public final DisplaySettings setting;
 
   public final ScriptSettingsDaoImpl dao;
@@ -16,12 +16,12 @@ public final class SettingsUpsertTask
   }
 
   @Override
-  public final Object call(Object obj) {
+  public final Object invoke(Object obj) {
     DisplaySettings entity = this.setting;
     final var _dao = this.dao;
-    DbConnection db = (DbConnection) obj;
+    SQLiteConnection db = (SQLiteConnection) obj;
     // Passes the adapter's result back unchanged as the task result.
-    var ret = _dao.updateAdapter.m(db, entity);
+    var ret = _dao.updateAdapter.handle(db, entity);
     return ret;
   }
 }

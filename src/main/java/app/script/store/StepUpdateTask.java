@@ -1,22 +1,26 @@
 package app.script.store;
 
-public final class StepUpdateTask implements r8.l_2 {
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.jvm.functions.Function1;
+
+public final class StepUpdateTask implements Function1 {
     final public float step;
     public StepUpdateTask(final float step__0) {
         this.step = step__0;
     }
     @Override
-    public Object j(final Object input) {
+    public Object invoke(final Object input) {
         try {
             // Dividing by 40.0 keeps the arithmetic in floating point. Example: step 200 and a
             // bound value of 50 give 1000 * 5.0 / 50 = 100, minus 1 is 99, and 99 / 3 rounds to
             // 33.
             final String _sql = "UPDATE script_settings SET step = round(((1000 * (step / 40.0)) / ? - 1) / 3)";
-            final f2.b_2 _connection = (f2.b_2) input;
-            final f2.d_2 _stmt = _connection.e0(_sql);
+            final SQLiteConnection _connection = (SQLiteConnection) input;
+            final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
-                _stmt.R(step);
-                _stmt.Y();
+                _stmt.bindDouble(1, step);
+                _stmt.step();
                 return null;
             } finally {
                 _stmt.close();

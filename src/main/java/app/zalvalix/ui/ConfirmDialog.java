@@ -3,7 +3,7 @@ package app.zalvalix.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
@@ -13,12 +13,10 @@ public final class ConfirmDialog {
         // The same listener serves both buttons; because it acts only on the positive one, "no"
         // just closes the dialog.
         DialogInterface.OnClickListener listener = new RunnableClickListener(runnable);
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(context);
-        AlertController.b_2 p = builder.a;
-        p.f = message;
-        builder.d(context.getString(R.string.yes), listener);
-        p.i = context.getString(R.string.no);
-        p.j = listener;
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(message);
+        builder.setPositiveButton(context.getString(R.string.yes), listener);
+        builder.setNegativeButton(context.getString(R.string.no), listener);
+        builder.create().show();
     }
 }

@@ -1,6 +1,8 @@
 package app.zalvalix.ui;
 
-public final class ForwardingResultCallback implements d.b_2 {
+import androidx.activity.result.ActivityResultCallback;
+
+public final class ForwardingResultCallback implements ActivityResultCallback<Object> {
 
     public final IntentLauncher.Callback callback;
 
@@ -12,7 +14,7 @@ public final class ForwardingResultCallback implements d.b_2 {
      * The result is ignored; onDone runs for every outcome.
      */
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
         callback.onDone();
     }
 }

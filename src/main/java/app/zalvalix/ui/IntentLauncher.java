@@ -2,6 +2,11 @@ package app.zalvalix.ui;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentActivity;
+
 /**
  * Registers a launcher for {@link Intent}s whose result notifies a callback.
  */
@@ -18,18 +23,18 @@ public final class IntentLauncher {
      * Completion of a launched intent reaches the callback through ForwardingResultCallback,
      * whatever the result.
      */
-    public final d.c_2<Intent> launcher;
+    public final ActivityResultLauncher<Intent> launcher;
 
     public IntentLauncher(
-            l1.i_2 activity,
+            FragmentActivity activity,
             Callback callback
     ) {
-        d.b_2 forwarder =
+        ActivityResultCallback forwarder =
                 new ForwardingResultCallback(callback);
 
-        this.launcher = activity.T(
-                forwarder,
-                new e.e_2()
+        this.launcher = activity.registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                forwarder
         );
     }
 }

@@ -153,7 +153,8 @@ public final class MarkdownConverter {
 
     /**
      * Reads the whole stream as lines and renders each one. The result starts with the style
-     * header only if at least one line carries a tag. The stream is closed when this returns.
+     * header only if at least one line carries a tag; otherwise it is plain,
+     * unescaped text. The stream is closed when this returns.
      */
     public static String readDocument(InputStream inputStream) throws IOException {
         List<String> raw = new ArrayList<>();
@@ -222,6 +223,8 @@ public final class MarkdownConverter {
         }
         result = result.substring(0, end);
         // The header is 20 characters and must match the text RichTextCodec checks for and skips.
-        return hasStyle ? ("**USES TEXT STYLE**\n" + result) : result;
+        // Without it RichTextCodec reads the text literally, so the escapes are undone.
+        return hasStyle ? ("**USES TEXT STYLE**\n" + result)
+                : result.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 }

@@ -3,6 +3,11 @@ package app.zalvalix.ui;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+
 import app.core.BaseActivity;
 import app.core.ZalvalixApp;
 import app.logging.AppLogger;
@@ -11,7 +16,7 @@ public final class NotificationPermissionHelper {
 
     public final BaseActivity context;
     public final PermissionFallback fallback;
-    public final d.c_2<String> permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     public NotificationPermissionHelper(
             BaseActivity context,
@@ -23,10 +28,11 @@ public final class NotificationPermissionHelper {
 
         // The handler records when a denial happened, then continues whether or not the permission
         // was granted.
-        permissionLauncher = activity.T(
-                new d.b_2() {
+        permissionLauncher = activity.registerForActivityResult(
+                new ActivityResultContracts.RequestPermission(),
+                new ActivityResultCallback<Boolean>() {
                     @Override
-                    public void a(Object result) {
+                    public void onActivityResult(Boolean result) {
                         if (!(Boolean) result) {
                             ZalvalixApp.defaultPrefs
                                     .edit()
@@ -39,8 +45,7 @@ public final class NotificationPermissionHelper {
 
                         NotificationPermissionHelper.this.fallback.proceed();
                     }
-                },
-                new e.d_2()
+                }
         );
     }
 
@@ -54,7 +59,7 @@ public final class NotificationPermissionHelper {
 
         // The caller always continues, whether the permission is already granted, still pending,
         // or refused.
-        boolean granted = f0.a_2.a(
+        boolean granted = ContextCompat.checkSelfPermission(
                 context,
                 "android.permission.POST_NOTIFICATIONS"
         ) == PackageManager.PERMISSION_GRANTED;
@@ -83,7 +88,7 @@ public final class NotificationPermissionHelper {
             // If the launch fails, the error is logged and the flow continues, so the caller is
             // never left waiting.
             try {
-                permissionLauncher.a(
+                permissionLauncher.launch(
                         "android.permission.POST_NOTIFICATIONS"
                 );
             } catch (Exception e) {

@@ -12,12 +12,11 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
-import b9.s0_2;
-import e8.l_2;
-import w8.a_2;
-import w8.d_2;
-import z8.h_2;
-import z8.i_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,7 +45,7 @@ public final class RichTextCodec {
         // Only pure black backgrounds are adjusted; alpha is ignored by the mask. Text with no
         // style header comes back unchanged.
         SpannableString spannable = parseMarkup(string);
-        if (!h_2.i(string, "**USES TEXT STYLE**\n")) return spannable;
+        if (!string.startsWith("**USES TEXT STYLE**\n")) return spannable;
         if ((backgroundColor & 0xFFFFFF) != 0) return spannable;
 
         ForegroundColorSpan[] fgSpans = spannable.getSpans(0, spannable.length(), ForegroundColorSpan.class);
@@ -111,7 +110,7 @@ public final class RichTextCodec {
      */
     public static SpannableString parseMarkup(String string) {
         // Text without the header is plain and is taken literally, with no tag or entity parsing.
-        if (!h_2.i(string, "**USES TEXT STYLE**\n")) {
+        if (!string.startsWith("**USES TEXT STYLE**\n")) {
             return new SpannableString(string);
         }
 
@@ -125,8 +124,8 @@ public final class RichTextCodec {
                 case '<': {
                     c++;
 
-                    int tagEnd = i_2.m(string, '>', c, 4);
-                    a_2 range = d_2.f(
+                    int tagEnd = string.indexOf('>', c);
+                    IntRange range = RangesKt.until(
                             c,
                             tagEnd
                     );
@@ -134,14 +133,14 @@ public final class RichTextCodec {
                     // spec is the text between "<" and the tag end. When a spec is empty, unknown
                     // or rejected, only "<" is written, and parsing resumes right after it, so the
                     // rest of the tag shows as plain text.
-                    String spec = string.substring(range.g, range.h + 1);
+                    String spec = string.substring(range.getFirst(), range.getLast() + 1);
 
                     if (spec.isEmpty()) {
                         builder.append('<');
                         break;
                     }
 
-                    Character specType = spec.length() > 0 && s0_2.a(spec.charAt(0), '/', false) ? spec.charAt(1) :
+                    Character specType = spec.length() > 0 && CharsKt.equals(spec.charAt(0), '/', false) ? spec.charAt(1) :
                             spec.charAt(0);
 
                     if (!styleTags.contains(specType)) {
@@ -149,8 +148,8 @@ public final class RichTextCodec {
                         break;
                     }
 
-                    if (spec.length() > 0 && s0_2.a(spec.charAt(0), '/', false)) {
-                        Character closeType = spec.length() > 0 && s0_2.a(spec.charAt(0), '/', false)
+                    if (spec.length() > 0 && CharsKt.equals(spec.charAt(0), '/', false)) {
+                        Character closeType = spec.length() > 0 && CharsKt.equals(spec.charAt(0), '/', false)
                                 ? spec.charAt(1)
                                 : spec.charAt(0);
                         // A close with no open tag of that type is ignored. Popping a null
@@ -158,7 +157,7 @@ public final class RichTextCodec {
                         // produces a span.
                         List<SpanTag> spanTagStack = spanTagStacks.get(closeType);
                         if (spanTagStack != null && !spanTagStack.isEmpty()) {
-                            SpanTag spanTag = spanTagStack.remove(l_2.e(spanTagStack));
+                            SpanTag spanTag = spanTagStack.remove(CollectionsKt.getLastIndex(spanTagStack));
                             if (spanTag != null) {
                                 // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge outside the
                                 // span. Tags still open at the end of the text get no span.
@@ -171,7 +170,7 @@ public final class RichTextCodec {
                             }
                         }
                     } else {
-                        Character typeKey = spec.length() > 0 && s0_2.a(spec.charAt(0), '/', false)
+                        Character typeKey = spec.length() > 0 && CharsKt.equals(spec.charAt(0), '/', false)
                                 ? spec.charAt(1)
                                 : spec.charAt(0);
                         List<SpanTag> spanTagStack = spanTagStacks.get(typeKey);
@@ -200,15 +199,15 @@ public final class RichTextCodec {
                 case '&': {
                     c++;
 
-                    int entityEnd = i_2.m(string, ';', c, 4);
-                    a_2 range = d_2.f(
+                    int entityEnd = string.indexOf(';', c);
+                    IntRange range = RangesKt.until(
                             c,
                             entityEnd
                     );
 
                     // Only lt, gt and amp are decoded. For anything else a literal "&" is written
                     // and the following text is parsed normally.
-                    String entity = string.substring(range.g, range.h + 1);
+                    String entity = string.substring(range.getFirst(), range.getLast() + 1);
 
                     switch (entity) {
                         case "lt":
@@ -278,7 +277,7 @@ public final class RichTextCodec {
                         tagSubtype = String.valueOf(((BackgroundColorSpan) span).getBackgroundColor());
                     }
 
-                    spanTags = l_2.f(new SpanBoundary[]{
+                    spanTags = CollectionsKt.listOf(new SpanBoundary[]{
                         new SpanBoundary(start, spanTag, tagSubtype, 8),
                         new SpanBoundary(end, spanTag, null, 4)
                     });
@@ -307,7 +306,7 @@ public final class RichTextCodec {
                 tag = spanTags.peek();
             }
 
-            if (i > i_2.k(spanned)) break charloop; // past last character, leave loop after adding all tags at the end of the string
+            if (i > StringsKt.getLastIndex(spanned)) break charloop; // past last character, leave loop after adding all tags at the end of the string
 
             char c = spanned.charAt(i);
             switch (c) {
@@ -333,5 +332,5 @@ public final class RichTextCodec {
     /**
      * Tags whose letter is not in this list are written out as literal text.
      */
-    public static final List<Character> styleTags = l_2.f(new Character[]{'b', 'u', 'i', 'f', 'h'});
+    public static final List<Character> styleTags = CollectionsKt.listOf(new Character[]{'b', 'u', 'i', 'f', 'h'});
 }

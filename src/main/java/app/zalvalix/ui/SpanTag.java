@@ -9,8 +9,7 @@ import android.text.style.UnderlineSpan;
 
 import java.util.NoSuchElementException;
 
-import z8.g_2;
-import z8.i_2;
+import kotlin.text.StringsKt;
 
 /**
  * An opened style tag: the span its spec describes and the position where it starts.
@@ -41,12 +40,12 @@ public final class SpanTag {
                     throw new IllegalArgumentException();
             }
         }
-        else if (i_2.j(spec, ":")) {
+        else if (spec.contains(":")) {
             if (spec.length() == 0) {
                 throw new NoSuchElementException("Char sequence is empty.");
             }
             char specType = spec.charAt(0);
-            Integer color = g_2.g(i_2.p(spec, ":", spec));
+            Integer color = StringsKt.toIntOrNull(StringsKt.substringAfter(spec, ":", spec));
             if (color != null) {
                 switch (specType) {
                     case 'h':

@@ -63,12 +63,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The tag must match this layout, otherwise the call throws rather than binding views of a
         // different layout.
         if ("layout/fragment_backup_0".equals(tag)) {
-          ViewDataBinding.IncludedLayouts includes = BackupPanelBinding.INCLUDES;
-          SparseIntArray viewsWithIds = BackupPanelBinding.VIEWS_WITH_IDS;
+          var includes = BackupPanelBinding.INCLUDE_LAYOUTS;
+          SparseIntArray viewsWithIds = BackupPanelBinding.VIEW_IDS;
           // mapBindings fills views into slots by index, so the array must cover the highest index
           // read below (5).
           Object[] bindings = new Object[6];
-          ViewDataBinding.mapBindings(component, view, bindings, includes, viewsWithIds, true);
+          bindings = BackupPanelBinding.mapBindings(component, view, bindings.length, includes, viewsWithIds);
           Button primaryButton = (Button) bindings[3];
           TextView labelView = (TextView) bindings[5];
           Button secondaryButton = (Button) bindings[2];
@@ -79,13 +79,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.dirtyFlags = -1L;
           // The tags were only needed by mapBindings to locate views and are cleared once it has
           // run.
-          binding.primaryButton.setTag(null);
+          binding.confirmButton.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.secondaryButton.setTag(null);
+          binding.skipButton.setTag(null);
           ViewDataBinding included = binding.progressBinding;
           if (included != null) {
             // Links the included binding to this one so its changes reach the containing binding.
-            included.mContainingBinding = binding;
+            binding.setContainedBinding(included);
           }
           binding.scrollView.setTag(null);
           // Stores the binding on the root view so later lookups on the same view return this
@@ -104,10 +104,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for fragment_restore is invalid. Received: " + tag);
       case 3:
         if ("layout/progress_view_0".equals(tag)) {
-          SparseIntArray viewsWithIds = ProgressStatsPanelBinding.VIEWS_WITH_IDS;
+          SparseIntArray viewsWithIds = ProgressStatsPanelBinding.VIEW_IDS;
           Object[] bindings = new Object[6];
           // progress_view includes no other layouts, so no IncludedLayouts are passed.
-          ViewDataBinding.mapBindings(component, view, bindings, null, viewsWithIds, true);
+          bindings = ProgressStatsPanelBinding.mapBindings(component, view, bindings.length, null, viewsWithIds);
           ProgressBar progressBar = (ProgressBar) bindings[2];
           TextView statusText = (TextView) bindings[3];
           TextView extraText = (TextView) bindings[5];
@@ -117,9 +117,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.progressBar.setTag(null);
-          binding.statusText.setTag(null);
-          binding.headerText.setTag(null);
-          binding.detailText.setTag(null);
+          binding.progressText.setTag(null);
+          binding.labelText.setTag(null);
+          binding.maxText.setTag(null);
           view.setTag(R.id.dataBinding, binding);
           binding.invalidateAll();
           return binding;
@@ -151,5 +151,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     } else {
       return null;
     }
+  }
+
+  @Override
+  public final int getLayoutId(String tag) {
+    // The root tag of each layout, as mapBindings reads it; tags of other layouts give 0.
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/fragment_backup_0":
+        return R.layout.fragment_backup;
+      case "layout/fragment_restore_0":
+        return R.layout.fragment_restore;
+      case "layout/progress_view_0":
+        return R.layout.progress_view;
+      default:
+        return 0;
+    }
+  }
+
+  // Names of the bindable fields by their BR id, as the bindings above number them.
+  public static final String[] BR_NAMES = {"_all", "done", "progressState", "label", "max", "viewModel"};
+
+  @Override
+  public final String convertBrIdToString(int localId) {
+    return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
   }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import b9.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 
 import com.bravovel.elegantteleprompter.paid.R;
 import com.google.android.material.button.MaterialButton;
@@ -105,9 +105,9 @@ public final class ColorButton extends FrameLayout {
     }
   }
 
-  private final int getColor() {
+  public final int getColor() {
     Context context = getContext();
-    return PreferenceHelper.getSharedPreferences(context).getInt(prefKey, defaultColor);
+    return PreferenceManager.getDefaultSharedPreferences(context).getInt(prefKey, defaultColor);
   }
 
   public final ColorSelectionCallback getListener() {
@@ -125,7 +125,7 @@ public final class ColorButton extends FrameLayout {
       Context context = getContext();
       // The field keeps a strong reference, since SharedPreferences holds its change listeners
       // only weakly.
-      PreferenceHelper.getSharedPreferences(context).registerOnSharedPreferenceChangeListener(prefsListener);
+      PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(prefsListener);
     }
   }
 
@@ -136,7 +136,7 @@ public final class ColorButton extends FrameLayout {
     ColorButtonPreferenceListener prefsListener = this.prefsListener;
     if (prefsListener != null) {
       Context context = getContext();
-      PreferenceHelper.getSharedPreferences(context).unregisterOnSharedPreferenceChangeListener(prefsListener);
+      PreferenceManager.getDefaultSharedPreferences(context).unregisterOnSharedPreferenceChangeListener(prefsListener);
     }
     // Cleared so the next attach registers a new listener.
     this.prefsListener = null;

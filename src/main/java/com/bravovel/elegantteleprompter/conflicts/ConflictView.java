@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
-import conflictdata.PendingItem;
+import pending.PendingItem;
 
 /**
  * One conflict row: a script name with keep and replace boxes. The name shows in the error colour

@@ -17,7 +17,7 @@ import com.bravovel.elegantteleprompter.paid.R;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import conflictdata.BulkCheckListener;
-import conflictdata.PendingQueue;
+import pending.PendingQueue;
 
 /**
  * Lets the user pick keep or replace for each conflicting script. Finish returns RESULT_OK and
@@ -86,12 +86,12 @@ public class ConflictsActivity extends BaseActivity implements ConflictView.Conf
 
         // The adapter shares the static list, so choices made in rows change the same items the
         // queue holds.
-        adapter.conflicts = PendingQueue.items;
+        adapter.conflicts = PendingQueue.pendingItems;
         adapter.notifyDataSetChanged();
 
         RecyclerView listView = findViewById(R.id.conflicts_list);
         listView.setHasFixedSize(true);
-        listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         listView.setAdapter(adapter);
 
         keepAllBox = findViewById(R.id.keep_all);

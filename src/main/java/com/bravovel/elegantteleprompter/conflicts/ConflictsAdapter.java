@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
-import conflictdata.PendingItem;
+import pending.PendingItem;
 
 import java.util.List;
 

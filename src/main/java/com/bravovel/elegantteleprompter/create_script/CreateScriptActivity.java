@@ -40,9 +40,9 @@ public class CreateScriptActivity extends EditorActivity {
         super.onCreate(savedInstanceState);
         // Set only here. onInsetsApplied checks it for null in case insets arrive before onCreate.
         calriNex = findViewById(R.id.text_style_bar);
-        new ImportJob(titleInput, (CalriNex) calriNex, new ActivityCallback(this));
+        new ImportJob(contentInput, (CalriNex) calriNex, new ActivityCallback(this));
         // NO_FLAGS is style 0, the plain style. Only the family comes from preferences.
-        titleInput.setTypeface(Typeface.create(PrefsHolder.PrefsAccessor.getFontFamily(),
+        contentInput.setTypeface(Typeface.create(PrefsHolder.PrefsAccessor.getFontFamily(),
                 NO_FLAGS));
     }
 }

@@ -50,9 +50,8 @@ public class CreateScriptDialog extends BaseActivity {
         if (suggestedLabelId != 0) {
             intent.putExtra("SUGGESTED_LABEL_ID", suggestedLabelId);
         }
+        // The chooser closes when the editor returns, through CreateScriptResultCallback.
         createScriptLauncher.launch(intent);
-        // The chooser closes right after the editor is launched.
-        finish();
     }
 
     public void importScript(View ignored) {

@@ -34,6 +34,8 @@ public abstract class AppDatabase extends RoomDatabase {
             // Copy the data
             database.execSQL("INSERT INTO scripts_new (_id, title, content, timestamp) " +
                     "SELECT _id, title, content, strftime('%s', timestamp) FROM scripts");
+            // strftime gives seconds; the app stores and reads epoch milliseconds.
+            database.execSQL("UPDATE scripts_new SET timestamp = timestamp * ?", new Object[] {1000});
 
             // Remove the old table
             database.execSQL("DROP TABLE scripts");

@@ -1,5 +1,6 @@
 package com.bravovel.elegantteleprompter.data;
 
+import androidx.sqlite.SQLiteConnection;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
 import androidx.room.migration.AutoMigrationSpec;
@@ -45,6 +46,19 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new InvalidationTracker(this, shadowTablesMap, viewTables,
                 "scripts", "script_settings", "labels",
                 "scripts_labels");
+    }
+
+    @Override
+    public final void clearAllTables() {
+        // true: the schema has foreign keys, so they are deferred while the tables are emptied.
+        performClear(true, "scripts", "script_settings", "labels", "scripts_labels");
+    }
+
+    /**
+     * Lets the open delegate, a class in another package, run the tracker's setup on each open.
+     */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override

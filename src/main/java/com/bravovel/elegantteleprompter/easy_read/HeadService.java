@@ -25,20 +25,21 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import kotlin.ranges.RangesKt;
+
 import app.animation.HideEndAction;
 import app.clipboard.ClipListener;
 import app.runnables.HideRunnable;
 import app.settings.PrefsHolder;
 
 import app.zalvalix.ui.ForegroundNotifier;
-import app.zalvalix.ui.HeadTouchListener;
+import app.zalvalix.ui.DragCallback;
 
-import b9.l_2;
 
 import com.bravovel.elegantteleprompter.create_script.CreateScriptActivity;
 import com.bravovel.elegantteleprompter.paid.R;
 
-import e0.w_2;
+import androidx.core.app.TaskStackBuilder;
 
 /**
  * Foreground service that shows a draggable overlay head. Tapping it opens the editor with
@@ -117,8 +118,8 @@ public class HeadService extends Service {
 
     public final void moveHeadTo(int x, int y) {
         // The upper bounds keep the whole head, of size headSize, inside the screen.
-        layoutParams.x = l_2.c(x, 0, screenWidth - headSize);
-        layoutParams.y = l_2.c(y, 0, screenHeight - headSize);
+        layoutParams.x = RangesKt.coerceIn(x, 0, screenWidth - headSize);
+        layoutParams.y = RangesKt.coerceIn(y, 0, screenHeight - headSize);
     }
 
     public final void show() {
@@ -190,14 +191,14 @@ public class HeadService extends Service {
         super.onCreate();
 
         headView = LayoutInflater.from(this).inflate(R.layout.head, null);
-        headView.setOnTouchListener(new HeadTouchListener() {
+        headView.setOnTouchListener(new DragCallback() {
             @Override
-            public final int getX() {
+            public final int getWindowX() {
                 return layoutParams.x;
             }
 
             @Override
-            public final int getY() {
+            public final int getWindowY() {
                 return layoutParams.y;
             }
 
@@ -220,15 +221,15 @@ public class HeadService extends Service {
                 // The editor opens with an empty title and the last stored clip as content.
                 intent.putExtra("TITLE", "");
                 intent.putExtra("CONTENT", content);
-                var taskStackBuilder = new w_2(HeadService.this);
-                taskStackBuilder.g(intent);
+                var taskStackBuilder = TaskStackBuilder.create(HeadService.this);
+                taskStackBuilder.addNextIntentWithParentStack(intent);
 
                 // finally start the activity
-                taskStackBuilder.i();
+                taskStackBuilder.startActivities();
             }
 
             @Override
-            public final void onDrag(int x, int y) {
+            public final void onMove(int x, int y) {
                 moveHeadTo(x, y);
 
                 //Update the layout with new X, Y coordinate

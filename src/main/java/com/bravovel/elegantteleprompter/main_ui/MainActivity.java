@@ -1,13 +1,13 @@
 package com.bravovel.elegantteleprompter.main_ui;
 
-import ApplicazioniCR0.ApplicazioniCR;
-import ApplicazioniCR0.hidden.Hidden0;
 
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.bravovel.elegantteleprompter.paid.R;
 
 import app.scripts.ScriptListActivity;
 
@@ -18,38 +18,56 @@ import java.util.Comparator;
 import app.script.store.OrderedScript;
 
 /**
- * Activity whose overridden bodies are all native, so only their signatures appear here.
+ * The launcher: the script list, with rows that can be dragged into a custom order while that
+ * order is chosen.
  */
 public class MainActivity extends ScriptListActivity
 {
     public static final int DEFAULT_INDEX;
 
-    public k_2 layoutManager;
+    public ItemTouchHelper layoutManager;
 
     public MenuItem menuItem;
 
-    // The method bodies are native and are registered when the class is loaded.
     static
     {
         DEFAULT_INDEX = 0;
-        // Must finish before any native method runs, onCreate included, which class loading
-        // ensures.
-        ApplicazioniCR.registerNativesForClass(0, MainActivity.class);
-        Hidden0.special_clinit_0_60(MainActivity.class);
     }
 
     @Override
-    public final native void J(Comparator<OrderedScript> comparator, boolean flag);
+    public final void sortScripts(Comparator<OrderedScript> comparator, boolean flag)
+    {
+        // Drag handles show only in the custom order.
+        adapter.dragEnabled = comparator == OrderedScript.ID_ORDER;
+        super.sortScripts(comparator, flag);
+    }
 
     @Override
-    public final native void L(ScriptAdapter.ScriptViewHolder viewHolder);
+    public final void onStartDrag(ScriptAdapter.ScriptViewHolder viewHolder)
+    {
+        layoutManager.startDrag(viewHolder);
+    }
 
     @Override
-    public final native void onCreate(Bundle savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        adapter.dragEnabled = adapter.comparator == OrderedScript.ID_ORDER;
+        layoutManager = new ItemTouchHelper(new ScriptMoveCallback(this));
+        layoutManager.attachToRecyclerView(recyclerView);
+    }
 
     @Override
-    public final native boolean onCreateOptionsMenu(Menu menu);
+    public final boolean onCreateOptionsMenu(Menu menu)
+    {
+        final boolean shown = super.onCreateOptionsMenu(menu);
+        menuItem = menu.findItem(R.id.action_sort);
+        return shown;
+    }
 
     @Override
-    public final native boolean onOptionsItemSelected(MenuItem item);
+    public final boolean onOptionsItemSelected(MenuItem item)
+    {
+        return super.onOptionsItemSelected(item);
+    }
 }

@@ -51,7 +51,7 @@ public class KeyItem extends ConstraintLayout {
         defaultTextColor = keyCodeView.getCurrentTextColor();
         errorTextColor = getContext().getColor(R.color.colorError);
 
-        preferences = ZalvalixApp.preferences;
+        preferences = ZalvalixApp.defaultPrefs;
         if (attrs != null) {
             TypedArray attributes = getContext().obtainStyledAttributes(attrs, ExtraStyleables.tooltipAttrs);
             setFunctionName(attributes.getString(2));

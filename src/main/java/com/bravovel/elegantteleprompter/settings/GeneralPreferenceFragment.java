@@ -17,7 +17,7 @@ import app.settings.OverlayPermissionCallback;
 import app.settings.PrefsHolder;
 import app.settings.TextStyleSettingsFragment;
 import app.zalvalix.ui.IntentLauncher;
-import widget.SeekbarPreferenceListener;
+import app.ui.MultiListener;
 
 import net.margaritov.preference.colorpicker.ColorPickerPreference;
 
@@ -41,17 +41,14 @@ public class GeneralPreferenceFragment extends TextStyleSettingsFragment impleme
         // A slider from 0 to 100, starting at the default from resources.
         SeekbarPreference tmpSpeedPref = new SeekbarPreference(context, 0.0f, 100.0f,
                 defaultScrollSpeed, 1);
-        if (tmpSpeedPref.I) {
-            tmpSpeedPref.I = false;
-            tmpSpeedPref.m();
-        }
-        tmpSpeedPref.F(R.string.tmp_speed);
-        tmpSpeedPref.C(getString(R.string.pref_tmp_speed_key));
-        tmpSpeedPref.D(45);
-        tmpSpeedPref.Y = true;
-        tmpSpeedPref.l = new SeekbarPreferenceListener(tmpSpeedPref);
+        tmpSpeedPref.setIconSpaceReserved(false);
+        tmpSpeedPref.setTitle(R.string.tmp_speed);
+        tmpSpeedPref.setKey(getString(R.string.pref_tmp_speed_key));
+        tmpSpeedPref.setOrder(45);
+        tmpSpeedPref.showValue = true;
+        tmpSpeedPref.setOnPreferenceClickListener(new MultiListener(tmpSpeedPref));
 
-        e0.g.J(tmpSpeedPref);
+        getPreferenceScreen().addPreference(tmpSpeedPref);
 
 
         // The easy import switch is only built below Q (API 29). On Q and later
@@ -59,51 +56,42 @@ public class GeneralPreferenceFragment extends TextStyleSettingsFragment impleme
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             FragmentActivity activityHost = requireActivity();
             easyImportPreference = new SwitchPreference(activityHost, null);
-            if (easyImportPreference.I) {
-                easyImportPreference.I = false;
-                easyImportPreference.m();
-            }
+            easyImportPreference.setIconSpaceReserved(false);
 
-            easyImportPreference.F(R.string.easy_import_feature);
-            easyImportPreference.E(easyImportPreference.g.getString(R.string.easy_import_summary));
-            easyImportPreference.C(getString(R.string.pref_import_from_clipboard_key));
+            easyImportPreference.setTitle(R.string.easy_import_feature);
+            easyImportPreference.setSummary(easyImportPreference.getContext().getString(R.string.easy_import_summary));
+            easyImportPreference.setKey(getString(R.string.pref_import_from_clipboard_key));
 
-            easyImportPreference.D(100);
+            easyImportPreference.setOrder(100);
 
             Preference importPref = easyImportPreference;
-            importPref.k = new HeadServiceToggleListener(this, activityHost);
+            importPref.setOnPreferenceChangeListener(new HeadServiceToggleListener(this, activityHost));
 
-            e0.g.J(importPref);
+            getPreferenceScreen().addPreference(importPref);
         }
 
 
         FragmentActivity activityHost = requireActivity();
         ColorPickerPreference textColorPicker = new ColorPickerPreference(activityHost);
-        if (textColorPicker.I) {
-            textColorPicker.I = false;
-            textColorPicker.m();
-        }
-        textColorPicker.C(getString(R.string.pref_text_color_key));
-        textColorPicker.F(R.string.text_color);
-        textColorPicker.A = activityHost.getColor(R.color.preview_default_text_color);
+        textColorPicker.setIconSpaceReserved(false);
+        textColorPicker.setKey(getString(R.string.pref_text_color_key));
+        textColorPicker.setTitle(R.string.text_color);
+        textColorPicker.setDefaultValue(activityHost.getColor(R.color.preview_default_text_color));
 
-        textColorPicker.Y = true;
-        textColorPicker.D(21);
+        textColorPicker.setAlphaSliderEnabled(true);
+        textColorPicker.setOrder(21);
 
 
         ColorPickerPreference backColorPicker = new ColorPickerPreference(activityHost);
-        if (backColorPicker.I) {
-            backColorPicker.I = false;
-            backColorPicker.m();
-        }
-        backColorPicker.C(getString(R.string.pref_background_color_key));
-        backColorPicker.F(R.string.background_color);
-        backColorPicker.A = activityHost.getColor(R.color.preview_default_background);
-        backColorPicker.Y = true;
-        backColorPicker.D(22);
+        backColorPicker.setIconSpaceReserved(false);
+        backColorPicker.setKey(getString(R.string.pref_background_color_key));
+        backColorPicker.setTitle(R.string.background_color);
+        backColorPicker.setDefaultValue(activityHost.getColor(R.color.preview_default_background));
+        backColorPicker.setAlphaSliderEnabled(true);
+        backColorPicker.setOrder(22);
 
-        e0.g.J(textColorPicker);
-        e0.g.J(backColorPicker);
+        getPreferenceScreen().addPreference(textColorPicker);
+        getPreferenceScreen().addPreference(backColorPicker);
 
 
         // Created in onCreate so it exists before the fragment is resumed.
@@ -118,26 +106,26 @@ public class GeneralPreferenceFragment extends TextStyleSettingsFragment impleme
 
         // Refreshed on each resume because the stored value may have changed while the screen was
         // paused. An unset value reads as false.
-        easyImportPreference.J((Boolean) PrefsHolder.PrefsAccessor.getPref(R.string.pref_import_from_clipboard_key,
+        easyImportPreference.setChecked((Boolean) PrefsHolder.PrefsAccessor.getPref(R.string.pref_import_from_clipboard_key,
                 Boolean.FALSE));
         // Registered here and unregistered in onPause, so changes are only tracked while the
         // screen is in front. This fragment only registers below Q, where easyImportPreference is
         // set.
-        ZalvalixApp.preferences.registerOnSharedPreferenceChangeListener(this);
+        ZalvalixApp.defaultPrefs.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onPause() {
         super.onPause();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) return;
-        ZalvalixApp.preferences.unregisterOnSharedPreferenceChangeListener(this);
+        ZalvalixApp.defaultPrefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Other keys are ignored. Only the clipboard import value is mirrored into the switch.
         if (key.equals(getString(R.string.pref_import_from_clipboard_key))) {
-            easyImportPreference.J((Boolean) PrefsHolder.PrefsAccessor.getPref(R.string.pref_import_from_clipboard_key
+            easyImportPreference.setChecked((Boolean) PrefsHolder.PrefsAccessor.getPref(R.string.pref_import_from_clipboard_key
                     , Boolean.FALSE));
         }
     }

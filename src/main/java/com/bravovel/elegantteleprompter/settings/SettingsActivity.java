@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.core.BaseActivity;
-import h0.b_2;
+import androidx.core.graphics.Insets;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
@@ -36,16 +36,16 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public final void onInsetsApplied(b_2 windowInsets) {
+    public final void onInsetsApplied(Insets windowInsets) {
         // The app bar gets no bottom padding and the fragment no top padding, so no gap opens
         // between them.
         View appBar = findViewById(R.id.app_bar);
         if (appBar != null)
-            appBar.setPadding(windowInsets.a, windowInsets.b, windowInsets.c, 0);
+            appBar.setPadding(windowInsets.left, windowInsets.top, windowInsets.right, 0);
 
         View fragment = findViewById(R.id.settings_fragment);
         if (fragment != null)
-            fragment.setPadding(windowInsets.a, 0, windowInsets.c, windowInsets.d);
+            fragment.setPadding(windowInsets.left, 0, windowInsets.right, windowInsets.bottom);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class CheckableItemAdapter extends LabelAdapter
     }
 
     @Override
-    public final LabelViewHolder createViewHolder(View view)
+    public final LabelViewHolder newViewHolder(View view)
     {
         return new CheckableViewHolder(view);
     }
@@ -53,7 +53,7 @@ public final class CheckableItemAdapter extends LabelAdapter
         this.indeterminateIds.removeAll(mixedIds);
         this.checkedIds.addAll(mixedIds);
 
-        this.g(this.c());
+        this.notifyItemRangeChanged(0, this.getItemCount());
     }
 
     public final class CheckableViewHolder extends LabelAdapter.LabelViewHolder

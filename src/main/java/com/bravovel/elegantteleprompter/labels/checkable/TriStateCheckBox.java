@@ -11,7 +11,7 @@ import com.bravovel.elegantteleprompter.paid.R;
 
 import app.ui.TriStateCheckListener;
 
-import graphics.VectorIcon;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Checkbox with three states (0 indeterminate, 1 checked, 2 unchecked), each shown with its own
@@ -22,9 +22,9 @@ public class TriStateCheckBox extends AppCompatCheckBox
     // Indexed by state: 0 indeterminate, 1 checked, 2 unchecked
     public static final int[] STATE_ATTRS = new int[]{R.attr.state_indeterminate, R.attr.state_checked, R.attr.state_unchecked};
 
-    public final VectorIcon indeterminateDrawable;
-    public final VectorIcon checkedDrawable;
-    public final VectorIcon uncheckedDrawable;
+    public final VectorDrawableCompat indeterminateDrawable;
+    public final VectorDrawableCompat checkedDrawable;
+    public final VectorDrawableCompat uncheckedDrawable;
 
     public boolean indeterminateEnabled;
     public int state;
@@ -33,9 +33,9 @@ public class TriStateCheckBox extends AppCompatCheckBox
     public TriStateCheckBox(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        this.indeterminateDrawable = VectorIcon.create(getContext().getResources(), R.drawable.ic_checkbox_indeterminate, null);
-        this.checkedDrawable = VectorIcon.create(getContext().getResources(), R.drawable.ic_checkbox_checked, null);
-        this.uncheckedDrawable = VectorIcon.create(getContext().getResources(), R.drawable.ic_checkbox_unchecked, null);
+        this.indeterminateDrawable = VectorDrawableCompat.create(getContext().getResources(), R.drawable.ic_checkbox_indeterminate, null);
+        this.checkedDrawable = VectorDrawableCompat.create(getContext().getResources(), R.drawable.ic_checkbox_checked, null);
+        this.uncheckedDrawable = VectorDrawableCompat.create(getContext().getResources(), R.drawable.ic_checkbox_unchecked, null);
         // Every box starts unchecked.
         this.setState(2);
         // Calls super directly because this class's own override discards every listener.

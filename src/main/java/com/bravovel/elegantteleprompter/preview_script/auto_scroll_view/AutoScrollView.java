@@ -10,13 +10,15 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import util.Numbers;
+import androidx.core.math.MathUtils;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
 import callbacks.IndexedRunnable;
 
-import runnables.DispatchRunnable;
+import app.prompter.ui.DispatchRunnable;
+
+import widget.ViewHandler;
 
 import app.scroll.AutoScrollSavedState;
 import app.scroll.ElapsedTimeUpdater;
@@ -28,7 +30,7 @@ import app.scroll.ScrollLayoutListener;
  * Scrolls its single text child at a steady speed, one animation frame at a time, and records the
  * reading position as a character offset plus a gap so it holds after relayout.
  */
-public class AutoScrollView extends ScrollView
+public class AutoScrollView extends ScrollView implements ViewHandler
 {
     /**
      * Static, so the last constructed view sets it for all instances.
@@ -93,6 +95,29 @@ public class AutoScrollView extends ScrollView
         if(duration > 0L) this.post(new ElapsedTimeUpdater(this, duration));
     }
 
+    /**
+     * Scrolls so that the line holding scrollSpotOffset sits scrollSpotTopSpace below the top, the
+     * inverse of updateScrollSpot. Nothing moves while no spot is recorded.
+     */
+    @Override
+    public final void update(boolean smooth)
+    {
+        Layout textLayout = this.textView.getLayout();
+        if(this.scrollSpotOffset == -1 || textLayout == null) return;
+        int offset = Math.min(this.scrollSpotOffset, this.textView.getText().length());
+        int lineTop = textLayout.getLineTop(textLayout.getLineForOffset(offset));
+        int scrollY = lineTop + this.textView.getPaddingTop() - this.scrollSpotTopSpace;
+        if(smooth) this.smoothScrollTo(0, scrollY);
+        else this.scrollTo(0, scrollY);
+    }
+
+    // The text child changed size: keeps the reading spot and the duration in step.
+    public final void refreshLayout()
+    {
+        this.update(false);
+        this.notifyDurationChanged();
+    }
+
     public final void updateScrollSpot()
     {
         int scrollY = this.getScrollY();
@@ -119,7 +144,7 @@ public class AutoScrollView extends ScrollView
 
     public final int applySpeedLevel(int speedLevel)
     {
-        this.speedLevel = Numbers.clamp(speedLevel, 1, 100);
+        this.speedLevel = MathUtils.clamp(speedLevel, 1, 100);
         // Pixels per millisecond. Level 1 at density 2: 4 * 2 / 1000 = 0.008, about 8 px per
         // second; level 100: 0.602.
         this.scrollSpeed = ((this.speedLevel * 3 + 1) * this.density) / 1000.0F;

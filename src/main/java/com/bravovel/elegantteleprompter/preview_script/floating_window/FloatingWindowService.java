@@ -17,9 +17,11 @@ import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.math.MathUtils;
+
 import app.core.ZalvalixApp;
 import app.logging.AppLogger;
-import app.notification.NotificationBuilder;
 import app.overlay.FloatingController;
 import app.overlay.ResizeTouchListener;
 import app.prompter.ui.PlaybackController;
@@ -28,7 +30,6 @@ import app.settings.PrefsHolder;
 import app.zalvalix.ui.ForegroundNotifier;
 import app.zalvalix.ui.NotificationChannelHelper;
 import app.zalvalix.ui.RichTextCodec;
-import app.util.MathUtils;
 
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
@@ -68,8 +69,8 @@ public class FloatingWindowService extends Service implements SharedPreferences.
      * Example: screen 1080 wide, window 600 wide gives x in [-240, 240].
      */
     public final void clampPosition(int x, int y) {
-        layoutParams.x = MathUtils.clampInt(x, (-displayMetrics.widthPixels + (rotated ? headSize : width)) / 2, (displayMetrics.widthPixels - (rotated ? headSize : width)) / 2);
-        layoutParams.y = MathUtils.clampInt(y, (-displayMetrics.heightPixels + (rotated ? headSize : height)) / 2, (displayMetrics.heightPixels - (rotated ? headSize : height)) / 2);
+        layoutParams.x = MathUtils.clamp(x, (-displayMetrics.widthPixels + (rotated ? headSize : width)) / 2, (displayMetrics.widthPixels - (rotated ? headSize : width)) / 2);
+        layoutParams.y = MathUtils.clamp(y, (-displayMetrics.heightPixels + (rotated ? headSize : height)) / 2, (displayMetrics.heightPixels - (rotated ? headSize : height)) / 2);
     }
 
     public final void updateLayout() {
@@ -94,24 +95,24 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         displayMetrics = this.getResources().getDisplayMetrics();
         // The 200dp minimum is recomputed here because density and screen size can change with the
         // configuration.
-        resizer.minHeight = resizer.minWidth = (int) (displayMetrics.density * 200.0F);
+        resizer.defaultHeight = resizer.defaultWidth = (int) (displayMetrics.density * 200.0F);
         resizer.screenWidth = displayMetrics.widthPixels;
         resizer.screenHeight = displayMetrics.heightPixels;
         int newWidth = rotated ? headSize : width;
         int newHeight = rotated ? headSize : height;
-        newWidth = MathUtils.clampInt(newWidth, 0, displayMetrics.widthPixels);
+        newWidth = MathUtils.clamp(newWidth, 0, displayMetrics.widthPixels);
         if (layoutParams != null) layoutParams.width = newWidth;
         width = newWidth;
-        newHeight = MathUtils.clampInt(newHeight, 0, displayMetrics.heightPixels);
+        newHeight = MathUtils.clamp(newHeight, 0, displayMetrics.heightPixels);
         if (layoutParams != null) layoutParams.height = newHeight;
         height = newHeight;
 
         // Rotate the window position by the change in display rotation
         FloatingWindowService service = controller.service;
-        // lastRotation must be read before it is overwritten on the next line. The delta may be
+        // orientationAngle must be read before it is overwritten on the next line. The delta may be
         // negative, for example 0 − 270 = −270, which gives the same sin and cos as +90.
-        int rotationDelta = service.getDisplayRotation() - controller.lastRotation;
-        controller.lastRotation = service.getDisplayRotation();
+        int rotationDelta = service.getDisplayRotation() - controller.orientationAngle;
+        controller.orientationAngle = service.getDisplayRotation();
         WindowManager.LayoutParams params = service.layoutParams;
         int x = params.x;
         int y = params.y;
@@ -139,10 +140,10 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         // Defaults are 200×300dp. Saved sizes are clamped to the current screen, which may be
         // smaller than when they were stored.
         width = prefs.getInt("FLOATING_WINDOW_WIDTH_KEY", (int) (200 * displayMetrics.density));
-        width = MathUtils.clampInt(width, 0, displayMetrics.widthPixels);
+        width = MathUtils.clamp(width, 0, displayMetrics.widthPixels);
         if (layoutParams != null) layoutParams.width = width;
         height = prefs.getInt("FLOATING_WINDOW_HEIGHT_KEY", (int) (300 * displayMetrics.density));
-        height = MathUtils.clampInt(height, 0, displayMetrics.heightPixels);
+        height = MathUtils.clamp(height, 0, displayMetrics.heightPixels);
         if (layoutParams != null) layoutParams.height = height;
         // TYPE_APPLICATION_OVERLAY is used from O on and TYPE_PHONE before it.
         // FLAG_NOT_TOUCH_MODAL passes touches outside the window to the windows behind.
@@ -162,10 +163,10 @@ public class FloatingWindowService extends Service implements SharedPreferences.
 
         controller = new FloatingController(this, this);
         windowManager.addView(controller.overlayView, layoutParams);
-        int savedOrientation = controller.prefs.getInt("ORIENTATION_KEY", 0);
+        int savedOrientation = controller.preferences.getInt("ORIENTATION_KEY", 0);
         // Saved orientation values 0 and 1 are left as they are; any other value is applied.
         if (savedOrientation != 0 && savedOrientation != 1) {
-            controller.applyOrientation(savedOrientation);
+            controller.setOrientation(savedOrientation);
         }
         resizer = new ResizeTouchListener(controller, this, displayMetrics);
         headSize = Math.round(getResources().getDimension(R.dimen.head_size));
@@ -204,9 +205,9 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         if (!SettingsActivity.isVisible || key.equals(controller.textOpacityKey) || key.equals(controller.backgroundOpacityKey)) return;
 
         sv.updateScrollSpot();
-        controller.scrollController.reloadSettings();
+        controller.scrollController.loadPreferences();
         sv.applyDeferredPadding();
-        controller.speechHelper.refresh();
+        controller.speechHelper.handleStart();
     }
 
     @Override
@@ -229,14 +230,14 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         }
         String content = ZalvalixApp.defaultPrefs.getString("content", "");
         TextView textView = controller.textView;
-        textView.setText(RichTextCodec.decode(PrefsHolder.Companion.getInstance(), content));
-        controller.textPager = new TextPager(textView.getText().toString());
+        textView.setText(RichTextCodec.enforceContrast(PrefsHolder.PrefsAccessor.getBackgroundColor(), content));
+        controller.scrollSpotHelper = new TextPager(textView.getText().toString());
         // The static isRunning flag separates the first start, which posts the foreground
         // notification, from later starts, which only restore the controls.
         if (!isRunning) {
             isRunning = true;
             try {
-                ForegroundNotifier.showForegroundNotification(this, FloatingWindowService.class,
+                ForegroundNotifier.start(this, FloatingWindowService.class,
                         getString(R.string.notification_active_floating_window), getString(R.string.tap_to_disable),
                         2);
             } catch (Exception ex) {
@@ -253,14 +254,13 @@ public class FloatingWindowService extends Service implements SharedPreferences.
                     } else {
                         pendingIntent = PendingIntent.getService(this, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     }
-                    NotificationBuilder builder = new NotificationBuilder(this, "FLOATING_WINDOW_ALERTS_CHANNEL");
-                    builder.contentTitle = NotificationBuilder.limitLength(getString(R.string.floating_window_closed));
-                    builder.contentText = NotificationBuilder.limitLength(getString(R.string.tap_to_restore_floating_window));
-                    Notification baseNotification = builder.notification;
-                    baseNotification.icon = R.drawable.app_icon_no_background;
-                    builder.contentIntent = pendingIntent;
-                    baseNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-                    builder.priority = 1;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "FLOATING_WINDOW_ALERTS_CHANNEL");
+                    builder.setContentTitle(getString(R.string.floating_window_closed));
+                    builder.setContentText(getString(R.string.tap_to_restore_floating_window));
+                    builder.setSmallIcon(R.drawable.app_icon_no_background);
+                    builder.setContentIntent(pendingIntent);
+                    builder.setAutoCancel(true);
+                    builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                     Notification notification = builder.build();
                     NotificationManager notifManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     if (notifManager != null) notifManager.notify(3, notification);
@@ -286,7 +286,7 @@ public class FloatingWindowService extends Service implements SharedPreferences.
                 prefs.edit().putBoolean("USED_FLOATING_BEFORE", true).apply();
             }
         } else {
-            controller.resetControls();
+            controller.showControls();
             controller.restoreFromHead();
             // Later starts scroll to half the view height.
             controller.scrollView.scrollTo(0, controller.scrollView.getHeight() / 2);

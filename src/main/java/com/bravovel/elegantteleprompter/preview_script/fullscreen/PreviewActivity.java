@@ -10,16 +10,17 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.insets.WindowInsetsValues;
+import androidx.core.graphics.Insets;
+import androidx.core.math.MathUtils;
+
 import app.preview.AbstractPreviewActivity;
 import app.preview.GuideDismissListener;
 import app.preview.PreviewSettingsHolder;
 import app.preview.PreviewTouchListener;
 import app.preview.ScaleListener;
-import app.prompter.ui.OverlayStartListener;
+import app.prompter.ui.PrompterViewController;
 import app.prompter.ui.ScrollEventHandler;
 import app.zalvalix.ui.RichTextCodec;
-import app.util.MathUtils;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
@@ -87,10 +88,10 @@ public class PreviewActivity extends AbstractPreviewActivity {
         CharSequence text = textView.getText();
         overlayController.start(
                 title,
-                text instanceof Spanned ? RichTextCodec.encode((Spanned) text) : text.toString(),
+                text instanceof Spanned ? RichTextCodec.toMarkup((Spanned) text) : text.toString(),
                 scrollView.getScrollSpotOffset(),
                 scrollView.getScrollSpotTopSpace(),
-                new OverlayStartListener(this)
+                new ScrollEventHandler(this)
         );
     }
 
@@ -105,7 +106,7 @@ public class PreviewActivity extends AbstractPreviewActivity {
     }
 
     @Override
-    public final void onInsetsApplied(WindowInsetsValues values) {
+    public final void onInsetsApplied(Insets values) {
         super.onInsetsApplied(values);
         View guideRoot = findViewById(R.id.quick_settings_guide_screen);
         if (guideRoot != null) {
@@ -119,7 +120,7 @@ public class PreviewActivity extends AbstractPreviewActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        displayController.saveSettings();
+        displayController.savePreferences();
     }
 
     public final void exitEditMode() {
@@ -129,7 +130,7 @@ public class PreviewActivity extends AbstractPreviewActivity {
         quickSettingsIcon.clearColorFilter();
         scrollView.scrollLocked = false;
         textView.setClickable(true);
-        displayController.saveSettings();
+        displayController.savePreferences();
     }
 
     // Entering quick settings
@@ -181,51 +182,51 @@ public class PreviewActivity extends AbstractPreviewActivity {
                         mappedArgument.enabled = motionEvent.getX() >= mappedArgument.index;
                         return true;
                     case MotionEvent.ACTION_MOVE:
-                        ScrollEventHandler handler = displayController;
+                        PrompterViewController handler = displayController;
                         if (mappedArgument.enabled) {
                             // Right half: resize the visible area vertically
                             float value = motionEvent.getY() - mappedArgument.ratio;
                             float delta = -value;
-                            int containerHeight = handler.containerHeight;
-                            float minHeightScale = handler.minHeightScale;
+                            int containerHeight = handler.viewHeight;
+                            float minHeightScale = handler.minFocus;
                             // containerHeight is 0 before layout, and it is used as a divisor
                             // below.
                             if (containerHeight != 0) {
-                                float heightScale = handler.heightScale;
+                                float heightScale = handler.focusFraction;
                                 float height = containerHeight;
                                 float halfVisible = heightScale * height / 2.0F;
                                 float halfMinimum = height * minHeightScale / 2.0F;
-                                float centerY = handler.centerY;
+                                float centerY = handler.focusOffset;
                                 // Top and bottom space move by the same delta, so visible height
                                 // changes by twice the drag and neither space exceeds its side
                                 // minus half the minimum. Example: container 1000, heightScale
                                 // 0.5, centre 500, minimum 0.2, upward drag 50 gives spaces of 300
                                 // each, visible 400 and scale 0.4.
-                                float topSpace = MathUtils.clampFloat(centerY - halfVisible + delta, 0.0F, centerY - halfMinimum);
-                                float belowCenter = handler.containerHeight - handler.centerY;
-                                float bottomSpace = MathUtils.clampFloat(belowCenter - halfVisible + delta, 0.0F, belowCenter - halfMinimum);
-                                float visibleHeight = handler.containerHeight - topSpace - bottomSpace;
+                                float topSpace = MathUtils.clamp(centerY - halfVisible + delta, 0.0F, centerY - halfMinimum);
+                                float belowCenter = handler.viewHeight - handler.focusOffset;
+                                float bottomSpace = MathUtils.clamp(belowCenter - halfVisible + delta, 0.0F, belowCenter - halfMinimum);
+                                float visibleHeight = handler.viewHeight - topSpace - bottomSpace;
                                 // The centre moves only when one side hits its clamp.
-                                handler.centerY = Math.round(visibleHeight / 2.0F + topSpace);
-                                handler.heightScale = MathUtils.clampFloat(visibleHeight / handler.containerHeight, minHeightScale, 1.0F);
-                                handler.applyHeight();
+                                handler.focusOffset = Math.round(visibleHeight / 2.0F + topSpace);
+                                handler.focusFraction = MathUtils.clamp(visibleHeight / handler.viewHeight, minHeightScale, 1.0F);
+                                handler.updateFocusLayout();
                             }
                         } else {
                             // Left half: resize the text width through side padding
                             float touchRatio = motionEvent.getY() - mappedArgument.ratio;
                             float delta = -touchRatio;
-                            int containerWidth = handler.containerWidth;
+                            int containerWidth = handler.viewWidth;
                             TextView scriptView = handler.textView;
                             if (containerWidth != 0) {
                                 int paddingRight = scriptView.getPaddingRight();
                                 // Content width assumes equal side padding, as set below. Example:
                                 // container 1000 and padding 100 give 800; an upward drag of 40
                                 // gives scale 0.84 and side padding 80.
-                                int contentWidth = handler.containerWidth - paddingRight * 2;
-                                float widthScale = handler.widthScale = MathUtils.clampFloat(
-                                        (float) (Math.round(delta) + contentWidth) / handler.containerWidth,
-                                        handler.minWidthScale, 1.0F);
-                                int currentWidth = handler.containerWidth;
+                                int contentWidth = handler.viewWidth - paddingRight * 2;
+                                float widthScale = handler.widthFraction = MathUtils.clamp(
+                                        (float) (Math.round(delta) + contentWidth) / handler.viewWidth,
+                                        handler.minWidth, 1.0F);
+                                int currentWidth = handler.viewWidth;
                                 if (currentWidth != 0) {
                                     int sidePadding = (int) ((1.0F - widthScale) * currentWidth / 2.0F);
                                     int paddingTop = scriptView.getPaddingTop();

@@ -3,23 +3,27 @@ package com.bravovel.elegantteleprompter.recovery.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.backup.BackupController;
 import app.backup.BackupLoader;
-import backup.BackupResultCallback;
 import app.backup.BackupStore;
+import app.backup.PreferenceListener;
 import app.core.AppExecutors;
-import e.b_2;
-import model.GuideStep;
-import model.ImportStatus;
-import r2.a_2;
+import app.core.BaseActivity;
+import status.GuideStep;
+import status.ImportStatus;
+import m3.BackupFolderFragment;
+import m3.BackupFragment;
 import m3.RecoveryBackupObserver;
 import m3.RecoveryInputObserver;
 import m3.RecoveryPageObserver;
 import m3.RecoveryViewModel;
-import ui.BaseZalvalixActivity;
+import m3.RestoreFragment;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
@@ -27,7 +31,7 @@ import com.bravovel.elegantteleprompter.paid.R;
  * Hosts the three-page recovery guide. The "PURPOSE" extra picks the starting page and whether a
  * saved backup is loaded.
  */
-public class RecoveryActivity extends BaseZalvalixActivity {
+public class RecoveryActivity extends BaseActivity {
 
     public ViewPager2 viewPager;
     public RecoveryViewModel viewModel;
@@ -55,10 +59,10 @@ public class RecoveryActivity extends BaseZalvalixActivity {
                 // Keeps the view model's page index in step with the pager.
                 viewModel.setPage(stepToShow);
 
-                BackupStore store = viewModel.backupController.store;
+                BackupStore store = viewModel.backupManager.store;
                 // Reset on every handled launch, before checking whether a saved entry exists.
-                store.finished = false;
-                BackupStore.Entry savedEntry = BackupStore.getSavedEntry();
+                store.loaded = false;
+                BackupStore.SavedTree savedEntry = BackupStore.loadSavedTree();
                 // With no saved entry there is nothing to load, so the status goes straight to
                 // NONE and the full guide is shown.
                 if (savedEntry == null) {
@@ -85,8 +89,8 @@ public class RecoveryActivity extends BaseZalvalixActivity {
         viewModel.pagerState.observe(this, new RecoveryInputObserver(this));
         viewModel.state.observe(this, new RecoveryBackupObserver(this));
 
-        BackupController backupController = viewModel.backupController;
-        backupController.launcher = T(new BackupResultCallback(backupController), new b_2());
+        BackupController backupController = viewModel.backupManager;
+        backupController.pendingUri = registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), new PreferenceListener(backupController));
 
         super.onCreate(savedInstanceState);
     }
@@ -108,7 +112,7 @@ public class RecoveryActivity extends BaseZalvalixActivity {
         }
     }
 
-    public static final class RecoveryPagerAdapter extends a_2 {
+    public static final class RecoveryPagerAdapter extends FragmentStateAdapter {
 
         public RecoveryPagerAdapter(RecoveryActivity activity) {
             super(activity);
@@ -119,8 +123,21 @@ public class RecoveryActivity extends BaseZalvalixActivity {
          * into this range.
          */
         @Override
-        public final int c() {
+        public final int getItemCount() {
             return 3;
+        }
+
+        // Page 0 chooses the folder, 1 backs up and 2 restores.
+        @Override
+        public final Fragment createFragment(int position) {
+            switch (position) {
+                case 0:
+                    return new BackupFolderFragment();
+                case 1:
+                    return new BackupFragment();
+                default:
+                    return new RestoreFragment();
+            }
         }
     }
 }

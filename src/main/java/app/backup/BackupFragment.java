@@ -1,0 +1,12 @@
+package app.backup;
+
+/**
+ * First compiling form (written by the main area): holds the listener the list screen implements;
+ * onBackupRequested asks for the permission the floating window needs.
+ */
+public final class BackupFragment {
+
+    public interface OnBackupListener {
+        void onBackupRequested();
+    }
+}

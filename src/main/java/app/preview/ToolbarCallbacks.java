@@ -1,0 +1,9 @@
+package app.preview;
+
+/**
+ * Implemented by the preview screen for what its toolbar and dialogs start.
+ */
+public interface ToolbarCallbacks {
+
+    void dismissOverlay();
+}

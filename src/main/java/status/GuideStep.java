@@ -1,0 +1,9 @@
+package status;
+
+/**
+ * GUIDE lets the user walk through all pages; ONE_TASK runs a single task and finishes.
+ */
+public enum GuideStep {
+    GUIDE,
+    ONE_TASK
+}

@@ -1,0 +1,241 @@
+package preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import org.robolectric.RuntimeEnvironment;
+
+import com.bravovel.elegantteleprompter.data.AppDatabase;
+import com.bravovel.elegantteleprompter.paid.R;
+import com.bravovel.elegantteleprompter.preview_script.fullscreen.PreviewActivity;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import app.core.ZalvalixApp;
+import app.script.store.DisplaySettings;
+import app.script.store.Script;
+import app.settings.PrefsHolder;
+
+/**
+ * The full-screen prompter, opened from a script row the way the list opens it, on a real Room
+ * database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewActivityTest {
+
+    private static final String TEXT = "First paragraph of the script.\n\nSecond paragraph.\n\nThird.";
+
+    private static <T> T onDisk(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void frames(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static int insertScript(String content) throws Exception {
+        return onDisk(() -> (int) AppDatabase.getInstance().scriptDao().insertScript(new Script("My talk", content)));
+    }
+
+    private static ActivityController<PreviewActivity> open(int scriptId) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // As the script list starts it.
+        Intent intent = new Intent(context, PreviewActivity.class);
+        intent.putExtra("script_id", scriptId);
+        intent.putExtra("parent_key", 1);
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
+        PreviewActivity activity = controller.get();
+        waitFor(() -> activity.scrollSpotCalculator != null && activity.menuReady);
+        // Lets the loaded text be laid out.
+        frames(100);
+        return controller;
+    }
+
+    /** A tap on the toolbar's menu item. */
+    static void menu(PreviewActivity activity, int itemId) {
+        // The toolbar fills its menu on the next frame.
+        frames(100);
+        Toolbar toolbar = activity.findViewById(R.id.preview_toolbar);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /**
+     * PrefsHolder keeps the preferences of the first Application it saw, and Robolectric makes one
+     * per test: both are written, and cleared before each test.
+     */
+    @Before
+    public void clearPrefs() {
+        PrefsHolder.prefs.edit().clear().commit();
+    }
+
+    private static void pref(int keyId, Object value) {
+        Context context = RuntimeEnvironment.getApplication();
+        String key = context.getString(keyId);
+        for (SharedPreferences prefs : new SharedPreferences[]{ZalvalixApp.defaultPrefs, PrefsHolder.prefs}) {
+            if (value instanceof Boolean) prefs.edit().putBoolean(key, (Boolean) value).commit();
+            else if (value instanceof Float) prefs.edit().putFloat(key, (Float) value).commit();
+            else prefs.edit().putInt(key, (Integer) value).commit();
+        }
+    }
+
+    @Test
+    public void showsTheScriptAndPlaysIt() throws Exception {
+        PreviewActivity activity = open(insertScript(TEXT)).get();
+        assertEquals("My talk", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(TEXT, activity.textView.getText().toString());
+
+        activity.findViewById(R.id.play_pause_button).performClick();
+        assertTrue(activity.scrollView.scrolling);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+
+        activity.findViewById(R.id.play_pause_button).performClick();
+        assertFalse(activity.scrollView.scrolling);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Test
+    public void seekMovesTheTextAndTimesFollow() throws Exception {
+        PreviewActivity activity = open(insertScript(TEXT)).get();
+        frames(100);
+        TextView duration = activity.findViewById(R.id.duration);
+        assertFalse(duration.getText().toString().isEmpty());
+        SeekBar bar = activity.findViewById(R.id.scroll_progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, bar.getMax() / 2, true);
+        frames(100);
+        assertTrue(activity.scrollView.getScrollY() > 0);
+
+        // An empty script has no duration to show.
+        PreviewActivity empty = open(insertScript("")).get();
+        frames(100);
+        assertEquals("", ((TextView) empty.findViewById(R.id.duration)).getText().toString());
+    }
+
+    @Test
+    public void endOfTextGoesBackToTheTop() throws Exception {
+        pref(R.string.pref_scroll_speed_key, 100f);
+        int id = insertScript(TEXT);
+        PreviewActivity stops = open(id).get();
+        nearTheEnd(stops);
+        stops.findViewById(R.id.play_pause_button).performClick();
+        frames(500);
+        assertFalse(stops.scrollView.scrolling);
+        assertEquals(0, stops.scrollView.getScrollY());
+        assertEquals(View.VISIBLE, stops.findViewById(R.id.fullscreen_content_controls).getVisibility());
+    }
+
+    private static void nearTheEnd(PreviewActivity activity) {
+        frames(100);
+        View text = activity.scrollView.getChildAt(0);
+        activity.scrollView.scrollTo(0, text.getHeight() - activity.scrollView.getHeight() - 20);
+    }
+
+    @Test
+    public void speedButtonsStoreTheLevel() throws Exception {
+        PreviewActivity activity = open(insertScript(TEXT)).get();
+        int level = activity.scrollView.getSpeedLevel();
+        activity.findViewById(R.id.increase_button).performClick();
+        activity.findViewById(R.id.increase_button).performClick();
+        activity.findViewById(R.id.decrease_button).performClick();
+        assertEquals(level + 1, activity.scrollView.getSpeedLevel());
+        String key = activity.getString(R.string.pref_scroll_speed_key);
+        assertEquals(level + 1, PrefsHolder.prefs.getFloat(key, 0f), 0f);
+        assertEquals(activity.getString(R.string.speed) + (level + 1), ShadowToast.getTextOfLatestToast());
+
+        // Clamped at 100.
+        pref(R.string.pref_scroll_speed_key, 100f);
+        PreviewActivity fast = open(insertScript(TEXT)).get();
+        fast.findViewById(R.id.increase_button).performClick();
+        assertEquals(100, fast.scrollView.getSpeedLevel());
+    }
+
+    @Test
+    public void scriptSettingsAreStoredAndReadBack() throws Exception {
+        int id = insertScript(TEXT);
+        ActivityController<PreviewActivity> first = open(id);
+        PreviewActivity activity = first.get();
+        menu(activity, R.id.action_specific_settings);
+        activity.scrollView.applySpeedLevel(42);
+        first.pause().stop().destroy();
+        waitFor(() -> settingsOf(id) != null);
+        DisplaySettings stored = settingsOf(id);
+        assertEquals(42, stored.scrollSpeed);
+
+        // The script's own speed wins over the general one.
+        pref(R.string.pref_scroll_speed_key, 5f);
+        ActivityController<PreviewActivity> second = open(id);
+        assertEquals(42, second.get().scrollView.getSpeedLevel());
+        assertNotNull(second.get().savedSettings);
+
+        // Turned off, leaving the screen deletes the row.
+        menu(second.get(), R.id.action_specific_settings);
+        second.pause().stop().destroy();
+        waitFor(() -> settingsOf(id) == null);
+        assertEquals(5, open(id).get().scrollView.getSpeedLevel());
+    }
+
+    private static DisplaySettings settingsOf(int id) {
+        try {
+            List<DisplaySettings> all = onDisk(() -> AppDatabase.getInstance().labelDao().getAllSettings());
+            for (DisplaySettings s : all) if (s.cachedId != null && s.cachedId == id) return s;
+            return null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void boundKeysTriggerTheirActions() throws Exception {
+        pref(R.string.pref_key_play_pause, KeyEvent.KEYCODE_P);
+        PreviewActivity activity = open(insertScript(TEXT)).get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_P));
+        assertTrue(activity.scrollView.scrolling);
+        // The old default key no longer plays.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE));
+        assertTrue(activity.scrollView.scrolling);
+
+        // The temporary speed holds while its key is down.
+        int normal = activity.scrollView.getSpeedLevel();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertNotEquals(normal, activity.scrollView.getSpeedLevel());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(normal, activity.scrollView.getSpeedLevel());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(normal + 1, activity.scrollView.getSpeedLevel());
+    }
+}
