@@ -165,6 +165,28 @@ public class PreviewActivityTest {
     }
 
     @Test
+    public void mirrorFlipsTheTextByTheFlipPreferenceAndIsStored() throws Exception {
+        PreviewActivity activity = open(insertScript(TEXT)).get();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(R.string.mirror), View.FIND_VIEWS_WITH_TEXT);
+        View mirror = found.get(0);
+        String key = activity.getString(R.string.pref_mirror_switch_key);
+
+        mirror.performClick();
+        assertEquals(-1f, activity.scrollView.getScaleY(), 0f);
+        assertTrue(PrefsHolder.prefs.getBoolean(key, false));
+        mirror.performClick();
+        assertEquals(1f, activity.scrollView.getScaleY(), 0f);
+        assertFalse(PrefsHolder.prefs.getBoolean(key, true));
+
+        // Any flip value but "0" mirrors sideways.
+        PrefsHolder.prefs.edit().putString(activity.getString(R.string.pref_flip_key), "1").commit();
+        mirror.performClick();
+        assertEquals(-1f, activity.scrollView.getScaleX(), 0f);
+        assertEquals(1f, activity.scrollView.getScaleY(), 0f);
+    }
+
+    @Test
     public void speedButtonsStoreTheLevel() throws Exception {
         PreviewActivity activity = open(insertScript(TEXT)).get();
         int level = activity.scrollView.getSpeedLevel();
