@@ -26,6 +26,7 @@ import java.time.Duration;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.overlay.FloatingController;
 import app.script.store.Script;
+import settings.FreshPrefs;
 
 /**
  * The floating window, started from the full-screen prompter's menu as the app starts it.
@@ -45,6 +47,11 @@ import app.script.store.Script;
 public class FloatingWindowTest {
 
     private static final String TEXT = "One paragraph.\n\nAnother paragraph.\n\nThe last one.";
+
+    @Before
+    public void freshPrefs() {
+        FreshPrefs.point();
+    }
 
     @After
     public void reset() {
@@ -55,7 +62,7 @@ public class FloatingWindowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static PreviewActivity openPreview() throws Exception {
+    static PreviewActivity openPreview() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         int id = Executors.newSingleThreadExecutor().submit(() ->
                 (int) AppDatabase.getInstance().scriptDao().insertScript(new Script("Floating", TEXT))).get();
@@ -71,7 +78,7 @@ public class FloatingWindowTest {
     }
 
     /** The preview's menu item, with the overlay permission given; returns the started service. */
-    private static ServiceController<FloatingWindowService> startFromPreview() throws Exception {
+    static ServiceController<FloatingWindowService> startFromPreview() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         PreviewActivity activity = openPreview();
         PreviewActivityTest.menu(activity, R.id.action_floating_window);
@@ -90,7 +97,7 @@ public class FloatingWindowTest {
         return service;
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
@@ -108,6 +115,9 @@ public class FloatingWindowTest {
 
         controller.overlayView.findViewById(R.id.play_pause_button).performClick();
         assertTrue(controller.scrollView.scrolling);
+        int top = controller.scrollView.getScrollY();
+        PreviewActivityTest.playFrames(5);
+        assertTrue(controller.scrollView.getScrollY() > top);
     }
 
     @Test

@@ -36,12 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import app.core.ZalvalixApp;
 import app.script.store.DisplaySettings;
 import app.script.store.Script;
 import app.settings.PrefsHolder;
+import settings.FreshPrefs;
 
 /**
  * The full-screen prompter, opened from a script row the way the list opens it, on a real Room
@@ -64,15 +65,27 @@ public class PreviewActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static void frames(long millis) {
+    static void frames(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static int insertScript(String content) throws Exception {
+    /**
+     * Steps the given number of animation frames, each after a short real pause: the scroll runnable
+     * measures frames on the wall clock.
+     */
+    static void playFrames(int count) throws InterruptedException {
+        ShadowChoreographer.setPaused(true);
+        for (int i = 0; i < count; i++) {
+            Thread.sleep(40);
+            frames(ShadowChoreographer.getFrameDelay().toMillis());
+        }
+    }
+
+    static int insertScript(String content) throws Exception {
         return onDisk(() -> (int) AppDatabase.getInstance().scriptDao().insertScript(new Script("My talk", content)));
     }
 
-    private static ActivityController<PreviewActivity> open(int scriptId) throws Exception {
+    static ActivityController<PreviewActivity> open(int scriptId) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // As the script list starts it.
         Intent intent = new Intent(context, PreviewActivity.class);
@@ -94,23 +107,19 @@ public class PreviewActivityTest {
         toolbar.getMenu().performIdentifierAction(itemId, 0);
     }
 
-    /**
-     * PrefsHolder keeps the preferences of the first Application it saw, and Robolectric makes one
-     * per test: both are written, and cleared before each test.
-     */
+    /** Points PrefsHolder, read once per process, at this test's preferences. */
     @Before
-    public void clearPrefs() {
-        PrefsHolder.prefs.edit().clear().commit();
+    public void freshPrefs() {
+        FreshPrefs.point();
     }
 
-    private static void pref(int keyId, Object value) {
-        Context context = RuntimeEnvironment.getApplication();
-        String key = context.getString(keyId);
-        for (SharedPreferences prefs : new SharedPreferences[]{ZalvalixApp.defaultPrefs, PrefsHolder.prefs}) {
-            if (value instanceof Boolean) prefs.edit().putBoolean(key, (Boolean) value).commit();
-            else if (value instanceof Float) prefs.edit().putFloat(key, (Float) value).commit();
-            else prefs.edit().putInt(key, (Integer) value).commit();
-        }
+    static void pref(int keyId, Object value) {
+        String key = RuntimeEnvironment.getApplication().getString(keyId);
+        SharedPreferences.Editor editor = PrefsHolder.prefs.edit();
+        if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
+        else if (value instanceof Float) editor.putFloat(key, (Float) value);
+        else editor.putInt(key, (Integer) value);
+        editor.commit();
     }
 
     @Test
@@ -122,6 +131,10 @@ public class PreviewActivityTest {
         activity.findViewById(R.id.play_pause_button).performClick();
         assertTrue(activity.scrollView.scrolling);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        int top = activity.scrollView.getScrollY();
+        playFrames(5);
+        assertTrue(activity.scrollView.getScrollY() > top);
+        assertTrue(activity.scrollView.scrolling);
 
         activity.findViewById(R.id.play_pause_button).performClick();
         assertFalse(activity.scrollView.scrolling);
@@ -156,6 +169,16 @@ public class PreviewActivityTest {
         assertFalse(stops.scrollView.scrolling);
         assertEquals(0, stops.scrollView.getScrollY());
         assertEquals(View.VISIBLE, stops.findViewById(R.id.fullscreen_content_controls).getVisibility());
+
+        // With loop on, playback goes on from the top.
+        pref(R.string.pref_loop_key, true);
+        PreviewActivity loops = open(id).get();
+        nearTheEnd(loops);
+        int end = loops.scrollView.getScrollY();
+        loops.findViewById(R.id.play_pause_button).performClick();
+        playFrames(10);
+        assertTrue(loops.scrollView.scrolling);
+        assertTrue(loops.scrollView.getScrollY() < end);
     }
 
     private static void nearTheEnd(PreviewActivity activity) {

@@ -1,31 +1,43 @@
 package settings;
 
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
 
 import app.core.ZalvalixApp;
 import app.settings.PrefsHolder;
-import sun.misc.Unsafe;
 
 /**
  * Robolectric gives each test a new Application and new SharedPreferences, while
  * PrefsHolder.prefs keeps the ones of the first test that used it (in the app it is read once per
- * process). Pointing it at the current test's preferences stands for the fresh process each test
- * represents.
+ * process, and the JIT may fold it, so it is never re-pointed). Instead this test's default
+ * preferences, for the app and for every context's lookup by name, become that one object,
+ * emptied: the fresh process each test represents, with the one preferences object it has.
  */
-final class FreshPrefs {
+public final class FreshPrefs {
 
-    static void point() {
+    @SuppressWarnings("unchecked")
+    public static void point() {
+        SharedPreferences held = PrefsHolder.prefs;
+        Application app = RuntimeEnvironment.getApplication();
+        File file = app.getSharedPreferencesPath(app.getPackageName() + "_preferences");
         try {
-            Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
-            unsafeField.setAccessible(true);
-            Unsafe unsafe = (Unsafe) unsafeField.get(null);
-            Field prefs = PrefsHolder.class.getField("prefs");
-            if (PrefsHolder.prefs != ZalvalixApp.defaultPrefs) {
-                unsafe.putObject(unsafe.staticFieldBase(prefs), unsafe.staticFieldOffset(prefs),
-                        ZalvalixApp.defaultPrefs);
-            }
+            // The earlier tests' listeners belong to their own (ended) processes.
+            Field listeners = held.getClass().getDeclaredField("mListeners");
+            listeners.setAccessible(true);
+            ((Map<?, ?>) listeners.get(held)).clear();
+            held.edit().clear().commit();
+            Field cache = Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache");
+            cache.setAccessible(true);
+            ((Map<String, Map<File, Object>>) cache.get(null)).get(app.getPackageName()).put(file, held);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        ZalvalixApp.defaultPrefs = held;
     }
 }

@@ -106,6 +106,8 @@ public class AutoScrollView extends ScrollView implements ViewHandler
         if(this.scrollSpotOffset == -1 || textLayout == null) return;
         int offset = Math.min(this.scrollSpotOffset, this.textView.getText().length());
         int lineTop = textLayout.getLineTop(textLayout.getLineForOffset(offset));
+        // updateScrollSpot measures offset 0 from below the layout's top padding.
+        if(offset == 0) lineTop -= textLayout.getTopPadding();
         int scrollY = lineTop + this.textView.getPaddingTop() - this.scrollSpotTopSpace;
         if(smooth) this.smoothScrollTo(0, scrollY);
         else this.scrollTo(0, scrollY);
