@@ -27,7 +27,6 @@ import com.bravovel.elegantteleprompter.data.AppDatabase;
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.recovery.ui.RecoveryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +48,7 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import pending.PendingQueue;
+import support.FreshProcess;
 
 /**
  * The recovery screen against a real folder reached through a documents provider and DocumentFile,
@@ -64,7 +64,7 @@ public class BackupRestoreTest {
 
     @Before
     public void setUp() throws Exception {
-        AppDatabase.INSTANCE = null;
+        FreshProcess.begin();
         PendingQueue.pendingConflicts = null;
         PendingQueue.pendingItems = null;
         folder = temp.newFolder("chosen");
@@ -73,14 +73,6 @@ public class BackupRestoreTest {
         info.authority = FolderProvider.AUTHORITY;
         info.exported = true;
         Robolectric.buildContentProvider(FolderProvider.class).create(info);
-    }
-
-    @After
-    public void tearDown() {
-        if (AppDatabase.INSTANCE != null) {
-            AppDatabase.INSTANCE.close();
-            AppDatabase.INSTANCE = null;
-        }
     }
 
     /** Lets the single background thread and the main looper run until both are quiet. */

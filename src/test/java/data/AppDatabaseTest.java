@@ -17,6 +17,7 @@ import com.bravovel.elegantteleprompter.data.AppDatabase;
 import com.bravovel.elegantteleprompter.paid.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,7 @@ import app.script.store.Script;
 import app.script.store.ScriptDao;
 import app.script.store.ScriptLabelLink;
 import app.script.store.SettingsDao;
+import support.FreshProcess;
 
 /**
  * The database as the app opens it (AppDatabase.getInstance() on ZalvalixApp.appContext), with
@@ -49,12 +51,13 @@ import app.script.store.SettingsDao;
 public class AppDatabaseTest {
     private final ExecutorService io = Executors.newSingleThreadExecutor();
 
+    @Before
+    public void freshProcess() {
+        FreshProcess.begin();
+    }
+
     @After
-    public void closeDatabase() {
-        if (AppDatabase.INSTANCE != null) {
-            AppDatabase.INSTANCE.close();
-            AppDatabase.INSTANCE = null;
-        }
+    public void stopIo() {
         io.shutdownNow();
     }
 

@@ -17,6 +17,7 @@ import com.bravovel.elegantteleprompter.data.AppDatabase;
 import com.bravovel.elegantteleprompter.paid.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,7 @@ import app.script.store.ExistenceCheckTask;
 import app.script.store.FileLoadTask;
 import app.script.store.Script;
 import app.script.store.ScriptDao;
+import support.FreshProcess;
 
 /**
  * The editor's repository tasks: each runs on a worker thread as the editor starts it, reaches its
@@ -49,12 +51,13 @@ import app.script.store.ScriptDao;
 public class ScriptRepositoryTest {
     private final ExecutorService io = Executors.newSingleThreadExecutor();
 
+    @Before
+    public void freshProcess() {
+        FreshProcess.begin();
+    }
+
     @After
-    public void closeDatabase() {
-        if (AppDatabase.INSTANCE != null) {
-            AppDatabase.INSTANCE.close();
-            AppDatabase.INSTANCE = null;
-        }
+    public void stopIo() {
         io.shutdownNow();
     }
 

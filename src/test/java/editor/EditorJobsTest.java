@@ -42,10 +42,16 @@ import app.script.store.Label;
 import app.script.store.Script;
 import app.script.store.ScriptDao;
 import app.ui.ChooserFragment;
+import support.FreshProcess;
 
 /** The editor's jobs, started the way the app starts them, on a real Room database. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorJobsTest {
+
+    @Before
+    public void freshProcess() {
+        FreshProcess.begin();
+    }
 
     @Before
     @After

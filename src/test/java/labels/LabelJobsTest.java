@@ -27,6 +27,7 @@ import com.bravovel.elegantteleprompter.main_ui.MainActivity;
 import com.bravovel.elegantteleprompter.paid.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,7 @@ import app.script.store.Script;
 import app.script.store.ScriptLabelLink;
 import app.ui.ChooserFragment;
 import ui.label.CreateLabelDialog;
+import support.FreshProcess;
 
 /**
  * The label jobs as the app runs them: MainActivity started as the launcher, its current-label
@@ -61,12 +63,13 @@ import ui.label.CreateLabelDialog;
 public class LabelJobsTest {
 
     @After
-    public void closeDatabase() throws Exception {
+    public void letWorkEnd() throws Exception {
         off(() -> null);
-        if (AppDatabase.INSTANCE != null) {
-            AppDatabase.INSTANCE.close();
-            AppDatabase.INSTANCE = null;
-        }
+    }
+
+    @Before
+    public void freshProcess() {
+        FreshProcess.begin();
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.bravovel.elegantteleprompter.widget.QuickWidget;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,7 @@ import java.util.concurrent.Executors;
 import app.core.ZalvalixApp;
 import app.script.store.OrderedScript;
 import app.script.store.Script;
+import support.FreshProcess;
 
 /**
  * The first-run dialogs, the tips and the home-screen widget, reached the way the app reaches them:
@@ -56,10 +58,6 @@ public class FirstRunJobsTest {
 
     @After
     public void tearDown() {
-        if (AppDatabase.INSTANCE != null) {
-            AppDatabase.INSTANCE.close();
-            AppDatabase.INSTANCE = null;
-        }
         QuickWidget.widgets = null;
         io.shutdownNow();
     }
@@ -98,6 +96,11 @@ public class FirstRunJobsTest {
             }
         }
         return null;
+    }
+
+    @Before
+    public void freshProcess() {
+        FreshProcess.begin();
     }
 
     @Test

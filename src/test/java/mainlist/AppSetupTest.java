@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.bravovel.elegantteleprompter.data.AppDatabase;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,7 @@ import app.core.AppExecutors;
 import app.core.AppSetup;
 import app.core.ZalvalixApp;
 import app.script.store.Script;
+import support.FreshProcess;
 
 /**
  * The start-up work: the title clean-ups run after an update of the app only, never on a fresh
@@ -32,11 +34,7 @@ public class AppSetupTest {
     private final ZalvalixApp app = (ZalvalixApp) RuntimeEnvironment.getApplication();
 
     @After
-    public void closeDatabase() {
-        if (AppDatabase.INSTANCE != null) {
-            AppDatabase.INSTANCE.close();
-            AppDatabase.INSTANCE = null;
-        }
+    public void stopIo() {
         io.shutdownNow();
     }
 
@@ -59,6 +57,11 @@ public class AppSetupTest {
             Thread.sleep(20);
         }
         synchronized (titles) { titles.sort(null); return titles; }
+    }
+
+    @Before
+    public void freshProcess() {
+        FreshProcess.begin();
     }
 
     @Test

@@ -40,6 +40,7 @@ import java.util.concurrent.Executors;
 import app.core.ZalvalixApp;
 import app.script.store.Script;
 import app.sort.SortDialogFragment;
+import support.FreshProcess;
 
 /**
  * The list screen as the app starts it (the manifest's launcher on a real Room database): listing,
@@ -51,15 +52,12 @@ public class ScriptListTest {
 
     @Before
     public void acceptPolicy() {
+        FreshProcess.begin();
         ZalvalixApp.defaultPrefs.edit().putBoolean("PRIVACY_POLICY", true).apply();
     }
 
     @After
-    public void closeDatabase() {
-        if (AppDatabase.INSTANCE != null) {
-            AppDatabase.INSTANCE.close();
-            AppDatabase.INSTANCE = null;
-        }
+    public void stopIo() {
         io.shutdownNow();
     }
 

@@ -43,15 +43,15 @@ import com.bravovel.elegantteleprompter.settings.SettingsActivity;
 
 import app.overlay.FloatingController;
 import app.settings.PrefsHolder;
-import settings.FreshPrefs;
+import support.FreshProcess;
 
 /** The floating window's controls, keys, opacity, rotation and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingControlsTest {
 
     @Before
-    public void freshPrefs() {
-        FreshPrefs.point();
+    public void freshProcess() {
+        FreshProcess.begin();
     }
 
     @After

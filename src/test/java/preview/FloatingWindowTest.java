@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.overlay.FloatingController;
 import app.script.store.Script;
-import settings.FreshPrefs;
+import support.FreshProcess;
 
 /**
  * The floating window, started from the full-screen prompter's menu as the app starts it.
@@ -49,8 +49,8 @@ public class FloatingWindowTest {
     private static final String TEXT = "One paragraph.\n\nAnother paragraph.\n\nThe last one.";
 
     @Before
-    public void freshPrefs() {
-        FreshPrefs.point();
+    public void freshProcess() {
+        FreshProcess.begin();
     }
 
     @After

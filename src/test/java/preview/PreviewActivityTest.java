@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.script.store.DisplaySettings;
 import app.script.store.Script;
 import app.settings.PrefsHolder;
-import settings.FreshPrefs;
+import support.FreshProcess;
 
 /**
  * The full-screen prompter, opened from a script row the way the list opens it, on a real Room
@@ -107,10 +107,10 @@ public class PreviewActivityTest {
         toolbar.getMenu().performIdentifierAction(itemId, 0);
     }
 
-    /** Points PrefsHolder, read once per process, at this test's preferences. */
+    /** Each test stands for a fresh start of the app. */
     @Before
-    public void freshPrefs() {
-        FreshPrefs.point();
+    public void freshProcess() {
+        FreshProcess.begin();
     }
 
     static void pref(int keyId, Object value) {

@@ -37,7 +37,7 @@ import com.bravovel.elegantteleprompter.settings.font.FontActivity;
 
 import app.prompter.ui.PrompterViewController;
 import app.settings.PrefsHolder;
-import settings.FreshPrefs;
+import support.FreshProcess;
 import hotchemi.android.rate.AppRate;
 
 /** The prompter's keys, quick settings, leaving and settings, on a script opened from the list. */
@@ -48,8 +48,8 @@ public class PrompterControlsTest {
             String.join("\n\n", Collections.nCopies(12, "A paragraph of the talk, long enough to wrap over lines."));
 
     @Before
-    public void freshPrefs() {
-        FreshPrefs.point();
+    public void freshProcess() {
+        FreshProcess.begin();
     }
 
     private static void key(PreviewActivity activity, int keyCode) {

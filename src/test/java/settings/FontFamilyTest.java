@@ -21,13 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import ui.fontpicker.FontFamilyChooserFragment;
+import support.FreshProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontFamilyTest {
 
     @Before
-    public void freshPrefs() {
-        FreshPrefs.point();
+    public void freshProcess() {
+        FreshProcess.begin();
     }
 
     @Test

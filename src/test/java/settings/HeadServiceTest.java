@@ -25,13 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import support.FreshProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadServiceTest {
 
     @Before
-    public void freshPrefs() {
-        FreshPrefs.point();
+    public void freshProcess() {
+        FreshProcess.begin();
     }
 
     private static void touch(HeadService service, int action) {

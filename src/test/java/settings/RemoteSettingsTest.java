@@ -16,13 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import support.FreshProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSettingsTest {
 
     @Before
-    public void freshPrefs() {
-        FreshPrefs.point();
+    public void freshProcess() {
+        FreshProcess.begin();
     }
 
     private static void press(RemoteSettings activity, int keyCode) {

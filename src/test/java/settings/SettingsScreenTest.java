@@ -37,13 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import support.FreshProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 
     @Before
-    public void freshPrefs() {
-        FreshPrefs.point();
+    public void freshProcess() {
+        FreshProcess.begin();
     }
 
     private GeneralPreferenceFragment fragment(SettingsActivity activity) {

@@ -1,4 +1,4 @@
-package settings;
+package support;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -9,20 +9,27 @@ import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bravovel.elegantteleprompter.data.AppDatabase;
+
 import app.core.ZalvalixApp;
 import app.settings.PrefsHolder;
 
 /**
- * Robolectric gives each test a new Application and new SharedPreferences, while
- * PrefsHolder.prefs keeps the ones of the first test that used it (in the app it is read once per
- * process, and the JIT may fold it, so it is never re-pointed). Instead this test's default
- * preferences, for the app and for every context's lookup by name, become that one object,
- * emptied: the fresh process each test represents, with the one preferences object it has.
+ * Each test stands for a fresh start of the app's process, while Robolectric keeps static state
+ * from one test to the next: the AppDatabase singleton and PrefsHolder.prefs, which holds the
+ * preferences of the first test that used it (in the app it is read once per process, and the JIT
+ * may fold it, so it is never re-pointed). Before each test the database is closed, and that one
+ * preferences object, emptied, becomes this test's default preferences for the app and for every
+ * context's lookup by name.
  */
-public final class FreshPrefs {
+public final class FreshProcess {
 
     @SuppressWarnings("unchecked")
-    public static void point() {
+    public static void begin() {
+        if (AppDatabase.INSTANCE != null) {
+            AppDatabase.INSTANCE.close();
+            AppDatabase.INSTANCE = null;
+        }
         SharedPreferences held = PrefsHolder.prefs;
         Application app = RuntimeEnvironment.getApplication();
         File file = app.getSharedPreferencesPath(app.getPackageName() + "_preferences");
