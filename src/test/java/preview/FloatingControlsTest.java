@@ -8,6 +8,7 @@ import static preview.FloatingWindowTest.startFromPreview;
 import static preview.FloatingWindowTest.touch;
 import static preview.PreviewActivityTest.frames;
 import static preview.PreviewActivityTest.pref;
+import static preview.PreviewActivityTest.smoothScrollEnds;
 
 import android.Manifest;
 import android.app.Application;
@@ -64,13 +65,9 @@ public class FloatingControlsTest {
         w.overlayView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
-    // Robolectric draws no overlay: smooth scrolls are stepped here.
     private static void scrollsTo(FloatingController w, int keyCode, int y) {
         press(w, keyCode);
-        for (int i = 0; i < 40; i++) {
-            frames(16);
-            w.scrollView.computeScroll();
-        }
+        smoothScrollEnds(w.scrollView);
         assertEquals(y, w.scrollView.getScrollY());
     }
 

@@ -81,6 +81,14 @@ public class PreviewActivityTest {
         }
     }
 
+    /** Robolectric draws no frames: smooth scrolls are stepped as a draw pass steps them. */
+    static void smoothScrollEnds(View scrollView) {
+        for (int i = 0; i < 50; i++) {
+            frames(16);
+            scrollView.computeScroll();
+        }
+    }
+
     static int insertScript(String content) throws Exception {
         return onDisk(() -> (int) AppDatabase.getInstance().scriptDao().insertScript(new Script("My talk", content)));
     }

@@ -9,6 +9,7 @@ import static preview.PreviewActivityTest.frames;
 import static preview.PreviewActivityTest.insertScript;
 import static preview.PreviewActivityTest.open;
 import static preview.PreviewActivityTest.pref;
+import static preview.PreviewActivityTest.smoothScrollEnds;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -55,11 +56,7 @@ public class PrompterControlsTest {
     private static void key(PreviewActivity activity, int keyCode) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        // Robolectric draws no frames: smooth scrolls are stepped as a draw pass steps them.
-        for (int i = 0; i < 50; i++) {
-            frames(16);
-            activity.scrollView.computeScroll();
-        }
+        smoothScrollEnds(activity.scrollView);
     }
 
     /** Start of the line at the focus band's top. */
