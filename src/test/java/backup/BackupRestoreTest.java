@@ -170,7 +170,7 @@ public class BackupRestoreTest {
         inBackground(() -> {
             AppDatabase database = AppDatabase.getInstance();
             int first = (int) database.scriptDao().insertScriptAndLink(new Script("Intro", "Hello there"));
-            database.scriptDao().insertScriptAndLink(new Script("Outro", "Good night"));
+            database.scriptDao().insertScriptAndLink(new Script("Outro", "Good night\nand thanks."));
             DisplaySettings settings = new DisplaySettings(40, 7, 0xFFFFFFFF, 0xFF000000, 12);
             settings.cachedId = first;
             return database.labelDao().insertSettings(settings);
@@ -179,7 +179,7 @@ public class BackupRestoreTest {
         ActivityController<RecoveryActivity> controller = start(1);
 
         assertEquals("Hello there", read("Intro.txt"));
-        assertEquals("Good night", read("Outro.txt"));
+        assertEquals("Good night\nand thanks.", read("Outro.txt"));
         assertTrue(read("specific-settings/Intro").contains("\"fontSize\":40"));
         assertFalse(new File(folder, "specific-settings/Outro").exists());
         // The bound progress view counts both scripts and the settings row; the guide's buttons hide.
@@ -188,6 +188,13 @@ public class BackupRestoreTest {
         assertEquals(controller.get().getString(R.string.backup_completed), ShadowToast.getTextOfLatestToast());
         // A task started from the list runs alone and closes the screen when done.
         assertTrue(controller.get().isFinishing());
+
+        // A second backup over the same files leaves nothing of a longer old text behind.
+        Script outro = script("Outro");
+        outro.content = "Good night, edited.";
+        inBackground(() -> AppDatabase.getInstance().scriptDao().updateScript(outro));
+        start(1);
+        assertEquals("Good night, edited.", read("Outro.txt"));
     }
 
     @Test

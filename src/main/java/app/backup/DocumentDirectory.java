@@ -94,7 +94,7 @@ public final class DocumentDirectory extends BackupDirectory {
         if (documentFile == null) {
             throw new IOException("Couldn't create a document file with name '" + str + "' and mime type ''");
         }
-        OutputStream openOutputStream = this.context.getContentResolver().openOutputStream(documentFile.getUri());
+        OutputStream openOutputStream = this.context.getContentResolver().openOutputStream(documentFile.getUri(), "wt");
         if (openOutputStream == null) {
             throw new IOException("Couldn't open an output stream for a document file with name '" + str
                     + "' and mime type ''");

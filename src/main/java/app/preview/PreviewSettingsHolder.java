@@ -1,5 +1,7 @@
 package app.preview;
 
+import com.bravovel.elegantteleprompter.preview_script.fullscreen.PreviewActivity;
+
 /**
  * Plain mutable holder with no logic. Fields start at Java defaults.
  */
