@@ -1,6 +1,7 @@
 package settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.bravovel.elegantteleprompter.recovery.ui.RecoveryActivity;
 import com.bravovel.elegantteleprompter.settings.GeneralPreferenceFragment;
 import com.bravovel.elegantteleprompter.settings.SettingsActivity;
 import com.bravovel.elegantteleprompter.settings.SeekbarPreference;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -75,6 +77,18 @@ public class SettingsScreenTest {
         prompter.loadPreferences();
         assertTrue(prompter.loop);
         assertEquals(Color.YELLOW, text.getCurrentTextColor());
+    }
+
+    @Test
+    public void crashLogSwitchTurnsCollectionOnAndOff() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SwitchPreferenceCompat crashLogs = fragment(activity).findPreference(activity.getString(R.string.pref_share_crash_logs));
+
+        crashLogs.performClick();
+        assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
+        assertTrue(ZalvalixApp.defaultPrefs.getBoolean(activity.getString(R.string.pref_share_crash_logs), false));
+        crashLogs.performClick();
+        assertFalse(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
     }
 
     @Test

@@ -16,6 +16,7 @@ import app.scroll.OrientationPreferenceHandler;
 
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.settings.SeekbarPreference;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import holder.ValueHolder;
 
@@ -90,6 +91,12 @@ public class TextStyleSettingsFragment extends androidx.preference.PreferenceFra
             if (activity != null && LanguageUtils.setSavedLanguage(activity, newValue.toString())) {
                 activity.recreate();
             }
+            return true;
+        });
+
+        // The crash-log switch passes the new choice on, as the first-run privacy dialog does.
+        findPreference(getString(R.string.pref_share_crash_logs)).setOnPreferenceChangeListener((preference, newValue) -> {
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled((Boolean) newValue);
             return true;
         });
 
