@@ -114,8 +114,14 @@ public class FloatingControlsTest {
     }
 
     private static int playFromNearTheEnd(FloatingController w) {
-        w.scrollView.scrollTo(0, w.textView.getHeight() - w.scrollView.getHeight() - 20);
-        int end = w.scrollView.getScrollY();
+        int end = w.textView.getHeight() - w.scrollView.getHeight() - 20;
+        w.scrollView.scrollTo(0, end);
+        // A tap on the resize corner records a reading spot there (and moves to its line).
+        View corner = w.overlayView.findViewById(R.id.resize);
+        touch(corner, MotionEvent.ACTION_DOWN, 0, 0);
+        touch(corner, MotionEvent.ACTION_UP, 0, 0);
+        frames(100);
+        w.scrollView.scrollTo(0, end);
         w.overlayView.findViewById(R.id.play_pause_button).performClick();
         return end;
     }
@@ -133,7 +139,7 @@ public class FloatingControlsTest {
         pref(R.string.pref_loop_key, true);
         FloatingController loops = startFromPreview().get().controller;
         int end = playFromNearTheEnd(loops);
-        PreviewActivityTest.playFrames(10);
+        PreviewActivityTest.playFrames(30);
         assertTrue(loops.scrollView.scrolling);
         assertTrue(loops.scrollView.getScrollY() < end);
     }

@@ -117,7 +117,13 @@ public class FloatingWindowTest {
         assertTrue(controller.scrollView.scrolling);
         int top = controller.scrollView.getScrollY();
         PreviewActivityTest.playFrames(5);
-        assertTrue(controller.scrollView.getScrollY() > top);
+        int moved = controller.scrollView.getScrollY();
+        assertTrue(moved > top);
+
+        // Pausing shows the controls and leaves the text where it is.
+        controller.overlayView.findViewById(R.id.play_pause_button).performClick();
+        PreviewActivityTest.playFrames(10);
+        assertEquals(moved, controller.scrollView.getScrollY());
     }
 
     @Test
