@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bravovel.elegantteleprompter.create_script.CreateScriptActivity;
@@ -124,6 +126,25 @@ public class EditorJobsTest {
         db(() -> { dao().deleteScripts(new java.util.ArrayList<>(List.of(id))); return null; });
         editor.saveScript(null);
         waitFor(() -> "The script could not be saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void everySwatchOfTheColourChooserShowsWhole() {
+        for (int group = 0; group < 2; group++) {
+            ColorChooserDialog chooser = Robolectric.buildActivity(ColorChooserDialog.class,
+                    new Intent().putExtra("PREFERENCE_KEY", "KEY").putExtra("COLORS_GROUP", group)).setup().get();
+            ViewGroup rows = chooser.findViewById(R.id.color_swatches);
+            Rect shown = new Rect();
+            for (int r = 0; r < 2; r++) {
+                ViewGroup row = (ViewGroup) rows.getChildAt(r);
+                assertEquals(6, row.getChildCount());
+                for (int i = 0; i < 6; i++) {
+                    View swatch = row.getChildAt(i);
+                    assertTrue(swatch.getGlobalVisibleRect(shown));
+                    assertEquals("swatch " + (r * 6 + i) + " of group " + group, swatch.getWidth(), shown.width());
+                }
+            }
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package net.margaritov.preference.colorpicker;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,10 +46,15 @@ public class ColorPickerPreference extends Preference
         View frame = holder.findViewById(android.R.id.widget_frame);
         if (frame instanceof ViewGroup) {
             ViewGroup widgetFrame = (ViewGroup) frame;
-            int size = Math.round(32 * getContext().getResources().getDisplayMetrics().density);
+            float density = getContext().getResources().getDisplayMetrics().density;
+            int size = Math.round(32 * density);
             widgetFrame.removeAllViews();
             View swatch = new View(getContext());
-            swatch.setBackgroundColor(value);
+            // A grey outline, so a white swatch still shows on a white screen.
+            GradientDrawable fill = new GradientDrawable();
+            fill.setColor(value);
+            fill.setStroke(Math.max(1, Math.round(2 * density)), 0xFF9E9E9E);
+            swatch.setBackground(fill);
             widgetFrame.addView(swatch, new ViewGroup.LayoutParams(size, size));
             widgetFrame.setVisibility(View.VISIBLE);
         }
