@@ -157,6 +157,9 @@ public class FloatingControlsTest {
         FloatingWindowService service = startFromPreview().get();
         FloatingController w = service.controller;
         w.overlayView.findViewById(R.id.opacity_button).performClick();
+        // A word beside each slider tells which one it fades.
+        assertEquals(View.VISIBLE, w.overlayView.findViewById(R.id.text_opacity_word).getVisibility());
+        assertEquals(View.VISIBLE, w.overlayView.findViewById(R.id.background_opacity_word).getVisibility());
         slide(w.textOpacitySeek, 40);
         slide(w.backgroundOpacitySeek, 50);
         assertEquals(0.4f, w.textView.getAlpha(), 0.001f);

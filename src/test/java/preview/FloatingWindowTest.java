@@ -171,6 +171,8 @@ public class FloatingWindowTest {
         View head = service.controller.overlayView.findViewById(R.id.head_icon);
         service.controller.overlayView.findViewById(R.id.minimize_button).performClick();
         assertEquals(View.VISIBLE, head.getVisibility());
+        // The head says that a tap opens the window again.
+        assertEquals(service.getString(R.string.head_word), ((TextView) head).getText().toString());
         assertTrue(service.rotated);
         touch(head, MotionEvent.ACTION_DOWN, 5, 5);
         touch(head, MotionEvent.ACTION_UP, 5, 5);
