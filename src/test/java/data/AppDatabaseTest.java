@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -42,6 +40,7 @@ import app.script.store.ScriptDao;
 import app.script.store.ScriptLabelLink;
 import app.script.store.SettingsDao;
 import support.FreshProcess;
+import support.Wait;
 
 /**
  * The database as the app opens it (AppDatabase.getInstance() on ZalvalixApp.appContext), with
@@ -79,13 +78,8 @@ public class AppDatabaseTest {
             got[0] = true;
         };
         ((LiveData<Object>) live).observeForever(observer);
-        long end = System.currentTimeMillis() + 10_000;
-        while (!got[0] && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        Wait.until(() -> got[0]);
         ((LiveData<Object>) live).removeObserver(observer);
-        assertTrue("LiveData delivered no value", got[0]);
         return (T) box[0];
     }
 

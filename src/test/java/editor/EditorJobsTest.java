@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -36,7 +35,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
 
 import app.core.AppExecutors;
 import app.editor.TitleCheckTask;
@@ -45,6 +43,7 @@ import app.script.store.Script;
 import app.script.store.ScriptDao;
 import app.ui.ChooserFragment;
 import support.FreshProcess;
+import support.Wait;
 
 /** The editor's jobs, started the way the app starts them, on a real Room database. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,17 +80,17 @@ public class EditorJobsTest {
         editor.titleInput.setText("Speech");
         editor.contentInput.setText("Hello");
         editor.findViewById(R.id.pick_labels).performClick();
-        waitFor(() -> labelRow(editor, "Home") != null);
+        Wait.until(() -> labelRow(editor, "Home") != null);
         labelRow(editor, "Home").findViewById(R.id.label_item_checkBox).performClick();
         ((ChooserFragment) editor.getSupportFragmentManager().findFragmentByTag("choose_labels"))
                 .doneButton.performClick();
         editor.findViewById(R.id.save).performClick();
-        waitFor(() -> "Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Wait.until(() -> "Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         Script saved = only(db(() -> dao().getAllScripts()));
         assertEquals("Speech", saved.title);
         assertEquals("Hello", saved.content);
-        waitFor(() -> labelsOf(saved.scriptId).size() == 3);
+        Wait.until(() -> labelsOf(saved.scriptId).size() == 3);
         assertTrue(labelsOf(saved.scriptId).containsAll(List.of(1, work, home)));
     }
 
@@ -116,16 +115,16 @@ public class EditorJobsTest {
         shadowOf(preview).clickMenuItem(R.id.action_edit);
         CreateScriptActivity editor = Robolectric.buildActivity(CreateScriptActivity.class,
                 shadowOf(preview).getNextStartedActivity()).setup().get();
-        waitFor(() -> "old text".equals(editor.contentInput.getText().toString()));
+        Wait.until(() -> "old text".equals(editor.contentInput.getText().toString()));
         assertEquals("Old", editor.titleInput.getText().toString());
         editor.contentInput.setText("new text");
         editor.saveScript(null);
-        waitFor(() -> "Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Wait.until(() -> "Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("new text", only(db(() -> dao().getAllScripts())).content);
 
         db(() -> { dao().deleteScripts(new java.util.ArrayList<>(List.of(id))); return null; });
         editor.saveScript(null);
-        waitFor(() -> "The script could not be saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Wait.until(() -> "The script could not be saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -167,14 +166,14 @@ public class EditorJobsTest {
         editor.contentInput.setSelection(0, 5);
         editor.findViewById(R.id.bold).performClick();
         editor.saveScript(null);
-        waitFor(() -> "Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        Wait.until(() -> "Saved".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         Script saved = only(db(() -> dao().getAllScripts()));
         assertEquals("**USES TEXT STYLE**\n<b>Hello</b> <f:-14575885>big</f> <f:-14575885>world</f>",
                 saved.content);
         CreateScriptActivity reopened = Robolectric.buildActivity(CreateScriptActivity.class,
                 new Intent().putExtra("script_id", saved.scriptId)).setup().get();
-        waitFor(() -> "Hello big world".equals(reopened.contentInput.getText().toString()));
+        Wait.until(() -> "Hello big world".equals(reopened.contentInput.getText().toString()));
         Editable text = reopened.contentInput.getText();
         StyleSpan bold = text.getSpans(0, 5, StyleSpan.class)[0];
         assertEquals(Typeface.BOLD, bold.getStyle());
@@ -205,15 +204,15 @@ public class EditorJobsTest {
     @Test
     public void importedFilesFillTheEditorAndUnsupportedOnesGiveTheirError() throws Exception {
         CreateScriptActivity txt = importFile("notes.txt", "plain words");
-        waitFor(() -> "plain words".equals(txt.contentInput.getText().toString()));
+        Wait.until(() -> "plain words".equals(txt.contentInput.getText().toString()));
         assertEquals("notes", txt.titleInput.getText().toString());
 
         CreateScriptActivity md = importFile("talk.md", "Say *this*");
-        waitFor(() -> "Say this".equals(md.contentInput.getText().toString()));
+        Wait.until(() -> "Say this".equals(md.contentInput.getText().toString()));
         assertEquals(1, md.contentInput.getText().getSpans(4, 8, StyleSpan.class).length);
 
         CreateScriptActivity pdf = importFile("slides.pdf", "%PDF");
-        waitFor(() -> "Only .txt, .md and .docx files can be imported"
+        Wait.until(() -> "Only .txt, .md and .docx files can be imported"
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("", pdf.contentInput.getText().toString());
     }
@@ -280,14 +279,5 @@ public class EditorJobsTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -54,6 +54,7 @@ import app.script.store.ScriptLabelLink;
 import app.ui.ChooserFragment;
 import ui.label.CreateLabelDialog;
 import support.FreshProcess;
+import support.Wait;
 
 /**
  * The label jobs as the app runs them: MainActivity started as the launcher, its current-label
@@ -273,9 +274,15 @@ public class LabelJobsTest {
         return null;
     }
 
-    /** The row now bound to the label of that name (not one animating out). */
-    private static View row(Fragment sheet, String name) {
+    /**
+     * The row now bound to the label of that name (not one animating out), once Room's query,
+     * which runs on its own thread, has handed the label to the list.
+     */
+    private static View row(Fragment sheet, String name) throws InterruptedException {
         RecyclerView list = sheet.getView().findViewById(R.id.labels_list);
+        LabelAdapter listed = (LabelAdapter) list.getAdapter();
+        Wait.until(() -> listed.items != null && listed.items.stream()
+                .anyMatch(label -> name.equals(label.getDisplayName(list.getContext()))));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -289,7 +296,7 @@ public class LabelJobsTest {
         return null;
     }
 
-    private static TriStateCheckBox box(Fragment sheet, String name) {
+    private static TriStateCheckBox box(Fragment sheet, String name) throws InterruptedException {
         return row(sheet, name).findViewById(R.id.label_item_checkBox);
     }
 }

@@ -45,7 +45,9 @@ import java.util.concurrent.Executors;
 import app.core.ZalvalixApp;
 import app.script.store.OrderedScript;
 import app.script.store.Script;
+import app.scripts.ScriptListActivity;
 import support.FreshProcess;
+import support.Wait;
 
 /**
  * The first-run dialogs, the tips and the home-screen widget, reached the way the app reaches them:
@@ -67,6 +69,8 @@ public class FirstRunJobsTest {
         Class<? extends Activity> launcher =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent).setup();
+        // The list's scripts come from Room's own thread; the tips wait for them.
+        Wait.until(() -> ((ScriptListActivity) controller.get()).adapter.scripts != null);
         settle(1500);
         return controller;
     }
@@ -203,7 +207,7 @@ public class FirstRunJobsTest {
         addScript("Keynote");
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int id = shadowOf(manager).createWidget(QuickWidget.class, R.layout.widget_quick);
-        settle(1500);
+        Wait.until(() -> QuickWidget.widgets != null && QuickWidget.widgets.getValue() != null);
         TextView scripts = shadowOf(manager).getViewFor(id).findViewById(R.id.widget_scripts);
         String shown = scripts.getText().toString();
         assertEquals(2, shown.split("\n").length);

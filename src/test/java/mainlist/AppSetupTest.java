@@ -23,6 +23,7 @@ import app.core.AppSetup;
 import app.core.ZalvalixApp;
 import app.script.store.Script;
 import support.FreshProcess;
+import support.Wait;
 
 /**
  * The start-up work: the title clean-ups run after an update of the app only, never on a fresh
@@ -52,10 +53,7 @@ public class AppSetupTest {
                 synchronized (titles) { titles.add(script.title); }
             }
         });
-        for (int i = 0; i < 250; i++) {
-            synchronized (titles) { if (titles.size() == 3) break; }
-            Thread.sleep(20);
-        }
+        Wait.until(() -> { synchronized (titles) { return titles.size() == 3; } });
         synchronized (titles) { titles.sort(null); return titles; }
     }
 

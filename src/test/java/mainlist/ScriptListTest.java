@@ -41,6 +41,7 @@ import app.core.ZalvalixApp;
 import app.script.store.Script;
 import app.sort.SortDialogFragment;
 import support.FreshProcess;
+import support.Wait;
 
 /**
  * The list screen as the app starts it (the manifest's launcher on a real Room database): listing,
@@ -80,6 +81,7 @@ public class ScriptListTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class, launch).setup();
+        Wait.until(() -> controller.get().adapter.scripts != null);
         settle();
         return controller;
     }
@@ -93,6 +95,17 @@ public class ScriptListTest {
         return titles;
     }
 
+    /** Waits for the background query to hand the list these titles, then for their rows. */
+    private static void shows(MainActivity activity, String... expected) throws InterruptedException {
+        Wait.until(() -> {
+            List<String> loaded = new ArrayList<>();
+            for (Script script : activity.adapter.scripts) loaded.add(script.title);
+            return loaded.equals(List.of(expected));
+        });
+        settle();
+        assertEquals(List.of(expected), titles(activity));
+    }
+
     private static View card(MainActivity activity, int row) {
         return activity.recyclerView.getChildAt(row).findViewById(R.id.script_card);
     }
@@ -102,7 +115,7 @@ public class ScriptListTest {
         addScript("Alpha", 1_000_000L);
         addScript("Beta", 2_000_000L);
         MainActivity activity = start().get();
-        assertEquals(List.of("Beta", "Alpha"), titles(activity));
+        shows(activity, "Beta", "Alpha");
         assertEquals(View.GONE, activity.emptyView.getVisibility());
         assertEquals("All Scripts", activity.currentLabelChip.getText().toString());
     }
@@ -124,13 +137,12 @@ public class ScriptListTest {
         SortDialogFragment dialog = (SortDialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("dialog");
         dialog.getDialog().findViewById(R.id.sort_by_title).performClick();
-        settle();
-        assertEquals(List.of("Alpha", "Beta"), titles(activity));
+        shows(activity, "Alpha", "Beta");
         assertEquals(SortDialogFragment.ORDER_TITLE, ZalvalixApp.defaultPrefs.getInt("ORDER_BY", -1));
         assertTrue(ZalvalixApp.defaultPrefs.getBoolean("ASCENDING", false));
 
         controller.pause().stop().destroy();
-        assertEquals(List.of("Alpha", "Beta"), titles(start().get()));
+        shows(start().get(), "Alpha", "Beta");
     }
 
     @Test
@@ -142,13 +154,12 @@ public class ScriptListTest {
                 .findItem(R.id.action_search);
         search.expandActionView();
         controller.get().searchView.setQuery("alp", false);
-        settle();
-        assertEquals(List.of("Alpha"), titles(controller.get()));
+        shows(controller.get(), "Alpha");
 
         controller.recreate();
         settle();
         assertEquals("alp", controller.get().searchView.getQuery().toString());
-        assertEquals(List.of("Alpha"), titles(controller.get()));
+        shows(controller.get(), "Alpha");
     }
 
     @Test
@@ -185,7 +196,7 @@ public class ScriptListTest {
                 activity.selectionController.menuState.anyItem);
         settle();
         assertFalse(activity.selectionController.isSelectionMode);
-        assertEquals(List.of("Alpha"), titles(activity));
+        shows(activity, "Alpha");
         assertEquals(1, (int) io.submit(() -> AppDatabase.getInstance().scriptDao().getAllScripts().size()).get());
     }
 
@@ -213,7 +224,7 @@ public class ScriptListTest {
         ZalvalixApp.defaultPrefs.edit().putInt("ORDER_BY", SortDialogFragment.ORDER_CUSTOM).apply();
         ActivityController<MainActivity> controller = start();
         MainActivity activity = controller.get();
-        assertEquals(List.of("Gamma", "Beta", "Alpha"), titles(activity));
+        shows(activity, "Gamma", "Beta", "Alpha");
         View handle = activity.recyclerView.getChildAt(0).findViewById(R.id.script_item_drag);
         assertEquals(View.VISIBLE, handle.getVisibility());
 
@@ -237,6 +248,6 @@ public class ScriptListTest {
         settle();
 
         controller.pause().stop().destroy();
-        assertEquals(List.of("Beta", "Gamma", "Alpha"), titles(start().get()));
+        shows(start().get(), "Beta", "Gamma", "Alpha");
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.overlay.FloatingController;
 import app.script.store.Script;
 import support.FreshProcess;
+import support.Wait;
 
 /**
  * The floating window, started from the full-screen prompter's menu as the app starts it.
@@ -70,10 +71,7 @@ public class FloatingWindowTest {
         intent.putExtra("script_id", id);
         intent.putExtra("parent_key", 1);
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && activity.textView.getText().length() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Wait.until(() -> activity.textView.getText().length() > 0);
         return activity;
     }
 
@@ -197,7 +195,7 @@ public class FloatingWindowTest {
         assertEquals(10, stop.getIntExtra("ACTION_KEY", 0));
         service.onStartCommand(stop, 0, 2);
         assertTrue(shadowOf(service).isStoppedBySelf());
-        idle(500);
+        Wait.until(() -> preview.get().textView.getText().length() > 0);
         assertEquals(TEXT, preview.get().textView.getText().toString());
     }
 }

@@ -28,7 +28,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +42,7 @@ import app.script.store.DisplaySettings;
 import app.script.store.Script;
 import app.settings.PrefsHolder;
 import support.FreshProcess;
+import support.Wait;
 
 /**
  * The full-screen prompter, opened from a script row the way the list opens it, on a real Room
@@ -55,14 +55,6 @@ public class PreviewActivityTest {
 
     private static <T> T onDisk(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     static void frames(long millis) {
@@ -101,7 +93,7 @@ public class PreviewActivityTest {
         intent.putExtra("parent_key", 1);
         ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
         PreviewActivity activity = controller.get();
-        waitFor(() -> activity.scrollSpotCalculator != null && activity.menuReady);
+        Wait.until(() -> activity.scrollSpotCalculator != null && activity.menuReady);
         // Lets the loaded text be laid out.
         frames(100);
         return controller;
@@ -244,7 +236,7 @@ public class PreviewActivityTest {
         menu(activity, R.id.action_specific_settings);
         activity.scrollView.applySpeedLevel(42);
         first.pause().stop().destroy();
-        waitFor(() -> settingsOf(id) != null);
+        Wait.until(() -> settingsOf(id) != null);
         DisplaySettings stored = settingsOf(id);
         assertEquals(42, stored.scrollSpeed);
 
@@ -257,7 +249,7 @@ public class PreviewActivityTest {
         // Turned off, leaving the screen deletes the row.
         menu(second.get(), R.id.action_specific_settings);
         second.pause().stop().destroy();
-        waitFor(() -> settingsOf(id) == null);
+        Wait.until(() -> settingsOf(id) == null);
         assertEquals(5, open(id).get().scrollView.getSpeedLevel());
     }
 
