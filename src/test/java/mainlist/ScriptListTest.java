@@ -98,6 +98,7 @@ public class ScriptListTest {
     /** Waits for the background query to hand the list these titles, then for their rows. */
     private static void shows(MainActivity activity, String... expected) throws InterruptedException {
         Wait.until(() -> {
+            if (activity.adapter.scripts == null) return false;
             List<String> loaded = new ArrayList<>();
             for (Script script : activity.adapter.scripts) loaded.add(script.title);
             return loaded.equals(List.of(expected));

@@ -25,7 +25,6 @@ import android.widget.SeekBar;
 
 import androidx.preference.SwitchPreferenceCompat;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +52,6 @@ public class FloatingControlsTest {
     @Before
     public void freshProcess() {
         FreshProcess.begin();
-    }
-
-    @After
-    public void reset() {
-        FloatingWindowService.isRunning = false;
     }
 
     private static void press(FloatingController w, int keyCode) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,10 +21,8 @@ import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingWindowService;
 import com.bravovel.elegantteleprompter.preview_script.fullscreen.PreviewActivity;
 
-import java.time.Duration;
 import java.util.concurrent.Executors;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +49,6 @@ public class FloatingWindowTest {
     @Before
     public void freshProcess() {
         FreshProcess.begin();
-    }
-
-    @After
-    public void reset() {
-        FloatingWindowService.isRunning = false;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static PreviewActivity openPreview() throws Exception {
@@ -91,7 +79,7 @@ public class FloatingWindowTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(service.get().width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(service.get().height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, service.get().width, service.get().height);
-        idle(500);
+        PreviewActivityTest.frames(500);
         return service;
     }
 
@@ -129,7 +117,7 @@ public class FloatingWindowTest {
         ShadowSettings.setCanDrawOverlays(false);
         PreviewActivity activity = openPreview();
         PreviewActivityTest.menu(activity, R.id.action_floating_window);
-        idle(100);
+        PreviewActivityTest.frames(100);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DrawPermission"));
         assertFalse(activity.isFinishing());
         // Back from the system setting without the permission.

@@ -10,6 +10,7 @@ import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bravovel.elegantteleprompter.data.AppDatabase;
+import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingWindowService;
 
 import app.core.ZalvalixApp;
 import app.settings.PrefsHolder;
@@ -20,7 +21,8 @@ import app.settings.PrefsHolder;
  * preferences of the first test that used it (in the app it is read once per process, and the JIT
  * may fold it, so it is never re-pointed). Before each test the database is closed, and that one
  * preferences object, emptied, becomes this test's default preferences for the app and for every
- * context's lookup by name.
+ * context's lookup by name. FloatingWindowService.isRunning, left set by an earlier test's
+ * window, is cleared.
  */
 public final class FreshProcess {
 
@@ -46,5 +48,6 @@ public final class FreshProcess {
             throw new AssertionError(e);
         }
         ZalvalixApp.defaultPrefs = held;
+        FloatingWindowService.isRunning = false;
     }
 }
