@@ -2,7 +2,9 @@ package data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +34,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.core.AppExecutors;
 import app.core.ZalvalixApp;
 import app.script.store.DisplaySettings;
 import app.script.store.Label;
@@ -94,6 +99,50 @@ public class AppDatabaseTest {
         assertEquals(context.getColor(R.color.all_scripts_label), all.color);
         assertEquals(context.getString(R.string.all_scripts), all.getDisplayName(context));
         assertTrue(context.getDatabasePath("scriptsDb.db").exists());
+    }
+
+    /**
+     * Runs getInstance on two threads while the test holds its lock, so both have found no
+     * instance before either builds one, as on first calls from the main thread and a worker.
+     */
+    private static Object[] bothPastTheFirstCheck(Object lock, Callable<Object> getInstance) throws Exception {
+        Object[] got = new Object[2];
+        Thread[] threads = new Thread[2];
+        synchronized (lock) {
+            for (int i = 0; i < 2; i++) {
+                int slot = i;
+                threads[i] = new Thread(() -> {
+                    try {
+                        got[slot] = getInstance.call();
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                });
+                threads[i].start();
+            }
+            for (Thread thread : threads) {
+                while (thread.isAlive() && !waitsFor(thread, lock)) Thread.sleep(1);
+            }
+        }
+        for (Thread thread : threads) thread.join();
+        return got;
+    }
+
+    private static boolean waitsFor(Thread thread, Object lock) {
+        ThreadInfo info = ManagementFactory.getThreadMXBean().getThreadInfo(thread.getId());
+        return info != null && info.getThreadState() == Thread.State.BLOCKED && info.getLockInfo() != null
+                && info.getLockInfo().getIdentityHashCode() == System.identityHashCode(lock);
+    }
+
+    @Test
+    public void firstCallsFromTwoThreadsShareOneDatabaseAndOneExecutor() throws Exception {
+        Object[] databases = bothPastTheFirstCheck(AppDatabase.LOCK, AppDatabase::getInstance);
+        assertNotNull(databases[0]);
+        assertSame(databases[0], databases[1]);
+        AppExecutors.instance = null;
+        Object[] executors = bothPastTheFirstCheck(AppExecutors.lock, AppExecutors::getInstance);
+        assertNotNull(executors[0]);
+        assertSame(executors[0], executors[1]);
     }
 
     @Test

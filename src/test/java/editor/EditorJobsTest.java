@@ -1,6 +1,7 @@
 package editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -92,6 +94,21 @@ public class EditorJobsTest {
         assertEquals("Hello", saved.content);
         Wait.until(() -> labelsOf(saved.scriptId).size() == 3);
         assertTrue(labelsOf(saved.scriptId).containsAll(List.of(1, work, home)));
+    }
+
+    @Test
+    public void aLabelUncheckedInTheChooserStaysUncheckedAfterRotation() throws Exception {
+        int work = db(() -> (int) AppDatabase.getInstance().settingsDao().insert(new Label("Work", 0, 0xFF00FF00)));
+        ActivityController<CreateScriptActivity> editor = Robolectric.buildActivity(CreateScriptActivity.class,
+                new Intent().putExtra("SUGGESTED_LABEL_ID", work)).setup();
+        editor.get().findViewById(R.id.pick_labels).performClick();
+        Wait.until(() -> labelRow(editor.get(), "Work") != null);
+        labelRow(editor.get(), "Work").findViewById(R.id.label_item_checkBox).performClick();
+        editor.recreate();
+        Wait.until(() -> labelRow(editor.get(), "Work") != null);
+        ((ChooserFragment) editor.get().getSupportFragmentManager().findFragmentByTag("choose_labels"))
+                .doneButton.performClick();
+        assertFalse(editor.get().selected.contains(work));
     }
 
     @Test

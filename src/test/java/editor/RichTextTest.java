@@ -61,6 +61,10 @@ public class RichTextTest {
         assertEquals("plain", RichTextCodec.toMarkup(new SpannableString("plain")));
         SpannableString odd = RichTextCodec.parseMarkup("**USES TEXT STYLE**\n<q>a<f:x>b</q>");
         assertEquals("<q>a<f:x>b</q>", odd.toString());
+        // Hand-edited markup: a "<" with no ">", a "&" with no ";" and an empty closing tag.
+        assertEquals("1 < 2", RichTextCodec.parseMarkup("**USES TEXT STYLE**\n1 < 2").toString());
+        assertEquals("a & b", RichTextCodec.parseMarkup("**USES TEXT STYLE**\na & b").toString());
+        assertEquals("x</>y", RichTextCodec.parseMarkup("**USES TEXT STYLE**\nx</>y").toString());
     }
 
     @Test

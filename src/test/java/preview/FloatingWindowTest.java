@@ -155,15 +155,20 @@ public class FloatingWindowTest {
         ServiceController<FloatingWindowService> controller = startFromPreview();
         FloatingWindowService service = controller.get();
         View head = service.controller.overlayView.findViewById(R.id.head_icon);
+        int width = service.width;
+        int height = service.height;
         service.controller.overlayView.findViewById(R.id.minimize_button).performClick();
         assertEquals(View.VISIBLE, head.getVisibility());
         // The head says that a tap opens the window again.
         assertEquals(service.getString(R.string.head_word), ((TextView) head).getText().toString());
         assertTrue(service.rotated);
+        // A configuration change while minimized keeps the window's own size for its return.
+        service.onConfigurationChanged(service.getResources().getConfiguration());
         touch(head, MotionEvent.ACTION_DOWN, 5, 5);
         touch(head, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(View.GONE, head.getVisibility());
-        assertEquals(service.width, service.layoutParams.width);
+        assertEquals(width, service.layoutParams.width);
+        assertEquals(height, service.layoutParams.height);
 
         service.controller.overlayView.findViewById(R.id.close_button).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
@@ -139,6 +140,38 @@ public class PreviewActivityTest {
         activity.findViewById(R.id.play_pause_button).performClick();
         assertFalse(activity.scrollView.scrolling);
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    /** A gesture on the text: the scroll view takes it over at the first move, from the next. */
+    private static void gesture(View view, int... actions) {
+        long now = android.os.SystemClock.uptimeMillis();
+        int y = 300;
+        for (int action : actions) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+            y -= 50;
+        }
+    }
+
+    @Test
+    public void aDragPausesPlayingUntilItEndsAndAFlickLeavesAPauseAlone() throws Exception {
+        PreviewActivity activity = open(insertScript(TEXT)).get();
+        View play = activity.findViewById(R.id.play_pause_button);
+        play.performClick();
+        gesture(activity.scrollView, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE);
+        assertFalse(activity.scrollView.scrolling);
+        gesture(activity.scrollView, MotionEvent.ACTION_UP);
+        assertTrue(activity.scrollView.scrolling);
+
+        // Paused by its button: a flick whose only move is the one taken over doesn't play.
+        play.performClick();
+        gesture(activity.scrollView, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
+        assertFalse(activity.scrollView.scrolling);
+
+        // A drag that the system cancels ends as a lifted one does.
+        play.performClick();
+        gesture(activity.scrollView, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_CANCEL);
+        assertTrue(activity.scrollView.scrolling);
     }
 
     @Test

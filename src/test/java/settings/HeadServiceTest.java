@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -24,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 import support.FreshProcess;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadServiceTest {
@@ -36,8 +40,12 @@ public class HeadServiceTest {
     }
 
     private static void touch(HeadService service, int action) {
+        touch(service, action, 10);
+    }
+
+    private static void touch(HeadService service, int action, int x) {
         long now = SystemClock.uptimeMillis();
-        service.headView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        service.headView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
     }
 
     @Test
@@ -57,6 +65,23 @@ public class HeadServiceTest {
         assertEquals(CreateScriptActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("", started.getStringExtra("TITLE"));
         assertEquals("Copied words", started.getStringExtra("CONTENT"));
+        assertFalse(service.isShown);
+    }
+
+    @Test
+    public void stoppingRightAfterADragLeavesNoStepForTheRemovedHead() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<HeadService> controller = Robolectric.buildService(HeadService.class).create();
+        HeadService service = controller.get();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("clip", "x"));
+        touch(service, MotionEvent.ACTION_DOWN, 10);
+        touch(service, MotionEvent.ACTION_MOVE, 200);
+        touch(service, MotionEvent.ACTION_UP, 200);
+        controller.destroy();
+        // The head's snap to the edge and its auto-hide would have run by now.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(service.isShown);
     }
 

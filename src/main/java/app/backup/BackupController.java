@@ -33,7 +33,7 @@ import java.util.List;
 public final class BackupController {
     public BackupStore store;
     public ImportJob importJob;
-    public boolean busy;
+    public volatile boolean busy;
     public SyncJob syncJob;
     public ActivityResultLauncher<Uri> pendingUri;
 

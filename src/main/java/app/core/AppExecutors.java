@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 
 public final class AppExecutors {
 
-    public static AppExecutors instance;
+    public static volatile AppExecutors instance;
     public static final Object lock = new Object();
 
     public final Executor executor;
@@ -43,12 +43,14 @@ public final class AppExecutors {
     public static AppExecutors getInstance() {
         if (instance == null) {
             synchronized (lock) {
-                final ExecutorService executor = Executors.newSingleThreadExecutor();
-                Executors.newFixedThreadPool(3);
-                final MainThreadExecutor mainThreadExecutor = new MainThreadExecutor();
-                mainThreadExecutor.handler
-                        = new Handler(Looper.getMainLooper());
-                instance = new AppExecutors(executor, mainThreadExecutor);
+                if (instance == null) {
+                    final ExecutorService executor = Executors.newSingleThreadExecutor();
+                    Executors.newFixedThreadPool(3);
+                    final MainThreadExecutor mainThreadExecutor = new MainThreadExecutor();
+                    mainThreadExecutor.handler
+                            = new Handler(Looper.getMainLooper());
+                    instance = new AppExecutors(executor, mainThreadExecutor);
+                }
             }
         }
         return instance;

@@ -81,9 +81,9 @@ public final class ResizeTouchListener implements View.OnTouchListener {
                 }
 
                 if (!resized) {
-                    // Once the sum of the deltas exceeds 10 px, the touch counts as a resize until
-                    // the next press.
-                    resized = Math.abs(dx + dy) > 10;
+                    // Once the sum of the deltas' sizes exceeds 10 px, the touch counts as a resize
+                    // until the next press.
+                    resized = Math.abs(dx) + Math.abs(dy) > 10;
                 }
 
                 controller.stopScrolling();

@@ -196,7 +196,8 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
         @Override
         public final void finalize() throws Throwable {
             super.finalize();
-            clearChips();
+            // Runs on the finalizer thread; the views and the shared pool belong to the main one.
+            mainHandler.post(this::clearChips);
         }
 
         /**

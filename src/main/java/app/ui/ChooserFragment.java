@@ -96,12 +96,13 @@ public class ChooserFragment
         boolean fresh = savedState == null;
         if (savedState != null) {
             ArrayList<Integer> checkedState = savedState.getIntegerArrayList("CHECKED_STATE");
-            // Restored checks are applied first. In chooser mode the argument ids are applied
-            // after them.
+            // Restored checks replace the argument ids, which chooser mode applies only when fresh.
             this.adapter2.checkItems(checkedState);
         }
         if (this.chooserMode) {
-            this.adapter2.checkItems(labelIds);
+            if (fresh) {
+                this.adapter2.checkItems(labelIds);
+            }
         } else {
             AppExecutors executors = AppExecutors.getInstance();
             // fresh is false after a restore. The loaded groups then skip the tri-state setup,

@@ -28,17 +28,20 @@ public final class DoneClickListener implements View.OnClickListener {
 		}
 		final HashSet indeterminateIds = adapter.indeterminateIds;
 		final ArrayList groups = fragment.selectedGroups;
-		final int size = groups.size();
-		int index = 0;
-		while (index < size) {
-			final CheckGroup checkGroup = (CheckGroup) groups.get(index);
-			index++;
-			// flush sends checked ids that were not stored as updateLinks's second list. Stored
-			// ids that are no longer checked go in the first list.
-			checkGroup.selected.addAll(checkedIds);
-			// Indeterminate ids are dropped from stored so that flush puts them in neither list.
-			checkGroup.stored.removeAll(indeterminateIds);
-			checkGroup.flush();
+		// LoadGroupsTask adds the groups on another thread under this lock, so none is half seen.
+		synchronized (groups) {
+			final int size = groups.size();
+			int index = 0;
+			while (index < size) {
+				final CheckGroup checkGroup = (CheckGroup) groups.get(index);
+				index++;
+				// flush sends checked ids that were not stored as updateLinks's second list. Stored
+				// ids that are no longer checked go in the first list.
+				checkGroup.selected.addAll(checkedIds);
+				// Indeterminate ids are dropped from stored so that flush puts them in neither list.
+				checkGroup.stored.removeAll(indeterminateIds);
+				checkGroup.flush();
+			}
 		}
 		fragment.dismiss();
 		final ChooserFragment.Callbacks callbacks2 = fragment.callbacks;

@@ -39,14 +39,17 @@ public final class LoadGroupsTask implements Runnable {
 		// Each key becomes a CheckGroup id and its value becomes that group's stored label ids.
 		allLabels = instance.scriptDao().getLabelIdsByScriptIds(this.groups);
 		iterator2 = allLabels.entrySet().iterator();
-		while (true) {
-			hasNext = iterator2.hasNext();
-			fragment = this.fragment;
-			if (!hasNext) {
-				break;
+		// Done reads the groups on the main thread, so all of them are added under the list's lock.
+		synchronized (this.fragment.selectedGroups) {
+			while (true) {
+				hasNext = iterator2.hasNext();
+				fragment = this.fragment;
+				if (!hasNext) {
+					break;
+				}
+				entry = iterator2.next();
+				fragment.selectedGroups.add(new CheckGroup(entry.getKey().intValue(), entry.getValue()));
 			}
-			entry = iterator2.next();
-			fragment.selectedGroups.add(new CheckGroup(entry.getKey().intValue(), entry.getValue()));
 		}
 
 		// This runs only on a fresh start. After a restore the checked set comes from the saved

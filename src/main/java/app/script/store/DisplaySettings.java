@@ -1,5 +1,7 @@
 package app.script.store;
 
+import java.util.Objects;
+
 public final class DisplaySettings {
 
   /**
@@ -53,5 +55,10 @@ public final class DisplaySettings {
     return fontSize == settings.fontSize &&
            scrollSpeed == settings.scrollSpeed && textColor == settings.textColor
            && backgroundColor == settings.backgroundColor && margin == settings.margin;
+  }
+
+  @Override
+  public final int hashCode() {
+    return Objects.hash(fontSize, scrollSpeed, textColor, backgroundColor, margin);
   }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
+import java.util.Objects;
+
 final public class Label {
     final public int id;
 
@@ -32,7 +34,7 @@ final public class Label {
             result = false;
         } else {
             final Label l = (Label) o;
-            result = id == l.id && color == l.color && name.equals(l.name);
+            result = id == l.id && color == l.color && Objects.equals(name, l.name);
         }
         return result;
     }

@@ -127,12 +127,12 @@ public final class RichTextCodec {
                     int tagEnd = string.indexOf('>', c);
                     IntRange range = RangesKt.until(
                             c,
-                            tagEnd
+                            tagEnd == -1 ? c : tagEnd
                     );
 
-                    // spec is the text between "<" and the tag end. When a spec is empty, unknown
-                    // or rejected, only "<" is written, and parsing resumes right after it, so the
-                    // rest of the tag shows as plain text.
+                    // spec is the text between "<" and the tag end, empty when no ">" follows.
+                    // When a spec is empty, unknown or rejected, only "<" is written, and parsing
+                    // resumes right after it, so the rest of the tag shows as plain text.
                     String spec = string.substring(range.getFirst(), range.getLast() + 1);
 
                     if (spec.isEmpty()) {
@@ -140,7 +140,7 @@ public final class RichTextCodec {
                         break;
                     }
 
-                    Character specType = spec.length() > 0 && CharsKt.equals(spec.charAt(0), '/', false) ? spec.charAt(1) :
+                    Character specType = spec.length() > 1 && CharsKt.equals(spec.charAt(0), '/', false) ? spec.charAt(1) :
                             spec.charAt(0);
 
                     if (!styleTags.contains(specType)) {
@@ -202,11 +202,11 @@ public final class RichTextCodec {
                     int entityEnd = string.indexOf(';', c);
                     IntRange range = RangesKt.until(
                             c,
-                            entityEnd
+                            entityEnd == -1 ? c : entityEnd
                     );
 
-                    // Only lt, gt and amp are decoded. For anything else a literal "&" is written
-                    // and the following text is parsed normally.
+                    // Only lt, gt and amp are decoded. For anything else, or with no ";" after it,
+                    // a literal "&" is written and the following text is parsed normally.
                     String entity = string.substring(range.getFirst(), range.getLast() + 1);
 
                     switch (entity) {

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 public abstract class AppDatabase extends RoomDatabase {
     public static final Object LOCK = new Object();
-    public static AppDatabase INSTANCE;
+    public static volatile AppDatabase INSTANCE;
 
     /**
      * SQLite's ALTER TABLE cannot change a column's type. The table is rebuilt, copied, dropped,
@@ -106,13 +106,15 @@ public abstract class AppDatabase extends RoomDatabase {
         var context = ZalvalixApp.appContext;
         if (INSTANCE == null) {
             synchronized (LOCK) {
-                // The migrations must cover every step from version 1 to the current one. A
-                // missing step makes Room fail when it opens an older file.
-                INSTANCE = Room.databaseBuilder(
-                                context.getApplicationContext(), AppDatabase.class, "scriptsDb.db")
-                        .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)
-                        .addCallback(new LabelSeedCallback())
-                        .build();
+                if (INSTANCE == null) {
+                    // The migrations must cover every step from version 1 to the current one. A
+                    // missing step makes Room fail when it opens an older file.
+                    INSTANCE = Room.databaseBuilder(
+                                    context.getApplicationContext(), AppDatabase.class, "scriptsDb.db")
+                            .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)
+                            .addCallback(new LabelSeedCallback())
+                            .build();
+                }
             }
         }
         return INSTANCE;

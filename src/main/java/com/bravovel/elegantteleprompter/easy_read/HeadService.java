@@ -288,6 +288,8 @@ public class HeadService extends Service {
     public final void onDestroy() {
         super.onDestroy();
 
+        // Pending hide and edge-snap steps would otherwise reach the removed head.
+        handler.removeCallbacksAndMessages(null);
         hide(false);
         if (clipboardManager != null) {
             clipboardManager.removePrimaryClipChangedListener(clipListener);

@@ -258,7 +258,7 @@ public class AutoScrollView extends ScrollView implements ViewHandler
             this.wasScrollingBeforeTouch = this.scrolling;
             this.scrolling = false;
         }
-        else if(ev.getAction() == MotionEvent.ACTION_UP)
+        else if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)
         {
             if(this.wasScrollingBeforeTouch && !this.scrolling)
             {
@@ -267,6 +267,7 @@ public class AutoScrollView extends ScrollView implements ViewHandler
                 this.lastFrameTime = System.currentTimeMillis();
                 this.postOnAnimation(new AutoScrollRunnable(AutoScrollView.this));
             }
+            this.wasScrollingBeforeTouch = false;
             this.touchIdle = true;
         }
         return super.onTouchEvent(ev);

@@ -98,14 +98,16 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         resizer.defaultHeight = resizer.defaultWidth = (int) (displayMetrics.density * 200.0F);
         resizer.screenWidth = displayMetrics.widthPixels;
         resizer.screenHeight = displayMetrics.heightPixels;
+        // While minimized the window takes the head's size; width and height keep the full window's
+        // size for restoreFromHead.
         int newWidth = rotated ? headSize : width;
         int newHeight = rotated ? headSize : height;
         newWidth = MathUtils.clamp(newWidth, 0, displayMetrics.widthPixels);
         if (layoutParams != null) layoutParams.width = newWidth;
-        width = newWidth;
+        width = MathUtils.clamp(width, 0, displayMetrics.widthPixels);
         newHeight = MathUtils.clamp(newHeight, 0, displayMetrics.heightPixels);
         if (layoutParams != null) layoutParams.height = newHeight;
-        height = newHeight;
+        height = MathUtils.clamp(height, 0, displayMetrics.heightPixels);
 
         // Rotate the window position by the change in display rotation
         FloatingWindowService service = controller.service;
