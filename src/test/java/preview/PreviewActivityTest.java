@@ -144,10 +144,9 @@ public class PreviewActivityTest {
 
     /** A gesture on the text: the scroll view takes it over at the first move, from the next. */
     private static void gesture(View view, int... actions) {
-        long now = android.os.SystemClock.uptimeMillis();
         int y = 300;
         for (int action : actions) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+            FloatingWindowTest.touch(view, action, 100, y);
             y -= 50;
         }
     }
