@@ -20,7 +20,7 @@ public final class StyleBarColorSelectionCallback implements ColorSelectionCallb
     public final void onColorSelected(int color) {
         StyleBarCallback listener = this.styleBar.listener;
         if (listener != null) {
-            listener.onColorChanged(color);
+            listener.onHighlightColorChanged(color);
         }
     }
 }

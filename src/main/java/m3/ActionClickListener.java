@@ -35,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     StyleBarCallback callback = ((CalriNex) t).listener;
                     // With no callback set, the tap is ignored.
                     if (callback != null) {
-                        callback.onItalicToggled();
+                        callback.onClearClicked();
                     }
                     return;
                 }

@@ -29,7 +29,7 @@ public final class TipClickListener implements View.OnClickListener {
                 final StyleBarCallback listener = ((CalriNex) target).listener;
                 // With no listener set, the click does nothing.
                 if (listener != null) {
-                    listener.onUnderlineToggled();
+                    listener.onItalicClicked();
                 }
         }
     }

@@ -38,7 +38,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StyleBarCallback listener = ((CalriNex) target).listener;
                 // With no listener set, the click does nothing.
                 if (listener != null) {
-                    listener.onBoldToggled();
+                    listener.onUnderlineClicked();
                 }
                 return;
             }

@@ -1,19 +1,19 @@
 package app.calrinex.listeners;
 
 /**
- * Receives style bar actions; alignment and color arrive as plain ints.
+ * Receives style bar actions; the text and highlight colors arrive as plain ints.
  */
 public interface StyleBarCallback
 {
-	void onBoldToggled();
+	void onUnderlineClicked();
 
-	void onItalicToggled();
+	void onClearClicked();
 
-	void onUnderlineToggled();
+	void onItalicClicked();
 
-	void onAlignmentChanged(final int align);
+	void onTextColorChanged(final int color);
 
-	void onColorPickerRequested();
+	void onBoldClicked();
 
-	void onColorChanged(final int color);
+	void onHighlightColorChanged(final int color);
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bravovel.text_style_bar.CalriNex;
 
 /**
- * Forwards a click as a color-picker request; with no listener set, the click is dropped.
+ * Forwards the bold button's click; with no listener set, the click is dropped.
  */
 public final class StyleBarClickListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ public final class StyleBarClickListener implements View.OnClickListener
 	{
 		if (this.styleBar.listener != null)
 		{
-			this.styleBar.listener.onColorPickerRequested();
+			this.styleBar.listener.onBoldClicked();
 		}
 	}
 }

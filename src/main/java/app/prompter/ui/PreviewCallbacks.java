@@ -37,14 +37,14 @@ public final class PreviewCallbacks implements AutoScrollView.OnSizeChangeListen
     }
 
     /**
-     * Passes the selected value to onAlignmentChanged. Nothing happens when no listener is set.
+     * Passes the selected value to onTextColorChanged. Nothing happens when no listener is set.
      */
     @Override
     public void onColorSelected(int color) {
         CalriNex calriNex = (CalriNex) this.target;
         StyleBarCallback styleBarCallback = calriNex.listener;
         if (styleBarCallback != null) {
-            styleBarCallback.onAlignmentChanged(color);
+            styleBarCallback.onTextColorChanged(color);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.graphics.Insets;
 import app.callbacks.ActivityCallback;
 import app.editor.EditorActivity;
 import app.settings.PrefsHolder;
-import app.styling.ImportJob;
+import app.styling.SelectionStyler;
 
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.text_style_bar.CalriNex;
@@ -40,7 +40,7 @@ public class CreateScriptActivity extends EditorActivity {
         super.onCreate(savedInstanceState);
         // Set only here. onInsetsApplied checks it for null in case insets arrive before onCreate.
         calriNex = findViewById(R.id.text_style_bar);
-        new ImportJob(contentInput, (CalriNex) calriNex, new ActivityCallback(this));
+        new SelectionStyler(contentInput, (CalriNex) calriNex, new ActivityCallback(this));
         // NO_FLAGS is style 0, the plain style. Only the family comes from preferences.
         contentInput.setTypeface(Typeface.create(PrefsHolder.PrefsAccessor.getFontFamily(),
                 NO_FLAGS));

@@ -21,12 +21,12 @@ import app.calrinex.listeners.StyleBarCallback;
  * buttons set the text or highlight color. An empty selection is left alone. It registers itself
  * as the bar's listener; each button's listener calls the callback method noted below.
  */
-public final class ImportJob implements StyleBarCallback {
+public final class SelectionStyler implements StyleBarCallback {
     public final EditText editText;
     public final CalriNex styleBar;
     public final ActivityCallback callback;
 
-    public ImportJob(EditText editText, CalriNex styleBar, ActivityCallback callback) {
+    public SelectionStyler(EditText editText, CalriNex styleBar, ActivityCallback callback) {
         this.editText = editText;
         this.styleBar = styleBar;
         this.callback = callback;
@@ -35,25 +35,25 @@ public final class ImportJob implements StyleBarCallback {
 
     /** The bold button (StyleBarClickListener). */
     @Override
-    public void onColorPickerRequested() {
+    public void onBoldClicked() {
         toggle(new StyleSpan(Typeface.BOLD));
     }
 
     /** The italic button (TipClickListener). */
     @Override
-    public void onUnderlineToggled() {
+    public void onItalicClicked() {
         toggle(new StyleSpan(Typeface.ITALIC));
     }
 
     /** The underline button (app.scripts.ClickDispatcher). */
     @Override
-    public void onBoldToggled() {
+    public void onUnderlineClicked() {
         toggle(new UnderlineSpan());
     }
 
     /** The clear button (m3.ActionClickListener). */
     @Override
-    public void onItalicToggled() {
+    public void onClearClicked() {
         int start = editText.getSelectionStart();
         int end = editText.getSelectionEnd();
         if (start >= end) return;
@@ -64,13 +64,13 @@ public final class ImportJob implements StyleBarCallback {
 
     /** The text color button (PreviewCallbacks). */
     @Override
-    public void onAlignmentChanged(int color) {
+    public void onTextColorChanged(int color) {
         replace(new ForegroundColorSpan(color));
     }
 
     /** The highlight color button (j4.StyleBarColorSelectionCallback). */
     @Override
-    public void onColorChanged(int color) {
+    public void onHighlightColorChanged(int color) {
         replace(new BackgroundColorSpan(color));
     }
 
