@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -29,7 +28,7 @@ import app.script.store.LabelDao;
 
 import app.scripts.DeferredTask;
 
-import work.IndexedTask;
+import work.LoadLabelNamesTask;
 
 import text.InputWatcher;
 
@@ -47,8 +46,8 @@ import java.util.concurrent.Executor;
  */
 public class CreateLabelDialog extends LoggingBottomSheetFragment {
     /**
-     * The 14 entries must match the hard-coded 14 in J, z and ShowLabelRunnable. colorViews
-     * follows the same order.
+     * The 14 entries must match the hard-coded 14 in onViewCreated, onCreateView and
+     * ShowLabelRunnable. colorViews follows the same order.
      */
     public static final int[] COLOR_VALUES = {
         -16746801,
@@ -113,7 +112,7 @@ public class CreateLabelDialog extends LoggingBottomSheetFragment {
     @Override
     public final void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        // J reads this back under the same "sck" key.
+        // onViewCreated reads this back under the same "sck" key.
         outState.putInt("sck", this.selectedColorIndex);
     }
 
@@ -137,7 +136,7 @@ public class CreateLabelDialog extends LoggingBottomSheetFragment {
 
         // A random color is picked only on a fresh open, so a restored choice is not overwritten.
         if(this.mode == 1) {
-            this.executor.execute(new IndexedTask(4, this));
+            this.executor.execute(new LoadLabelNamesTask(4, this));
             if(!restored) {
                 this.selectColor(this.random.nextInt(14));
             }
@@ -176,21 +175,19 @@ public class CreateLabelDialog extends LoggingBottomSheetFragment {
                 break;
             }
 
-            HashSet names = this.existingNames;
-            names.add(((Label)iterator.next()).name.toLowerCase(Locale.ROOT));
+            this.existingNames.add(((Label)iterator.next()).name.toLowerCase(Locale.ROOT));
         }
 
         if(this.editingLabel != null) {
-            HashSet names = this.existingNames;
-            names.remove(this.editingLabel.name.toLowerCase(Locale.ROOT));
+            this.existingNames.remove(this.editingLabel.name.toLowerCase(Locale.ROOT));
         }
 
         this.doneButton.post(new DeferredTask(2, this));
     }
 
     /**
-     * colorViews must already be filled by z and both indexes must be 0 to 13. On the first call
-     * the previous index is 0, so its border is cleared.
+     * colorViews must already be filled by onCreateView and both indexes must be 0 to 13. On the
+     * first call the previous index is 0, so its border is cleared.
      */
     public final void selectColor(int index) {
         View prevColorView = (View)this.colorViews.get(this.selectedColorIndex);
@@ -207,11 +204,10 @@ public class CreateLabelDialog extends LoggingBottomSheetFragment {
         String label = this.nameEdit.getText().toString().trim().toLowerCase(Locale.ROOT);
         boolean unique = !this.existingNames.contains(label);
         boolean notEmpty = !label.isEmpty();
-        // Enabled only when the name is both non-empty and unused. 8 is View.GONE and 0 is
-        // View.VISIBLE.
+        // Enabled only when the name is both non-empty and unused.
         this.doneButton.setEnabled(notEmpty && unique);
 
-        int visibility = unique ? 8 : 0;
+        int visibility = unique ? View.GONE : View.VISIBLE;
         this.alreadyExistsView.setVisibility(visibility);
     }
 
@@ -235,8 +231,7 @@ public class CreateLabelDialog extends LoggingBottomSheetFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int colorCount = 14;
-        int layoutsId = R.layout.dialog_create_label;
-        View colorView = inflater.inflate(layoutsId, container, false);
+        View colorView = inflater.inflate(R.layout.dialog_create_label, container, false);
         this.colorCircleBackground = colorView.getContext().getDrawable(R.drawable.color_circle_border);
         this.colorsScrollView = (HorizontalScrollView)colorView.findViewById(R.id.colors_scroll_view);
         this.nameEdit = (EditText)colorView.findViewById(R.id.new_label_name);
@@ -246,14 +241,14 @@ public class CreateLabelDialog extends LoggingBottomSheetFragment {
         this.doneButton.setOnClickListener(new SaveClickListener(this));
         this.nameEdit.addTextChangedListener(new InputWatcher(1, this));
 
-        ViewGroup ll_view = (LinearLayout) colorView.findViewById(R.id.colors);
+        ViewGroup colorsLayout = colorView.findViewById(R.id.colors);
         LayoutInflater colorsInflater = LayoutInflater.from(colorView.getContext());
         // One circle per color, so a view's position in colorViews equals its index in
         // COLOR_VALUES.
         for(int i = 0; i < colorCount; ++i) {
-            AppCompatImageView colorCircleView = (AppCompatImageView)colorsInflater.inflate(R.layout.color_image_view, ll_view, false);
+            AppCompatImageView colorCircleView = (AppCompatImageView)colorsInflater.inflate(R.layout.color_image_view, colorsLayout, false);
             colorCircleView.setImageTintList(ColorStateList.valueOf(COLOR_VALUES[i]));
-            ll_view.addView(colorCircleView);
+            colorsLayout.addView(colorCircleView);
             this.colorViews.add(colorCircleView);
             colorCircleView.setOnClickListener(new ColorClickListener(this, i));
         }

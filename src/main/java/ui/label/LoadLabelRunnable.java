@@ -6,12 +6,12 @@ package ui.label;
  */
 public final class LoadLabelRunnable implements Runnable {
     public final CreateLabelDialog dialog;
-    public final int index;
+    public final int labelId;
     public final boolean scrollAfter;
 
     public LoadLabelRunnable(CreateLabelDialog createLabelDialog, int labelId, boolean scrollAfter) {
         this.dialog = createLabelDialog;
-        this.index = labelId;
+        this.labelId = labelId;
         this.scrollAfter = scrollAfter;
     }
 
@@ -20,7 +20,7 @@ public final class LoadLabelRunnable implements Runnable {
         CreateLabelDialog dialog = this.dialog;
         // Must be set before setExistingNames so this label's own name is left out of the
         // duplicate set.
-        dialog.editingLabel = dialog.labelDao.getById(index);
+        dialog.editingLabel = dialog.labelDao.getById(labelId);
         dialog.setExistingNames(dialog.labelDao.getAll());
         if (scrollAfter) {
             dialog.nameEdit.post(new ShowLabelRunnable(dialog));

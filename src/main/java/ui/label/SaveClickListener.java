@@ -2,9 +2,9 @@ package ui.label;
 
 import android.view.View;
 
-import exec.PairedTask;
+import exec.InsertLabelTask;
 
-import runner.TaggedRunnable;
+import runner.UpdateLabelTask;
 
 import app.script.store.Label;
 
@@ -18,18 +18,18 @@ public final class SaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CreateLabelDialog dialog = this.dialog;
-        String str = dialog.nameEdit.getText().toString();
+        String name = dialog.nameEdit.getText().toString();
         int color = CreateLabelDialog.COLOR_VALUES[dialog.selectedColorIndex];
         int mode = dialog.mode;
         if (mode == 1) {
-            Label label = new Label(str, 0, color);
-            dialog.executor.execute(new PairedTask(dialog, 2, label));
+            Label label = new Label(name, 0, color);
+            dialog.executor.execute(new InsertLabelTask(dialog, 2, label));
         } else if (mode == 2) {
-            Label label2 = dialog.editingLabel;
-            if (label2 != null) {
-                label2.name = str;
-                label2.color = color;
-                dialog.executor.execute(new TaggedRunnable(1, dialog));
+            Label editedLabel = dialog.editingLabel;
+            if (editedLabel != null) {
+                editedLabel.name = name;
+                editedLabel.color = color;
+                dialog.executor.execute(new UpdateLabelTask(1, dialog));
                 dialog.listener.onLabelUpdated(dialog.editingLabel);
             }
         }

@@ -1,15 +1,16 @@
-package runner;
+package work;
 
 import ui.label.CreateLabelDialog;
 
 /**
- * Background task: kind 1 stores the label the create-label dialog has edited.
+ * Background task for the create-label dialog: kind 4 loads every label name so the dialog can
+ * refuse a name already in use.
  */
-public final class TaggedRunnable implements Runnable {
+public final class LoadLabelNamesTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaggedRunnable(int kind, Object target) {
+    public LoadLabelNamesTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -17,9 +18,9 @@ public final class TaggedRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 1:
+            case 4:
                 CreateLabelDialog dialog = (CreateLabelDialog) this.target;
-                dialog.labelDao.update(dialog.editingLabel);
+                dialog.setExistingNames(dialog.labelDao.getAll());
                 return;
         }
     }

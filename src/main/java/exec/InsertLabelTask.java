@@ -8,12 +8,12 @@ import ui.label.CreateLabelDialog;
  * Background task with a receiver and an argument: kind 2 inserts the new label of the
  * create-label dialog.
  */
-public final class PairedTask implements Runnable {
+public final class InsertLabelTask implements Runnable {
     public final Object target;
     public final int kind;
     public final Object arg;
 
-    public PairedTask(Object target, int kind, Object arg) {
+    public InsertLabelTask(Object target, int kind, Object arg) {
         this.target = target;
         this.kind = kind;
         this.arg = arg;

@@ -1,16 +1,15 @@
-package work;
+package runner;
 
 import ui.label.CreateLabelDialog;
 
 /**
- * Background task for the create-label dialog: kind 4 loads every label name so the dialog can
- * refuse a name already in use.
+ * Background task: kind 1 stores the label the create-label dialog has edited.
  */
-public final class IndexedTask implements Runnable {
+public final class UpdateLabelTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public IndexedTask(int kind, Object target) {
+    public UpdateLabelTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -18,9 +17,9 @@ public final class IndexedTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 4:
+            case 1:
                 CreateLabelDialog dialog = (CreateLabelDialog) this.target;
-                dialog.setExistingNames(dialog.labelDao.getAll());
+                dialog.labelDao.update(dialog.editingLabel);
                 return;
         }
     }
