@@ -25,15 +25,13 @@ public final class CheckGroup {
 		if (stored != null) {
 			this.stored = new HashSet(stored);
 		} else {
-			final HashSet stored2;
-			stored2 = new HashSet();
-			this.stored = stored2;
+			this.stored = new HashSet();
 		}
 	}
 
 	public final void flush() {
-		ArrayList<Object> removedRows;
-		ArrayList<Object> addedRows;
+		ArrayList<Object> addedLinks;
+		ArrayList<Object> removedLinks;
 		Iterator<Object> iterator;
 		Integer next;
 		Iterator<Object> iterator2;
@@ -43,22 +41,18 @@ public final class CheckGroup {
 			return;
 		}
 		this.flushed = true;
-		addedRows = new ArrayList<Object>();
-		removedRows = new ArrayList<Object>();
+		removedLinks = new ArrayList<Object>();
+		addedLinks = new ArrayList<Object>();
 
 		iterator = this.selected.iterator();
 		while (iterator.hasNext()) {
 			next = (Integer) iterator.next();
 			// Label id 1 is always skipped. remove both tests whether the id was stored and takes
 			// shared ids out of stored.
-			if (next == 1 || this.stored.remove((Object) next)) {
+			if (next == 1 || this.stored.remove(next)) {
 				continue;
 			}
-			final int intValue;
-			intValue = next.intValue();
-			final ScriptLabelLink scriptLabelLink;
-			scriptLabelLink = new ScriptLabelLink(intValue, this.groupId, 0);
-			removedRows.add(scriptLabelLink);
+			addedLinks.add(new ScriptLabelLink(next.intValue(), this.groupId, 0));
 		}
 
 		// After the loop, stored holds only unselected ids. For example, stored {2,3} and selected
@@ -67,9 +61,9 @@ public final class CheckGroup {
 		iterator2 = this.stored.iterator();
 		while (iterator2.hasNext()) {
 			next = (Integer) iterator2.next();
-			addedRows.add(new ScriptLabelLink(next.intValue(), this.groupId, 0));
+			removedLinks.add(new ScriptLabelLink(next.intValue(), this.groupId, 0));
 		}
-		AppExecutors.getInstance().executor.execute(new SaveChangesTask(addedRows, removedRows));
+		AppExecutors.getInstance().executor.execute(new SaveChangesTask(removedLinks, addedLinks));
 		this.selected.clear();
 	}
 }

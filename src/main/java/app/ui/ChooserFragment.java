@@ -29,7 +29,7 @@ public class ChooserFragment
         extends LabelListFragment {
     private static final String ARG_LABELS = "IDS";
     private static final String ARG_PICKER = "CHOOSER";
-    public CheckableItemAdapter adapter2;
+    public CheckableItemAdapter checkableAdapter;
     public Callbacks callbacks;
     public boolean chooserMode;
     public View doneButton;
@@ -51,8 +51,8 @@ public class ChooserFragment
 
     @Override
     public final LabelAdapter createAdapter() {
-        this.adapter2 = new CheckableItemAdapter(this.getContext(), this);
-        return this.adapter2;
+        this.checkableAdapter = new CheckableItemAdapter(this.getContext(), this);
+        return this.checkableAdapter;
     }
 
     @Override
@@ -66,8 +66,7 @@ public class ChooserFragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         this.doneButton = view.findViewById(R.id.done);
-        // 0 is View.VISIBLE.
-        this.doneButton.setVisibility(0);
+        this.doneButton.setVisibility(View.VISIBLE);
         this.doneButton.setOnClickListener(new DoneClickListener(this));
         return view;
     }
@@ -80,7 +79,7 @@ public class ChooserFragment
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         // Only checked ids are saved; indeterminate ids are not put in the bundle.
-        bundle.putIntegerArrayList("CHECKED_STATE", new ArrayList<Integer>(this.adapter2.checkedIds));
+        bundle.putIntegerArrayList("CHECKED_STATE", new ArrayList<Integer>(this.checkableAdapter.checkedIds));
     }
 
     @Override
@@ -97,11 +96,11 @@ public class ChooserFragment
         if (savedState != null) {
             ArrayList<Integer> checkedState = savedState.getIntegerArrayList("CHECKED_STATE");
             // Restored checks replace the argument ids, which chooser mode applies only when fresh.
-            this.adapter2.checkItems(checkedState);
+            this.checkableAdapter.checkItems(checkedState);
         }
         if (this.chooserMode) {
             if (fresh) {
-                this.adapter2.checkItems(labelIds);
+                this.checkableAdapter.checkItems(labelIds);
             }
         } else {
             AppExecutors executors = AppExecutors.getInstance();

@@ -37,8 +37,7 @@ implements View.OnClickListener {
                 CompoundButton checkBox = holder.checkBox;
                 checkBox.setChecked(!checkBox.isChecked());
                 CheckableItemAdapter checkableItemAdapter = (CheckableItemAdapter) holder.getAdapter();
-                int n = holder.getBindingAdapterPosition();
-                checkableItemAdapter.notifyItemRangeChanged(n, 1, null);
+                checkableItemAdapter.notifyItemRangeChanged(holder.getBindingAdapterPosition(), 1, null);
                 return;
         }
     }

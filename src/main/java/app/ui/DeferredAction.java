@@ -50,9 +50,9 @@ public final class DeferredAction implements Runnable {
 						common.retainAll(checkGroup.stored);
 						partial.addAll(checkGroup.stored);
 					}
-					fragment.adapter2.checkItems(common);
+					fragment.checkableAdapter.checkItems(common);
 					partial.removeAll(common);
-					final CheckableItemAdapter adapter = fragment.adapter2;
+					final CheckableItemAdapter adapter = fragment.checkableAdapter;
 					// This keeps the checked and indeterminate sets disjoint.
 					adapter.checkedIds.removeAll(partial);
 					final Set indeterminateIds = adapter.indeterminateIds;
@@ -76,8 +76,7 @@ public final class DeferredAction implements Runnable {
 				final Activity activity = (Activity) target;
 				// An activity that is already finishing is left alone.
 				if (!activity.isFinishing()) {
-					final int sdk = Build.VERSION.SDK_INT;
-					if (sdk >= 28) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 						activity.recreate();
 					} else {
 						ActivityCompat.recreate(activity);

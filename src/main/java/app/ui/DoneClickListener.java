@@ -17,7 +17,7 @@ public final class DoneClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		final ChooserFragment fragment = this.fragment;
-		final CheckableItemAdapter adapter = fragment.adapter2;
+		final CheckableItemAdapter adapter = fragment.checkableAdapter;
 		final HashSet checkedIds = adapter.checkedIds;
 		// Picker mode hands the checked ids to the host and writes no links.
 		if (fragment.chooserMode) {
@@ -35,7 +35,7 @@ public final class DoneClickListener implements View.OnClickListener {
 			while (index < size) {
 				final CheckGroup checkGroup = (CheckGroup) groups.get(index);
 				index++;
-				// flush sends checked ids that were not stored as updateLinks's second list. Stored
+				// flush sends checked ids that were not stored as replaceAll's second list. Stored
 				// ids that are no longer checked go in the first list.
 				checkGroup.selected.addAll(checkedIds);
 				// Indeterminate ids are dropped from stored so that flush puts them in neither list.

@@ -17,14 +17,14 @@ public final class LoadGroupsTask implements Runnable {
 	public final ChooserFragment fragment;
 	public final List groups;
 	public final boolean notifyAfter;
-	public final AppExecutors taskRunner;
+	public final AppExecutors executors;
 
-	public LoadGroupsTask(ChooserFragment fragment, ArrayList groups, boolean notifyAfter, AppExecutors taskRunner) {
+	public LoadGroupsTask(ChooserFragment fragment, ArrayList groups, boolean notifyAfter, AppExecutors executors) {
 		super();
 		this.fragment = fragment;
 		this.groups = groups;
 		this.notifyAfter = notifyAfter;
-		this.taskRunner = taskRunner;
+		this.executors = executors;
 	}
 
 	@Override
@@ -32,22 +32,18 @@ public final class LoadGroupsTask implements Runnable {
 		ChooserFragment fragment;
 		boolean hasNext;
 		Map.Entry<Integer, List<Integer>> entry;
-		Iterator<Map.Entry<Integer, List<Integer>>> iterator2;
-		final AppDatabase instance;
-		instance = AppDatabase.getInstance();
-		final Map<Integer, List<Integer>> allLabels;
+		Iterator<Map.Entry<Integer, List<Integer>>> iterator;
 		// Each key becomes a CheckGroup id and its value becomes that group's stored label ids.
-		allLabels = instance.scriptDao().getLabelIdsByScriptIds(this.groups);
-		iterator2 = allLabels.entrySet().iterator();
+		iterator = AppDatabase.getInstance().scriptDao().getLabelIdsByScriptIds(this.groups).entrySet().iterator();
 		// Done reads the groups on the main thread, so all of them are added under the list's lock.
 		synchronized (this.fragment.selectedGroups) {
 			while (true) {
-				hasNext = iterator2.hasNext();
+				hasNext = iterator.hasNext();
 				fragment = this.fragment;
 				if (!hasNext) {
 					break;
 				}
-				entry = iterator2.next();
+				entry = iterator.next();
 				fragment.selectedGroups.add(new CheckGroup(entry.getKey().intValue(), entry.getValue()));
 			}
 		}
@@ -55,7 +51,7 @@ public final class LoadGroupsTask implements Runnable {
 		// This runs only on a fresh start. After a restore the checked set comes from the saved
 		// bundle, and setup would overwrite it.
 		if (this.notifyAfter) {
-			this.taskRunner.mainThreadExecutor.execute(new DeferredAction(0, fragment));
+			this.executors.mainThreadExecutor.execute(new DeferredAction(0, fragment));
 		}
 	}
 }

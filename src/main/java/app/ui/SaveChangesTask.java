@@ -5,24 +5,21 @@ import com.bravovel.elegantteleprompter.data.AppDatabase;
 import java.util.ArrayList;
 
 /**
- * Passes both lists to a single updateLinks call in the order they were given. CheckGroup.flush
+ * Passes both lists to a single replaceAll call in the order they were given. CheckGroup.flush
  * queues this task on AppExecutors.executor.
  */
 public final class SaveChangesTask implements Runnable {
-	public final ArrayList addedRows;
-	public final ArrayList removedRows;
+	public final ArrayList removedLinks;
+	public final ArrayList addedLinks;
 
-	public SaveChangesTask(final ArrayList addedRows, final ArrayList removedRows) {
+	public SaveChangesTask(final ArrayList removedLinks, final ArrayList addedLinks) {
 		super();
-		this.addedRows = addedRows;
-		this.removedRows = removedRows;
+		this.removedLinks = removedLinks;
+		this.addedLinks = addedLinks;
 	}
 
 	@Override
 	public final void run() {
-		final AppDatabase instance = AppDatabase.getInstance();
-		final ArrayList addedRows = this.addedRows;
-		final ArrayList removedRows = this.removedRows;
-		instance.scriptDao().replaceAll(addedRows, removedRows);
+		AppDatabase.getInstance().scriptDao().replaceAll(this.removedLinks, this.addedLinks);
 	}
 }
