@@ -18,6 +18,5 @@ public final class BottomViewAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(final Animator animation) {
-        final BottomViewAnimationListener self = this;
     }
 }

@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityManager;
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 
 /**
- * Calls w on the view only when touch exploration turns on and p equals 1.
+ * Slides the view up only when touch exploration turns on and the view is scrolled down.
  */
 public final class BottomViewTouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
     public final HideBottomViewOnScrollBehavior behavior;
@@ -20,7 +20,7 @@ public final class BottomViewTouchExplorationListener implements AccessibilityMa
 
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
-        // Turning exploration off never calls w.
+        // Turning exploration off never slides the view up.
         if (enabled && this.behavior.isScrolledDown()) {
             this.behavior.slideUp(this.view);
         }

@@ -7,7 +7,7 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
- * Moves the view one full width sideways and hides it, but only when w accepts it.
+ * Moves the view one full width sideways and hides it, but only when the behaviour can dismiss it.
  */
 public final class SwipeDismissTouchListener implements AccessibilityViewCommand {
     public final SwipeDismissBehavior swipeBehavior;
@@ -37,7 +37,7 @@ public final class SwipeDismissTouchListener implements AccessibilityViewCommand
             return true;
         }
 
-        // Nothing is changed when w rejects the view.
+        // Nothing is changed when the behaviour cannot dismiss the view.
         return false;
     }
 }

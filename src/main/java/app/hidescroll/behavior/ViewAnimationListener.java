@@ -18,6 +18,5 @@ public final class ViewAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(final Animator animation) {
-        final ViewAnimationListener self = this;
     }
 }

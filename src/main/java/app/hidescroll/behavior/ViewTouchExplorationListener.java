@@ -6,7 +6,8 @@ import android.view.accessibility.AccessibilityManager;
 import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
 /**
- * Calls x on the view only when j is set, exploration turns on and q equals 1.
+ * Slides the view in only when the behaviour is disabled on touch exploration, exploration turns
+ * on and the view is scrolled out.
  */
 public final class ViewTouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
     public final HideViewOnScrollBehavior behavior;
