@@ -1,6 +1,7 @@
 package app.labels;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.View;
 
 import app.settings.ThemeChangeListener;
@@ -45,8 +46,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("preferenceKey");
                     throw null;
                 }
-                // Seeds the picker with the stored colour, or -16777216 when none is stored.
-                int color = sharedPreferences.getInt(preferenceKey, -16777216);
+                // Seeds the picker with the stored colour, or black when none is stored.
+                int color = sharedPreferences.getInt(preferenceKey, Color.BLACK);
                 ColorPickerDialog pickerDialog = new ColorPickerDialog(color, colorChooserDialog, colorChooserDialog.getTitle().toString());
                 pickerDialog.setOnColorChangedListener(new ThemeChangeListener(colorChooserDialog));
                 pickerDialog.show();

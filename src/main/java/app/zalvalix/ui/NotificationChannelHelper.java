@@ -14,7 +14,7 @@ public final class NotificationChannelHelper {
      */
     public static final void createChannel(Service context, String channel)   {
         // Notification channels exist only from Android 8 on; skip
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         // We only create the channel if it is not present
         if (manager == null || manager.getNotificationChannel(channel) != null) return;

@@ -1,5 +1,6 @@
 package app.zalvalix.ui;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -33,7 +34,7 @@ public final class NotificationPermissionHelper {
                 new ActivityResultCallback<Boolean>() {
                     @Override
                     public void onActivityResult(Boolean result) {
-                        if (!(Boolean) result) {
+                        if (!result) {
                             ZalvalixApp.defaultPrefs
                                     .edit()
                                     .putLong(
@@ -52,7 +53,7 @@ public final class NotificationPermissionHelper {
     /** Requests the notification permission when needed; otherwise continues right away. */
     public void requestPermission() {
         // Before Android 13 posting notifications needs no runtime permission
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             fallback.proceed();
             return;
         }
@@ -61,7 +62,7 @@ public final class NotificationPermissionHelper {
         // or refused.
         boolean granted = ContextCompat.checkSelfPermission(
                 context,
-                "android.permission.POST_NOTIFICATIONS"
+                Manifest.permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED;
 
         // Already granted
@@ -89,7 +90,7 @@ public final class NotificationPermissionHelper {
             // never left waiting.
             try {
                 permissionLauncher.launch(
-                        "android.permission.POST_NOTIFICATIONS"
+                        Manifest.permission.POST_NOTIFICATIONS
                 );
             } catch (Exception e) {
                 AppLogger.logException(e);

@@ -32,15 +32,15 @@ public final class CalriNex extends CardView {
 
   public CalriNex(Context context, AttributeSet attrs) {
     super(context, attrs);
-    // Unit 1 is dip: 12dp becomes 24px at density 2.0 and 36px at 3.0.
+    // 12dp becomes 24px at density 2.0 and 36px at 3.0.
     setRadius(
             TypedValue.applyDimension(
-                    1, 12.0f, getContext().getResources().getDisplayMetrics()));
+                    TypedValue.COMPLEX_UNIT_DIP, 12.0f, getContext().getResources().getDisplayMetrics()));
 
     // 4dp elevation, for example 12px at density 3.0.
     setCardElevation(
             TypedValue.applyDimension(
-                    1, 4.0f, getContext().getResources().getDisplayMetrics()));
+                    TypedValue.COMPLEX_UNIT_DIP, 4.0f, getContext().getResources().getDisplayMetrics()));
 
     // The layout must be inflated into this card before its children can be looked up.
     LayoutInflater.from(getContext()).inflate(R.layout.text_style_bar, this);

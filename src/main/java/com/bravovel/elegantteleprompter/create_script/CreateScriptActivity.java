@@ -16,7 +16,6 @@ import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.text_style_bar.CalriNex;
 
 public class CreateScriptActivity extends EditorActivity {
-    public static final int NO_FLAGS = 0;
     public View calriNex;
 
     @Override
@@ -41,8 +40,8 @@ public class CreateScriptActivity extends EditorActivity {
         // Set only here. onInsetsApplied checks it for null in case insets arrive before onCreate.
         calriNex = findViewById(R.id.text_style_bar);
         new SelectionStyler(contentInput, (CalriNex) calriNex, new ActivityCallback(this));
-        // NO_FLAGS is style 0, the plain style. Only the family comes from preferences.
+        // The plain style; only the family comes from preferences.
         contentInput.setTypeface(Typeface.create(PrefsHolder.PrefsAccessor.getFontFamily(),
-                NO_FLAGS));
+                Typeface.NORMAL));
     }
 }
