@@ -14,8 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import net.margaritov.preference.colorpicker.ColorPickerDialog;
 
-import java.util.List;
-
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
 
@@ -38,7 +36,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 ColorChooserDialog colorChooserDialog = (ColorChooserDialog) this.target;
-                List<List<Integer>> list = ColorChooserDialog.colorGroups;
                 SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(colorChooserDialog);
                 String preferenceKey = colorChooserDialog.preferenceKey;
                 // Without a preference key there is no colour to read, so this branch throws.

@@ -28,7 +28,7 @@ public final class ColorButtonClickListener implements View.OnClickListener
 		final Intent intent = new Intent(this.context, ColorChooserDialog.class);
 
 		// These extra names must match the names the chooser reads.
-		intent.putExtra("COLORS_GROUP", this.colorButton.styleIndex);
+		intent.putExtra("COLORS_GROUP", this.colorButton.colorGroup);
 		intent.putExtra("PREFERENCE_KEY", this.colorButton.prefKey);
 
 		this.context.startActivity(intent, null);

@@ -15,16 +15,14 @@ public abstract class StringReplacer {
   public abstract int indexOfFrom(final String text, final CharSequence substring, final int start);
 
   public final String replace(final String text, final String substring, final String replaceWith) {
-    final var self = this;
-
     // Null or empty text, or a null or empty needle or null replacement, returns text unchanged.
     if (text == null) return text;
     if (text.length() == 0) return text;
     if (substring == null || substring.length() == 0 || replaceWith == null) return text;
 
-    final var needle = (self.ignoreCase) ? substring.toLowerCase() : substring;
+    final var needle = (this.ignoreCase) ? substring.toLowerCase() : substring;
     int start = 0;
-    int index = self.indexOfFrom(text, needle, start);
+    int index = this.indexOfFrom(text, needle, start);
     if (index == -1) return text;
 
     // a negative count never reaches zero, so every occurrence is replaced
@@ -40,7 +38,7 @@ public abstract class StringReplacer {
       // Search resumes after the match, so "aaa" with needle "aa" replaces once.
       start = index + needleLen;
       if (--count == 0) break;
-      index = self.indexOfFrom(text, needle, start);
+      index = this.indexOfFrom(text, needle, start);
     } while (index != -1);
 
     return segments

@@ -12,22 +12,22 @@ public final class NotificationChannelHelper {
      * Creates the channel with a fixed name and importance chosen by its id. Unknown ids use the
      * app name and default importance.
      */
-    public static final void createChannel(Service context, String channel)   {
+    public static final void createChannel(Service service, String channel)   {
         // Notification channels exist only from Android 8 on; skip
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
-        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        NotificationManager manager = service.getSystemService(NotificationManager.class);
         // We only create the channel if it is not present
         if (manager == null || manager.getNotificationChannel(channel) != null) return;
         String name;
         int importance;
         if (channel.equals("FLOATING_WINDOW_CHANNEL")) {
-            name = context.getString(R.string.floating_window);
+            name = service.getString(R.string.floating_window);
             importance = NotificationManager.IMPORTANCE_LOW;
         } else if (channel.equals("FLOATING_WINDOW_ALERTS_CHANNEL")) {
-            name = context.getString(R.string.floating_window_recovery_channel);
+            name = service.getString(R.string.floating_window_recovery_channel);
             importance = NotificationManager.IMPORTANCE_HIGH;
         } else {
-            name = context.getString(R.string.app_name);
+            name = service.getString(R.string.app_name);
             importance = NotificationManager.IMPORTANCE_DEFAULT;
         }
 

@@ -34,10 +34,10 @@ public final class ColorButton extends FrameLayout {
 
   public static final int DEFAULT_VALUE = 0;
 
-  public final ScriptList viewHolder;
+  public final ScriptList actionButtonHolder;
   public final String prefKey;
   public final int defaultColor;
-  public final int styleIndex;
+  public final int colorGroup;
 
   public ColorButtonPreferenceListener prefsListener;
   public ColorSelectionCallback colorListener;
@@ -47,41 +47,41 @@ public final class ColorButton extends FrameLayout {
     LayoutInflater.from(context).inflate(R.layout.color_button, this);
     // Tracks which child view was being looked up, for the error message
     int missingId = R.id.action_button;
-    MaterialButton button = (MaterialButton) ViewHelpersKt.findChildViewById(this, R.id.action_button);
-    if (button != null) {
+    MaterialButton actionButton = (MaterialButton) ViewHelpersKt.findChildViewById(this, R.id.action_button);
+    if (actionButton != null) {
       missingId = R.id.color_chooser_button;
-      MaterialButton button2 = (MaterialButton) ViewHelpersKt.findChildViewById(this, R.id.color_chooser_button);
-      if (button2 != null) {
-        ScriptList list = new ScriptList();
-        list.items = button;
-        viewHolder = list;
+      MaterialButton chooserButton = (MaterialButton) ViewHelpersKt.findChildViewById(this, R.id.color_chooser_button);
+      if (chooserButton != null) {
+        ScriptList holder = new ScriptList();
+        holder.items = actionButton;
+        actionButtonHolder = holder;
         TypedArray typedArray =
                 context.getTheme()
                         .obtainStyledAttributes(
                                 attrs, StyleBarAttributes.attributeIds, 0, 0);
         try {
-          button.setIcon(typedArray.getDrawable(0));
+          actionButton.setIcon(typedArray.getDrawable(0));
 
-          styleIndex = typedArray.getInt(1, 0);
+          colorGroup = typedArray.getInt(1, 0);
 
           // Attribute index 3 is required. Without it, construction fails here rather than later
           // when preferences are read with a null key.
-          String str = typedArray.getString(3);
-          Objects.requireNonNull(str);
-          prefKey = str;
+          String key = typedArray.getString(3);
+          Objects.requireNonNull(key);
+          prefKey = key;
 
           // getColor() reads both prefKey and defaultColor, so both must be assigned before the
           // tint is applied below.
           defaultColor = typedArray.getColor(2, 0);
-          button.setIconTint(ColorStateList.valueOf(getColor()));
+          actionButton.setIconTint(ColorStateList.valueOf(getColor()));
         } finally {
           // Recycled in finally so the typed array is released even when the required attribute is
           // missing and construction throws.
           typedArray.recycle();
         }
-        button.setOnClickListener(
-                new ActionButtonClickListener(this, 1, list));
-        button2.setOnClickListener(
+        actionButton.setOnClickListener(
+                new ActionButtonClickListener(this, 1, holder));
+        chooserButton.setOnClickListener(
                 new ColorButtonClickListener(context, this));
         return;
       }
@@ -92,10 +92,10 @@ public final class ColorButton extends FrameLayout {
             "Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
   }
 
-  public static void onPrefChanged(ColorButton colorButton, String str) {
+  public static void onPrefChanged(ColorButton colorButton, String key) {
     // Changes to other keys are ignored. A null key never matches, because prefKey is non-null.
-    if (Objects.equals(colorButton.prefKey, str)) {
-      ((MaterialButton) colorButton.viewHolder.items)
+    if (Objects.equals(colorButton.prefKey, key)) {
+      ((MaterialButton) colorButton.actionButtonHolder.items)
               .setIconTint(ColorStateList.valueOf(colorButton.getColor()));
       ColorSelectionCallback colorListener = colorButton.colorListener;
       // The callback is optional; the tint is refreshed whether or not one is set.
