@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.bravovel.text_style_bar.CalriNex;
 
-import app.callbacks.ActivityCallback;
+import app.callbacks.ActivityHolder;
 import app.calrinex.listeners.StyleBarCallback;
 
 /**
@@ -24,12 +24,12 @@ import app.calrinex.listeners.StyleBarCallback;
 public final class SelectionStyler implements StyleBarCallback {
     public final EditText editText;
     public final CalriNex styleBar;
-    public final ActivityCallback callback;
+    public final ActivityHolder activityHolder;
 
-    public SelectionStyler(EditText editText, CalriNex styleBar, ActivityCallback callback) {
+    public SelectionStyler(EditText editText, CalriNex styleBar, ActivityHolder activityHolder) {
         this.editText = editText;
         this.styleBar = styleBar;
-        this.callback = callback;
+        this.activityHolder = activityHolder;
         styleBar.setListener(this);
     }
 

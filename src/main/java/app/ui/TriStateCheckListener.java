@@ -61,7 +61,7 @@ public final class TriStateCheckListener implements CompoundButton.OnCheckedChan
 					checkedIds.remove(id);
 					indeterminateIds.add(id);
 				}
-				final ChooserFragment fragment = adapter.selectionListener;
+				final ChooserFragment fragment = adapter.chooser;
 				final Tip tip = fragment.tipView;
 				// After any change, the Done tip is anchored to the done button if the tip exists.
 				if (tip != null) {

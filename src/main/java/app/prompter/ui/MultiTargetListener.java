@@ -64,7 +64,7 @@ public final class MultiTargetListener implements AutoScrollView.OnDurationChang
                 if (!((Boolean) result).booleanValue()) {
                     ZalvalixApp.defaultPrefs.edit().putLong("last_notification_denial_timestamp", System.currentTimeMillis()).apply();
                 }
-                notificationPermissionHelper.fallback.proceed();
+                notificationPermissionHelper.continuation.proceed();
                 break;
         }
     }

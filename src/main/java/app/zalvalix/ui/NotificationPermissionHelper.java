@@ -16,16 +16,16 @@ import app.logging.AppLogger;
 public final class NotificationPermissionHelper {
 
     public final BaseActivity context;
-    public final PermissionFallback fallback;
+    public final PermissionContinuation continuation;
     public final ActivityResultLauncher<String> permissionLauncher;
 
     public NotificationPermissionHelper(
             BaseActivity context,
             BaseActivity activity,
-            PermissionFallback fallback
+            PermissionContinuation continuation
     ) {
         this.context = context;
-        this.fallback = fallback;
+        this.continuation = continuation;
 
         // The handler records when a denial happened, then continues whether or not the permission
         // was granted.
@@ -44,7 +44,7 @@ public final class NotificationPermissionHelper {
                                     .apply();
                         }
 
-                        NotificationPermissionHelper.this.fallback.proceed();
+                        NotificationPermissionHelper.this.continuation.proceed();
                     }
                 }
         );
@@ -54,7 +54,7 @@ public final class NotificationPermissionHelper {
     public void requestPermission() {
         // Before Android 13 posting notifications needs no runtime permission
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            fallback.proceed();
+            continuation.proceed();
             return;
         }
 
@@ -67,7 +67,7 @@ public final class NotificationPermissionHelper {
 
         // Already granted
         if (granted) {
-            fallback.proceed();
+            continuation.proceed();
             return;
         }
 
@@ -94,12 +94,12 @@ public final class NotificationPermissionHelper {
                 );
             } catch (Exception e) {
                 AppLogger.logException(e);
-                fallback.proceed();
+                continuation.proceed();
             }
 
             return;
         }
 
-        fallback.proceed();
+        continuation.proceed();
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.graphics.Insets;
 
-import app.callbacks.ActivityCallback;
+import app.callbacks.ActivityHolder;
 import app.editor.EditorActivity;
 import app.settings.PrefsHolder;
 import app.styling.SelectionStyler;
@@ -39,7 +39,7 @@ public class CreateScriptActivity extends EditorActivity {
         super.onCreate(savedInstanceState);
         // Set only here. onInsetsApplied checks it for null in case insets arrive before onCreate.
         calriNex = findViewById(R.id.text_style_bar);
-        new SelectionStyler(contentInput, (CalriNex) calriNex, new ActivityCallback(this));
+        new SelectionStyler(contentInput, (CalriNex) calriNex, new ActivityHolder(this));
         // The plain style; only the family comes from preferences.
         contentInput.setTypeface(Typeface.create(PrefsHolder.PrefsAccessor.getFontFamily(),
                 Typeface.NORMAL));

@@ -26,12 +26,12 @@ public final class CheckableItemAdapter extends LabelAdapter
     public final HashSet checkedIds;
     public final HashSet indeterminateIds;
     public final HashSet indeterminateEnabledIds;
-    public final ChooserFragment selectionListener;
+    public final ChooserFragment chooser;
 
-    public CheckableItemAdapter(Context context, ChooserFragment editorDelegate)
+    public CheckableItemAdapter(Context context, ChooserFragment fragment)
     {
-        super(context, editorDelegate);
-        this.selectionListener = editorDelegate;
+        super(context, fragment);
+        this.chooser = fragment;
         this.indeterminateEnabledIds = new HashSet();
         this.checkedIds = new HashSet();
         this.indeterminateIds = new HashSet();
@@ -44,14 +44,14 @@ public final class CheckableItemAdapter extends LabelAdapter
     }
 
     /**
-     * @param mixedIds label IDs to mark as checked; they stop being
+     * @param ids label IDs to mark as checked; they stop being
      *                 indeterminate.
      */
-    public final void checkItems(@NonNull AbstractCollection mixedIds)
+    public final void checkItems(@NonNull AbstractCollection ids)
     {
         // Afterwards every given id is checked and no longer indeterminate.
-        this.indeterminateIds.removeAll(mixedIds);
-        this.checkedIds.addAll(mixedIds);
+        this.indeterminateIds.removeAll(ids);
+        this.checkedIds.addAll(ids);
 
         this.notifyItemRangeChanged(0, this.getItemCount());
     }

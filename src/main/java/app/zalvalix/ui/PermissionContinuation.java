@@ -3,6 +3,6 @@ package app.zalvalix.ui;
 /**
  * Continues the flow that waited for the notification permission, whatever its outcome.
  */
-public interface PermissionFallback {
+public interface PermissionContinuation {
     void proceed();
 }

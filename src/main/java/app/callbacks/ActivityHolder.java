@@ -5,10 +5,10 @@ import android.app.Activity;
 /**
  * The editor activity a text-style job works for.
  */
-public final class ActivityCallback {
+public final class ActivityHolder {
     public final Activity activity;
 
-    public ActivityCallback(Activity activity) {
+    public ActivityHolder(Activity activity) {
         this.activity = activity;
     }
 }
