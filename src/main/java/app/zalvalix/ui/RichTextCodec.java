@@ -118,16 +118,16 @@ public final class RichTextCodec {
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
         // Skip the 20-character style header
-        int c = 20;
-        while (c < string.length()) {
-            switch (string.charAt(c)) {
+        int pos = 20;
+        while (pos < string.length()) {
+            switch (string.charAt(pos)) {
                 case '<': {
-                    c++;
+                    pos++;
 
-                    int tagEnd = string.indexOf('>', c);
+                    int tagEnd = string.indexOf('>', pos);
                     IntRange range = RangesKt.until(
-                            c,
-                            tagEnd == -1 ? c : tagEnd
+                            pos,
+                            tagEnd == -1 ? pos : tagEnd
                     );
 
                     // spec is the text between "<" and the tag end, empty when no ">" follows.
@@ -193,16 +193,16 @@ public final class RichTextCodec {
                         }
                     }
 
-                    c = tagEnd + 1;
+                    pos = tagEnd + 1;
                     break;
                 }
                 case '&': {
-                    c++;
+                    pos++;
 
-                    int entityEnd = string.indexOf(';', c);
+                    int entityEnd = string.indexOf(';', pos);
                     IntRange range = RangesKt.until(
-                            c,
-                            entityEnd == -1 ? c : entityEnd
+                            pos,
+                            entityEnd == -1 ? pos : entityEnd
                     );
 
                     // Only lt, gt and amp are decoded. For anything else, or with no ";" after it,
@@ -212,15 +212,15 @@ public final class RichTextCodec {
                     switch (entity) {
                         case "lt":
                             builder.append('<');
-                            c = entityEnd + 1;
+                            pos = entityEnd + 1;
                             break;
                         case "gt":
                             builder.append('>');
-                            c = entityEnd + 1;
+                            pos = entityEnd + 1;
                             break;
                         case "amp":
                             builder.append('&');
-                            c = entityEnd + 1;
+                            pos = entityEnd + 1;
                             break;
                         default:
                             builder.append('&');
@@ -230,7 +230,7 @@ public final class RichTextCodec {
                     break;
                 }
                 default:
-                    builder.append(string.charAt(c++));
+                    builder.append(string.charAt(pos++));
             }
         }
 
