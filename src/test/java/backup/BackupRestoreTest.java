@@ -173,7 +173,7 @@ public class BackupRestoreTest {
             database.scriptDao().insertScriptAndLink(new Script("Outro", "Good night\nand thanks."));
             DisplaySettings settings = new DisplaySettings(40, 7, 0xFFFFFFFF, 0xFF000000, 12);
             settings.cachedId = first;
-            return database.labelDao().insertSettings(settings);
+            return database.settingsDao().insertSettings(settings);
         });
 
         ActivityController<RecoveryActivity> controller = start(1);
@@ -208,7 +208,7 @@ public class BackupRestoreTest {
 
         assertEquals("Hello there", script("Intro").content);
         assertEquals("Good night", script("Outro").content);
-        List<DisplaySettings> all = inBackground(() -> AppDatabase.getInstance().labelDao().getAllSettings());
+        List<DisplaySettings> all = inBackground(() -> AppDatabase.getInstance().settingsDao().getAllSettings());
         assertEquals(1, all.size());
         assertEquals(40, all.get(0).fontSize);
         assertEquals(script("Intro").scriptId, (int) all.get(0).cachedId);

@@ -91,7 +91,7 @@ public class AppDatabaseTest {
     @Test
     public void freshDatabaseHasTheAllScriptsLabel() throws Exception {
         Context context = ZalvalixApp.appContext;
-        LabelDao labels = AppDatabase.getInstance().settingsDao();
+        LabelDao labels = AppDatabase.getInstance().labelDao();
 
         Label all = off(() -> labels.getById(1));
 
@@ -162,8 +162,8 @@ public class AppDatabaseTest {
         AppDatabase db = AppDatabase.getInstance();
         List<Script> scripts = off(() -> db.scriptDao().getAllScripts());
         List<OrderedScript> underAll = first(db.scriptDao().observeScriptsByLabel(1));
-        Label all = off(() -> db.settingsDao().getById(1));
-        List<DisplaySettings> settings = off(() -> db.labelDao().getAllSettings());
+        Label all = off(() -> db.labelDao().getById(1));
+        List<DisplaySettings> settings = off(() -> db.settingsDao().getAllSettings());
 
         assertEquals(2, scripts.size());
         assertEquals("Intro", scripts.get(0).title);
@@ -182,7 +182,7 @@ public class AppDatabaseTest {
     @Test
     public void scriptDaoStoresFindsLinksAndDeletesScripts() throws Exception {
         ScriptDao scripts = AppDatabase.getInstance().scriptDao();
-        LabelDao labels = AppDatabase.getInstance().settingsDao();
+        LabelDao labels = AppDatabase.getInstance().labelDao();
 
         int talk = off(() -> scripts.insertScriptAndLink(new Script("Talk", "needle here"))).intValue();
         int memo = off(() -> scripts.insertScriptAndLink(new Script("Needle memo", "x"))).intValue();
@@ -227,7 +227,7 @@ public class AppDatabaseTest {
 
     @Test
     public void labelDaoInsertsUpdatesListsAndDeletes() throws Exception {
-        LabelDao labels = AppDatabase.getInstance().settingsDao();
+        LabelDao labels = AppDatabase.getInstance().labelDao();
 
         int id = off(() -> labels.insert(new Label("Drafts", 0, 0xFF00FF00))).intValue();
         off(() -> labels.update(new Label("Final", id, 0xFF0000FF)));
@@ -236,7 +236,7 @@ public class AppDatabaseTest {
         assertEquals("Final", loaded.name);
         assertEquals(0xFF0000FF, loaded.color);
         assertEquals(2, off(labels::getAll).size());
-        List<Label> observed = first(labels.getDatabase());
+        List<Label> observed = first(labels.observeAll());
         assertEquals(List.of(1, id), Arrays.asList(observed.get(0).id, observed.get(1).id));
 
         off(() -> labels.delete(loaded));
@@ -247,7 +247,7 @@ public class AppDatabaseTest {
     @Test
     public void settingsDaoUpdateKeepsTheRowAndDeleteRemovesIt() throws Exception {
         ScriptDao scripts = AppDatabase.getInstance().scriptDao();
-        SettingsDao settings = AppDatabase.getInstance().labelDao();
+        SettingsDao settings = AppDatabase.getInstance().settingsDao();
         int script = off(() -> scripts.insertScriptAndLink(new Script("S", "c"))).intValue();
         DisplaySettings fresh = new DisplaySettings(2, 200, 30, 80, 50);
         fresh.cachedId = script;

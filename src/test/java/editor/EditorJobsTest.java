@@ -72,8 +72,8 @@ public class EditorJobsTest {
 
     @Test
     public void newScriptIsStoredWithItsLabels() throws Exception {
-        int work = db(() -> (int) AppDatabase.getInstance().settingsDao().insert(new Label("Work", 0, 0xFF00FF00)));
-        int home = db(() -> (int) AppDatabase.getInstance().settingsDao().insert(new Label("Home", 0, 0xFF0000FF)));
+        int work = db(() -> (int) AppDatabase.getInstance().labelDao().insert(new Label("Work", 0, 0xFF00FF00)));
+        int home = db(() -> (int) AppDatabase.getInstance().labelDao().insert(new Label("Home", 0, 0xFF0000FF)));
         CreateScriptDialog chooser = Robolectric.buildActivity(CreateScriptDialog.class,
                 new Intent().putExtra("SUGGESTED_LABEL_ID", work)).setup().get();
         button(chooser, 0).performClick();
@@ -98,7 +98,7 @@ public class EditorJobsTest {
 
     @Test
     public void aLabelUncheckedInTheChooserStaysUncheckedAfterRotation() throws Exception {
-        int work = db(() -> (int) AppDatabase.getInstance().settingsDao().insert(new Label("Work", 0, 0xFF00FF00)));
+        int work = db(() -> (int) AppDatabase.getInstance().labelDao().insert(new Label("Work", 0, 0xFF00FF00)));
         ActivityController<CreateScriptActivity> editor = Robolectric.buildActivity(CreateScriptActivity.class,
                 new Intent().putExtra("SUGGESTED_LABEL_ID", work)).setup();
         editor.get().findViewById(R.id.pick_labels).performClick();

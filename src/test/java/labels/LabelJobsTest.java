@@ -131,7 +131,7 @@ public class LabelJobsTest {
         ((ViewGroup) dialog.getView().findViewById(R.id.colors)).getChildAt(5).performClick();
         dialog.getView().findViewById(R.id.done).performClick();
         settle();
-        Label job = off(() -> AppDatabase.getInstance().settingsDao().getById(work));
+        Label job = off(() -> AppDatabase.getInstance().labelDao().getById(work));
         assertEquals("Job", job.name);
         assertEquals(CreateLabelDialog.COLOR_VALUES[5], job.color);
         assertEquals("Job", activity.currentLabelChip.getText().toString());
@@ -247,7 +247,7 @@ public class LabelJobsTest {
     }
 
     private static int addLabel(String name, int color) throws Exception {
-        return off(() -> AppDatabase.getInstance().settingsDao().insert(new Label(name, 0, color))).intValue();
+        return off(() -> AppDatabase.getInstance().labelDao().insert(new Label(name, 0, color))).intValue();
     }
 
     private static int addScript(String title, int... labels) throws Exception {
@@ -261,7 +261,7 @@ public class LabelJobsTest {
     }
 
     private static Label label(String name) throws Exception {
-        for (Label label : off(() -> AppDatabase.getInstance().settingsDao().getAll())) {
+        for (Label label : off(() -> AppDatabase.getInstance().labelDao().getAll())) {
             if (label.name.equals(name)) return label;
         }
         return null;

@@ -287,7 +287,7 @@ public class PreviewActivityTest {
 
     private static DisplaySettings settingsOf(int id) {
         try {
-            List<DisplaySettings> all = onDisk(() -> AppDatabase.getInstance().labelDao().getAllSettings());
+            List<DisplaySettings> all = onDisk(() -> AppDatabase.getInstance().settingsDao().getAllSettings());
             for (DisplaySettings s : all) if (s.cachedId != null && s.cachedId == id) return s;
             return null;
         } catch (Exception e) {

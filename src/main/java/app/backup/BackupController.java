@@ -55,7 +55,7 @@ public final class BackupController {
                     if (backupStore.loaded) {
                         List<Script> allScripts = AppDatabase.getInstance().scriptDao().getAllScripts();
                         int size = allScripts.size();
-                        List<DisplaySettings> allSettings = AppDatabase.getInstance().labelDao().getAllSettings();
+                        List<DisplaySettings> allSettings = AppDatabase.getInstance().settingsDao().getAllSettings();
                         RecoveryViewModel recoveryViewModel = (RecoveryViewModel) importJob.viewModel;
                         if (recoveryViewModel != null) {
                             // The total counts both loops. For example, 3 scripts and 2 settings
@@ -157,7 +157,7 @@ public final class BackupController {
                     {
                         if (backupStore.loaded) {
                             ScriptDao scriptDao = AppDatabase.getInstance().scriptDao();
-                            SettingsDao labelDao = AppDatabase.getInstance().labelDao();
+                            SettingsDao labelDao = AppDatabase.getInstance().settingsDao();
                             BackupDirectory[] backupDirectoryArr = null;
                             if (backupStore.loaded) {
                                 // The root listing comes from childCache when it is built,

@@ -58,7 +58,7 @@ public final class ItemRestoreTask implements Runnable {
                     recoveryViewModel.restoreStatus.postValue(ProcessStatus.STARTED);
                 }
                 ScriptDao scriptDao = AppDatabase.getInstance().scriptDao();
-                SettingsDao labelDao = AppDatabase.getInstance().labelDao();
+                SettingsDao labelDao = AppDatabase.getInstance().settingsDao();
                 HashMap indexSettings = SyncJob.indexSettings(labelDao);
                 for (int i = 0; i < size; i++) {
                     Script script = (Script) list.get(i);

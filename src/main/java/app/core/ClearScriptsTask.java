@@ -9,6 +9,6 @@ public final class ClearScriptsTask implements Runnable {
 
     @Override
     public final void run() {
-        AppDatabase.getInstance().labelDao().deleteAllSettings();
+        AppDatabase.getInstance().settingsDao().deleteAllSettings();
     }
 }

@@ -15,6 +15,6 @@ public final class SetScrollSpeedTask implements Runnable {
 
     @Override
     public final void run() {
-        AppDatabase.getInstance().labelDao().setScale(speed);
+        AppDatabase.getInstance().settingsDao().setScale(speed);
     }
 }

@@ -17,8 +17,8 @@ import java.util.concurrent.Executor;
  * Fields initialise in declaration order, and labels reads dao. Keep dao declared first.
  */
 public class LabelsViewModel extends ViewModel {
-    public final LabelDao dao = AppDatabase.getInstance().settingsDao();
-    public final LiveData<List<Label>> labels = dao.getDatabase();
+    public final LabelDao dao = AppDatabase.getInstance().labelDao();
+    public final LiveData<List<Label>> labels = dao.observeAll();
     /**
      * Background work for labels runs on the shared app-wide executor.
      */

@@ -38,7 +38,7 @@ public class ScriptListViewModel extends androidx.lifecycle.AndroidViewModel {
         super(application);
         AppDatabase db = AppDatabase.getInstance();
         this.scriptDao = db.scriptDao();
-        this.labelDao = db.settingsDao();
+        this.labelDao = db.labelDao();
         this.executor = AppExecutors.getInstance().executor;
         this.currentLabel = new androidx.lifecycle.MutableLiveData<>();
         this.labelCounts = scriptDao.observeLabels();

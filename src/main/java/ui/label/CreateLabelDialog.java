@@ -229,7 +229,7 @@ public class CreateLabelDialog extends LoggingBottomSheetFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.executor = AppExecutors.getInstance().executor;
-        this.labelDao = AppDatabase.getInstance().settingsDao();
+        this.labelDao = AppDatabase.getInstance().labelDao();
     }
 
     @Override

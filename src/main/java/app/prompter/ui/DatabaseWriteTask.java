@@ -16,6 +16,6 @@ public final class DatabaseWriteTask implements Runnable {
 
     @Override
     public final void run() {
-        AppDatabase.getInstance().labelDao().insertSettings(this.item);
+        AppDatabase.getInstance().settingsDao().insertSettings(this.item);
     }
 }

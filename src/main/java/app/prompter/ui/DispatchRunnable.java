@@ -22,7 +22,7 @@ public final class DispatchRunnable implements Runnable {
         // Kind 0 updates a DisplaySettings row. Kind 1 calls ViewHandler.update(false).
         switch (this.kind) {
             case 0:
-                AppDatabase.getInstance().labelDao().updateSettings((DisplaySettings) this.payload);
+                AppDatabase.getInstance().settingsDao().updateSettings((DisplaySettings) this.payload);
                 break;
             case 1:
                 ((ViewHandler) this.payload).update(false);

@@ -16,6 +16,6 @@ public final class SettingsDeleteTask implements Runnable {
 
     @Override
     public final void run() {
-        AppDatabase.getInstance().labelDao().deleteSettings(this.item);
+        AppDatabase.getInstance().settingsDao().deleteSettings(this.item);
     }
 }

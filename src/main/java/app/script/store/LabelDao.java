@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 /**
- * Label storage operations; getDatabase exposes the database they run against.
+ * Label storage operations; observeAll gives every label as LiveData that follows the table.
  */
 abstract public class LabelDao {
     public abstract List<Label> getAll();
@@ -18,5 +18,5 @@ abstract public class LabelDao {
 
     public abstract void update(final Label label);
 
-    public abstract LiveData getDatabase();
+    public abstract LiveData observeAll();
 }

@@ -36,7 +36,7 @@ extends LabelDao {
     }
 
     @Override
-    public final LiveData getDatabase() {
+    public final LiveData observeAll() {
         String[] stringArray = new String[]{"labels"};
         // The observable is tied to the labels table name only.
         return this.database.getInvalidationTracker().createLiveData(stringArray, false, new AllLabelsQuery());

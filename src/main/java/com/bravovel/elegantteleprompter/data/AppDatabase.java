@@ -122,7 +122,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ScriptDao scriptDao();
 
-    public abstract SettingsDao labelDao();
+    public abstract SettingsDao settingsDao();
 
-    public abstract LabelDao settingsDao();
+    public abstract LabelDao labelDao();
 }

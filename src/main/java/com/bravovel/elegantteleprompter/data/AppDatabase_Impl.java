@@ -32,9 +32,9 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     public volatile ScriptDaoImpl scriptDao;
 
-    public volatile LabelDaoImpl settingsDao;
+    public volatile LabelDaoImpl labelDao;
 
-    public volatile ScriptSettingsDaoImpl labelDao;
+    public volatile ScriptSettingsDaoImpl settingsDao;
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
@@ -91,17 +91,17 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final LabelDao settingsDao() {
+    public final LabelDao labelDao() {
         // Double-checked locking. The unlocked read avoids synchronizing once the DAO exists, and
         // the locked re-check keeps two threads from both creating one.
-        if (settingsDao != null) {
-            return settingsDao;
+        if (labelDao != null) {
+            return labelDao;
         } else {
             synchronized (this) {
-                if (settingsDao == null) {
-                    settingsDao = new LabelDaoImpl(this);
+                if (labelDao == null) {
+                    labelDao = new LabelDaoImpl(this);
                 }
-                return settingsDao;
+                return labelDao;
             }
         }
     }
@@ -121,15 +121,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final SettingsDao labelDao() {
-        if (labelDao != null) {
-            return labelDao;
+    public final SettingsDao settingsDao() {
+        if (settingsDao != null) {
+            return settingsDao;
         } else {
             synchronized (this) {
-                if (labelDao == null) {
-                    labelDao = new ScriptSettingsDaoImpl(this);
+                if (settingsDao == null) {
+                    settingsDao = new ScriptSettingsDaoImpl(this);
                 }
-                return labelDao;
+                return settingsDao;
             }
         }
     }
