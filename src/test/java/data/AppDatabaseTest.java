@@ -208,7 +208,7 @@ public class AppDatabaseTest {
         // Moves "Talk 2" from All Scripts to Work: the first list is unlinked, the second linked.
         ArrayList<ScriptLabelLink> removed = new ArrayList<>(List.of(new ScriptLabelLink(1, talk, 0)));
         ArrayList<ScriptLabelLink> added = new ArrayList<>(List.of(new ScriptLabelLink(work, talk, 4)));
-        off(() -> scripts.replaceAll(removed, added));
+        off(() -> scripts.replaceLinks(removed, added));
         Map<Integer, List<Integer>> ids = off(() -> scripts.getLabelIdsByScriptIds(List.of(talk, memo)));
         assertEquals(List.of(work), ids.get(talk));
         assertEquals(List.of(1), ids.get(memo));

@@ -187,7 +187,7 @@ public class FirstRunJobsTest {
         addScript("Closing");
         MainActivity activity = (MainActivity) startApp().get();
         // The custom order shows the drag handles; the first one gets the drag tip.
-        activity.sortScripts(OrderedScript.ID_ORDER, true);
+        activity.sortScripts(OrderedScript.CUSTOM_ORDER, true);
         View root = activity.getWindow().getDecorView();
         String drag = context.getString(R.string.tip_drag_script);
         TextView tip = null;

@@ -64,7 +64,7 @@ public final class DedupeTitlesTask implements Runnable {
 
         for (int i = 0; i < scripts.size(); i++) { //update only changed titles
             if (!titles[i].equals(deduplicatedTitles[i])) {
-                scriptDao.renameLabel(ids[i], deduplicatedTitles[i]);
+                scriptDao.renameScript(ids[i], deduplicatedTitles[i]);
             }
         }
     }

@@ -32,9 +32,9 @@ public class SortDialogFragment extends DialogFragment implements View.OnClickLi
     public static Comparator<OrderedScript> comparatorFor(int orderType, boolean ascending) {
         switch (orderType) {
             case ORDER_TITLE:
-                return ascending ? OrderedScript.CONTENT_ORDER : OrderedScript.TITLE_DESC_ORDER;
+                return ascending ? OrderedScript.TITLE_ORDER : OrderedScript.TITLE_DESC_ORDER;
             case ORDER_CUSTOM:
-                return OrderedScript.ID_ORDER;
+                return OrderedScript.CUSTOM_ORDER;
             case ORDER_DATE:
             default:
                 return ascending ? OrderedScript.DATE_ORDER : OrderedScript.DATE_DESC_ORDER;

@@ -23,6 +23,6 @@ public final class SaveChangesTask implements Runnable {
 		final AppDatabase instance = AppDatabase.getInstance();
 		final ArrayList addedRows = this.addedRows;
 		final ArrayList removedRows = this.removedRows;
-		instance.scriptDao().replaceAll(addedRows, removedRows);
+		instance.scriptDao().replaceLinks(addedRows, removedRows);
 	}
 }

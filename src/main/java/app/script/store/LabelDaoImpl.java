@@ -14,12 +14,12 @@ public final class LabelDaoImpl
 extends LabelDao {
     public final AppDatabase_Impl database;
     public final EntityDeleteAdapter deletionAdapter;
-    public final LabelInsertAdapter insertionAdapter;
+    public final LabelOrLinkInsertAdapter insertionAdapter;
     public final EntityUpdateAdapter updateAdapter;
 
     public LabelDaoImpl(AppDatabase_Impl appDatabase_Impl) {
         this.database = appDatabase_Impl;
-        this.insertionAdapter = new LabelInsertAdapter(0);
+        this.insertionAdapter = new LabelOrLinkInsertAdapter(0);
         this.deletionAdapter = new EntityDeleteAdapter(0);
         this.updateAdapter = new EntityUpdateAdapter(0);
     }

@@ -17,9 +17,9 @@ public final class OrderedScript extends Script {
    * The title and date comparators cast both arguments to OrderedScript, so the lists they sort
    * must hold only that type.
    */
-  public static final ScriptOrderComparator ID_ORDER = new ScriptOrderComparator();
+  public static final ScriptOrderComparator CUSTOM_ORDER = new ScriptOrderComparator();
 
-  public static final ScriptTitleComparator CONTENT_ORDER = new ScriptTitleComparator();
+  public static final ScriptTitleComparator TITLE_ORDER = new ScriptTitleComparator();
 
   public static final TitleDescComparator TITLE_DESC_ORDER = new TitleDescComparator();
 

@@ -6,21 +6,20 @@ import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 
 /**
- * Delegates to ScriptDaoImpl.saveScripts with the stored repository and lists; the connection
+ * Delegates to ScriptDaoImpl.callReplaceLinks with the stored DAO and lists; the connection
  * argument is not passed on to it.
  */
 final public class ScriptBulkSaveTask implements Function1 {
-    final public ScriptDaoImpl repository;
-    final public ArrayList scripts;
-    final public ArrayList labels;
-    public ScriptBulkSaveTask(final ScriptDaoImpl repository__0, final ArrayList scripts__1, final ArrayList labels__2) {
-        this.repository = repository__0;
-        this.scripts = scripts__1;
-        this.labels = labels__2;
+    final public ScriptDaoImpl dao;
+    final public ArrayList removed;
+    final public ArrayList added;
+    public ScriptBulkSaveTask(final ScriptDaoImpl dao, final ArrayList removed, final ArrayList added) {
+        this.dao = dao;
+        this.removed = removed;
+        this.added = added;
     }
     @Override
     public Object invoke(final Object input) {
-        SQLiteConnection c = (SQLiteConnection) input;
-        return ScriptDaoImpl.callReplaceAll(repository, scripts, labels);
+        return ScriptDaoImpl.callReplaceLinks(dao, removed, added);
     }
 }

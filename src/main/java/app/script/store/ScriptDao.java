@@ -18,26 +18,25 @@ public abstract class ScriptDao {
 
   public abstract LiveData observeScriptById(int scriptId);
 
-  public abstract List<String> getScriptTitles(int scriptId);
+  public abstract List<String> getScriptTitles(int excludedId);
 
   public abstract long insertScript(Script script);
 
   public abstract Map<Integer, List<Integer>> getLabelIdsByScriptIds(List<Integer> scriptIds);
 
-  public abstract void renameLabel(int id, String title);
+  public abstract void renameScript(int scriptId, String title);
 
-  public abstract void insertScripts(ArrayList scripts);
+  public abstract void insertLabelLinks(ArrayList links);
 
   /**
-   * Link deletion runs before the inserts. The parameter order here differs from the names used in
-   * ScriptDaoImpl.
+   * Link deletion runs before the inserts.
    */
-  public void replaceAll(ArrayList labels, ArrayList scripts) {
-    deleteLabelLinks(labels);
-    insertScripts(scripts);
+  public void replaceLinks(ArrayList removed, ArrayList added) {
+    deleteLabelLinks(removed);
+    insertLabelLinks(added);
   }
 
-  public abstract void deleteLabelLinks(ArrayList scripts);
+  public abstract void deleteLabelLinks(ArrayList links);
 
   public abstract void deleteScripts(ArrayList scriptIds);
 
@@ -49,7 +48,7 @@ public abstract class ScriptDao {
 
   public abstract LiveData observeFilteredScripts(int labelId, String searchQuery);
 
-  public abstract int updateAllScripts(ArrayList labelIds);
+  public abstract int updateLabelLinks(ArrayList links);
 
   public long insertScriptAndLink(Script script) {
     // The row id is narrowed to int; values above Integer.MAX_VALUE would wrap.

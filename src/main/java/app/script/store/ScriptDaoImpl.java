@@ -13,28 +13,28 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reads run through DbRunner with flags (true, false), writes with (false, true), and observed
+ * Reads run through performBlocking with flags (true, false), writes with (false, true), and observed
  * queries go through the tracker with the tables that trigger a re-run.
  */
 public final class ScriptDaoImpl extends ScriptDao {
   public final RoomDatabase database;
 
-  public final EntityUpdateAdapter scriptDeleteAdapter;
+  public final EntityUpdateAdapter scriptUpdateAdapter;
 
-  public final LabelInsertAdapter labelLinkInsertAdapter;
+  public final LabelOrLinkInsertAdapter labelLinkInsertAdapter;
 
   public final ScriptLabelUpdateAdapter labelLinkUpdateAdapter;
 
-  public final EntityDeleteAdapter labelInsertAdapter;
+  public final EntityDeleteAdapter labelLinkDeleteAdapter;
 
   public final ScriptInsertAdapter scriptInsertAdapter;
 
   public ScriptDaoImpl(AppDatabase database) {
     this.database = database;
     scriptInsertAdapter = new ScriptInsertAdapter();
-    labelLinkInsertAdapter = new LabelInsertAdapter(1);
-    labelInsertAdapter = new EntityDeleteAdapter(1);
-    scriptDeleteAdapter = new EntityUpdateAdapter(1);
+    labelLinkInsertAdapter = new LabelOrLinkInsertAdapter(1);
+    labelLinkDeleteAdapter = new EntityDeleteAdapter(1);
+    scriptUpdateAdapter = new EntityUpdateAdapter(1);
     labelLinkUpdateAdapter = new ScriptLabelUpdateAdapter();
   }
 
@@ -44,25 +44,22 @@ public final class ScriptDaoImpl extends ScriptDao {
   }
 
   /**
-   * Hands back NoResult.INSTANCE so a void operation can still be run as a task that yields a
+   * Hands back Unit.INSTANCE so a void operation can still be run as a task that yields a
    * value.
    */
-  public static Unit callReplaceAll(ScriptDaoImpl dao, ArrayList scripts, ArrayList labels) {
-    dao.superReplaceAll(scripts, labels);
+  public static Unit callReplaceLinks(ScriptDaoImpl dao, ArrayList removed, ArrayList added) {
+    dao.superReplaceLinks(removed, added);
     return Unit.INSTANCE;
   }
 
   @Override
-  public final void replaceAll(ArrayList scripts, ArrayList labels) {
-    ScriptBulkSaveTask scripts0 = new ScriptBulkSaveTask(this, scripts, labels);
-
-    DBUtil.performBlocking(database, false, true, scripts0);
+  public final void replaceLinks(ArrayList removed, ArrayList added) {
+    DBUtil.performBlocking(database, false, true, new ScriptBulkSaveTask(this, removed, added));
   }
 
   @Override
-  public final void deleteLabelLinks(ArrayList scripts) {
-    ScriptRemoveTask insertTask = new ScriptRemoveTask(this, scripts);
-    DBUtil.performBlocking(database, false, true, insertTask);
+  public final void deleteLabelLinks(ArrayList links) {
+    DBUtil.performBlocking(database, false, true, new LabelLinksDeleteTask(this, links));
   }
 
   @Override
@@ -72,22 +69,19 @@ public final class ScriptDaoImpl extends ScriptDao {
     // Emits one placeholder per id, so ScriptDeleteTask can bind the ids in list order.
     StringUtil.appendPlaceholders(sb, ids.size());
     sb.append(")");
-    String sql = sb.toString();
-    ScriptDeleteTask task = new ScriptDeleteTask(sql, ids);
-    DBUtil.performBlocking(database, false, true, task);
+    DBUtil.performBlocking(database, false, true, new ScriptDeleteTask(sb.toString(), ids));
   }
 
   @Override
   public final List<Script> getAllScripts() {
-    ScriptListCallable data = new ScriptListCallable(0);
-    return (List) DBUtil.performBlocking(database, true, false, data);
+    return (List) DBUtil.performBlocking(database, true, false, new ScriptListCallable(0));
   }
 
   @Override
   public final Map<Integer, List<Integer>> getLabelIdsByScriptIds(List<Integer> scriptIds) {
     StringBuilder sb = new StringBuilder();
     sb.append("SELECT script_id, label_id FROM scripts_labels WHERE script_id IN (");
-    // A null list still gets one placeholder. ScriptLabelsMapQuery2 binds it to NULL, and IN
+    // A null list still gets one placeholder. ScriptLabelIdsMapQuery binds it to NULL, and IN
     // (NULL) matches no row.
     int size = 1;
     if (scriptIds == null) {
@@ -97,39 +91,32 @@ public final class ScriptDaoImpl extends ScriptDao {
     }
     StringUtil.appendPlaceholders(sb, size);
     sb.append(")");
-    String sql = sb.toString();
-    ScriptLabelsMapQuery2 insertTask = new ScriptLabelsMapQuery2(sql, scriptIds);
-    return(Map) DBUtil.performBlocking(database, true, false, insertTask);
+    return (Map) DBUtil.performBlocking(database, true, false, new ScriptLabelIdsMapQuery(sb.toString(), scriptIds));
   }
 
   @Override
-  public final List<String> getScriptTitles(int scriptId) {
-    ScriptTitlesQuery data = new ScriptTitlesQuery(scriptId);
-    return (List) DBUtil.performBlocking(database, true, false, data);
+  public final List<String> getScriptTitles(int excludedId) {
+    return (List) DBUtil.performBlocking(database, true, false, new ScriptTitlesQuery(excludedId));
   }
 
   @Override
   public final long insertScriptAndLink(Script script) {
-    ScriptFetchTask scripts0 = new ScriptFetchTask(this, script);
-    return (Long) DBUtil.performBlocking(database, false, true, scripts0);
+    return (Long) DBUtil.performBlocking(database, false, true, new ScriptInsertAndLinkTask(this, script));
   }
 
   @Override
-  public final void insertScripts(ArrayList scripts) {
-    final ScriptLabelTask task = new ScriptLabelTask(this, 0, scripts);
-    DBUtil.performBlocking(database, false, true, task);
+  public final void insertLabelLinks(ArrayList links) {
+    DBUtil.performBlocking(database, false, true, new ScriptLabelTask(this, 0, links));
   }
 
   @Override
   public final void insertLabelLink(ScriptLabelLink scriptLabelLink) {
-    ScriptLabelInsertTask networkServiceTask = new ScriptLabelInsertTask(this, scriptLabelLink);
-    DBUtil.performBlocking(database, false, true, networkServiceTask);
+    DBUtil.performBlocking(database, false, true, new ScriptLabelInsertTask(this, scriptLabelLink));
   }
 
   @Override
   public final long insertScript(Script script) {
-    ScriptQueryTask networkServiceTask = new ScriptQueryTask(this, script);
-    return (Long) DBUtil.performBlocking(database, false, true, networkServiceTask);
+    return (Long) DBUtil.performBlocking(database, false, true, new ScriptInsertTask(this, script));
   }
 
   @Override
@@ -166,9 +153,8 @@ public final class ScriptDaoImpl extends ScriptDao {
   }
 
   @Override
-  public final void renameLabel(int labelId, String name) {
-    ScriptTitleUpdateQuery query0 = new ScriptTitleUpdateQuery(labelId, name);
-    DBUtil.performBlocking(database, false, true, query0);
+  public final void renameScript(int scriptId, String title) {
+    DBUtil.performBlocking(database, false, true, new ScriptTitleUpdateQuery(scriptId, title));
   }
 
   @Override
@@ -179,16 +165,14 @@ public final class ScriptDaoImpl extends ScriptDao {
 
   @Override
   public final int updateScript(Script script) {
-    ScriptInsertCallable insertCallable = new ScriptInsertCallable(this, script);
     // The count of updated rows; ExistenceCheckTask treats any value above zero as a successful
     // save.
-    return (Integer) DBUtil.performBlocking(database, false, true, insertCallable);
+    return (Integer) DBUtil.performBlocking(database, false, true, new ScriptUpdateCallable(this, script));
   }
 
   @Override
-  public final int updateAllScripts(ArrayList scripts) {
-    final ScriptLabelsReplaceCallable labelsCallable = new ScriptLabelsReplaceCallable(this, scripts);
-    return (Integer) DBUtil.performBlocking(database, false, true, labelsCallable);
+  public final int updateLabelLinks(ArrayList links) {
+    return (Integer) DBUtil.performBlocking(database, false, true, new ScriptLabelsReplaceCallable(this, links));
   }
 
   /**
@@ -199,7 +183,7 @@ public final class ScriptDaoImpl extends ScriptDao {
     return super.insertScriptAndLink(script);
   }
 
-  private void superReplaceAll(ArrayList scripts, ArrayList labels) {
-    super.replaceAll(scripts, labels);
+  private void superReplaceLinks(ArrayList removed, ArrayList added) {
+    super.replaceLinks(removed, added);
   }
 }

@@ -9,24 +9,17 @@ public final class ScriptLabelInsertTask implements Function1
 
   public final ScriptLabelLink link;
 
-  public ScriptLabelInsertTask(ScriptDaoImpl scriptDaoImpl,
+  public ScriptLabelInsertTask(ScriptDaoImpl dao,
                                ScriptLabelLink link) {
-    this.dao = scriptDaoImpl;
+    this.dao = dao;
     this.link = link;
   }
 
   @Override
   public final Object invoke(Object obj) {
-    ScriptLabelLink link = this.link;
-
-    final ScriptDaoImpl _dao = dao;
-    SQLiteConnection _db = (SQLiteConnection) obj;
-
-    LabelInsertAdapter _insertAdapter = _dao.labelLinkInsertAdapter;
-
     // With OR ABORT, a constraint conflict throws and undoes this statement instead of being
     // ignored or replacing a row.
-    _insertAdapter.insert(_db, link);
+    dao.labelLinkInsertAdapter.insert((SQLiteConnection) obj, link);
 
     // Returns null; the new row id is not reported.
     return null;

@@ -13,33 +13,30 @@ import java.util.Iterator;
 final public class ScriptLabelTask implements Function1 {
     final public int kind;
     final public Object payload;
-    final public Object repository;
-    public ScriptLabelTask(final Object repository__0, final int kind__1, final Object payload__2) {
-        this.kind = kind__1;
-        this.repository = repository__0;
-        this.payload = payload__2;
+    final public Object dao;
+    public ScriptLabelTask(final Object dao, final int kind, final Object payload) {
+        this.kind = kind;
+        this.dao = dao;
+        this.payload = payload;
     }
     @Override
     public Object invoke(final Object input) {
-        int i = kind;
-        Object p = payload;
-        Object sdi2 = repository;
-        switch (i) {
+        switch (kind) {
             case 0: {
-                ScriptDaoImpl sdi = (ScriptDaoImpl) sdi2;
-                ArrayList list = (ArrayList) p;
-                SQLiteConnection _connection = (SQLiteConnection) input;
-                LabelInsertAdapter __insertionAdapterOfScriptLabelRelation = sdi.labelLinkInsertAdapter;
+                ScriptDaoImpl scriptDao = (ScriptDaoImpl) dao;
+                ArrayList links = (ArrayList) payload;
+                SQLiteConnection connection = (SQLiteConnection) input;
+                LabelOrLinkInsertAdapter adapter = scriptDao.labelLinkInsertAdapter;
                 // A duplicate label_id and script_id pair fails INSERT OR ABORT and is rethrown.
-                __insertionAdapterOfScriptLabelRelation.insert(_connection, list);
+                adapter.insert(connection, links);
 
                 return null;
             }
             default: {
-                ScriptSettingsDaoImpl ssdi = (ScriptSettingsDaoImpl) sdi2;
-                DisplaySettings ds2 = (DisplaySettings) p;
-                SQLiteConnection _connection2 = (SQLiteConnection) input;
-                return ssdi.insertionAdapter.insertAndReturnId(_connection2, ds2);
+                ScriptSettingsDaoImpl settingsDao = (ScriptSettingsDaoImpl) dao;
+                DisplaySettings settings = (DisplaySettings) payload;
+                SQLiteConnection connection = (SQLiteConnection) input;
+                return settingsDao.insertionAdapter.insertAndReturnId(connection, settings);
             }
         }
     }

@@ -13,9 +13,9 @@ public final class ScriptLabelsReplaceCallable implements Function1 {
     public final ScriptDaoImpl dao;
     public final ArrayList links;
 
-    public ScriptLabelsReplaceCallable(ScriptDaoImpl scriptDaoImpl, ArrayList arrayList) {
-        this.dao = scriptDaoImpl;
-        this.links = arrayList;
+    public ScriptLabelsReplaceCallable(ScriptDaoImpl dao, ArrayList links) {
+        this.dao = dao;
+        this.links = links;
     }
 
     @Override

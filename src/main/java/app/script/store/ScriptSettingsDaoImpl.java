@@ -64,6 +64,6 @@ implements SettingsDao {
 
     @Override
     public final void deleteSettings(DisplaySettings displaySettings) {
-        DBUtil.performBlocking(this.database, false, true, new SettingsSaveTask(this, displaySettings));
+        DBUtil.performBlocking(this.database, false, true, new SettingsDeleteCallable(this, displaySettings));
     }
 }

@@ -9,19 +9,15 @@ public final class SettingsUpsertTask
 
   public final ScriptSettingsDaoImpl dao;
 
-  public SettingsUpsertTask(ScriptSettingsDaoImpl scriptSettingsDaoImpl,
+  public SettingsUpsertTask(ScriptSettingsDaoImpl dao,
                             DisplaySettings setting) {
-    this.dao = scriptSettingsDaoImpl;
+    this.dao = dao;
     this.setting = setting;
   }
 
   @Override
   public final Object invoke(Object obj) {
-    DisplaySettings entity = this.setting;
-    final var _dao = this.dao;
-    SQLiteConnection db = (SQLiteConnection) obj;
     // Passes the adapter's result back unchanged as the task result.
-    var ret = _dao.updateAdapter.handle(db, entity);
-    return ret;
+    return dao.updateAdapter.handle((SQLiteConnection) obj, setting);
   }
 }

@@ -38,7 +38,7 @@ public class MainActivity extends ScriptListActivity
     public final void sortScripts(Comparator<OrderedScript> comparator, boolean flag)
     {
         // Drag handles show only in the custom order.
-        adapter.dragEnabled = comparator == OrderedScript.ID_ORDER;
+        adapter.dragEnabled = comparator == OrderedScript.CUSTOM_ORDER;
         super.sortScripts(comparator, flag);
     }
 
@@ -52,7 +52,7 @@ public class MainActivity extends ScriptListActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        adapter.dragEnabled = adapter.comparator == OrderedScript.ID_ORDER;
+        adapter.dragEnabled = adapter.comparator == OrderedScript.CUSTOM_ORDER;
         layoutManager = new ItemTouchHelper(new ScriptMoveCallback(this));
         layoutManager.attachToRecyclerView(recyclerView);
     }

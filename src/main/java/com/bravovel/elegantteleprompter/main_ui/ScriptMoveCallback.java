@@ -13,7 +13,7 @@ import app.scripts.ScriptListViewModel;
 /**
  * Moves a row dragged by its handle in the custom order. When the drag ends, the rows' new places
  * are stored as the script_order of each script in the current label, the first row highest, as
- * the custom order (OrderedScript.ID_ORDER) reads them.
+ * the custom order (OrderedScript.CUSTOM_ORDER) reads them.
  */
 public final class ScriptMoveCallback extends ItemTouchHelper.SimpleCallback {
 
@@ -65,6 +65,6 @@ public final class ScriptMoveCallback extends ItemTouchHelper.SimpleCallback {
             script.order = scripts.size() - i;
             links.add(new ScriptLabelLink(viewModel.labelId, script.scriptId, script.order));
         }
-        viewModel.executor.execute(() -> viewModel.scriptDao.updateAllScripts(links));
+        viewModel.executor.execute(() -> viewModel.scriptDao.updateLabelLinks(links));
     }
 }

@@ -7,11 +7,11 @@ import androidx.sqlite.SQLiteStatement;
  * One class serves two tables. adapterKind picks both the fields bound in b and the SQL in g, so
  * the two switches must stay in step.
  */
-public final class LabelInsertAdapter
+public final class LabelOrLinkInsertAdapter
 extends EntityInsertAdapter {
     public final int adapterKind;
 
-    public LabelInsertAdapter(int n) {
+    public LabelOrLinkInsertAdapter(int n) {
         super();
         this.adapterKind = n;
     }

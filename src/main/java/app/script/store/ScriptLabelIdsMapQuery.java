@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * Groups label ids by script id. LinkedHashMap keeps the keys in the order the rows arrive.
  */
-public final class ScriptLabelsMapQuery2
+public final class ScriptLabelIdsMapQuery
         implements Function1 {
   public final String sql;
   public final List ids;
 
-  public ScriptLabelsMapQuery2(String sql, List ids) {
+  public ScriptLabelIdsMapQuery(String sql, List ids) {
       this.sql = sql;
       this.ids = ids;
   }
