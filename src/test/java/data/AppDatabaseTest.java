@@ -257,7 +257,7 @@ public class AppDatabaseTest {
         changed.cachedId = script;
         assertEquals(1, (int) off(() -> settings.updateSettings(changed)));
 
-        DisplaySettings loaded = first(settings.observeSettingsById(script));
+        DisplaySettings loaded = first(settings.observeSettingsByScript(script));
         assertEquals(row, loaded.rowId);
         assertEquals(changed, loaded);
         assertEquals((Integer) script, loaded.cachedId);

@@ -185,7 +185,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
             PreviewViewModel model = viewModel;
             LiveData<DisplaySettings> settingsSource = model.settingsLiveData;
             if (settingsSource == null) {
-                settingsSource = model.database.settingsDao().observeSettingsById(scriptId);
+                settingsSource = model.database.settingsDao().observeSettingsByScript(scriptId);
                 model.settingsLiveData = settingsSource;
             }
             // Auto-start is pending only when the view model no longer reports its first load.

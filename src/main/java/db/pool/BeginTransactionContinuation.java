@@ -7,19 +7,19 @@ import androidx.room.Transactor;
 import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Keeps the locals of beginTransaction, mutex and connection, alive while that call is suspended.
+ * Keeps the locals of beginTransaction, type and mutex, alive while that call is suspended.
  */
 @DebugMetadata(c = "androidx.room.coroutines.PooledConnectionImpl", f = "ConnectionPoolImpl.kt", l = 629, m = "beginTransaction")
 public final class BeginTransactionContinuation extends ContinuationImpl {
-    public Transactor.SQLiteTransactionType mutex;
-    public Mutex connection;
+    public Transactor.SQLiteTransactionType type;
+    public Mutex mutex;
     public Object result;
     public int label;
     public final ConnectionPool pool;
 
-    public BeginTransactionContinuation(ConnectionPool poolCont, ContinuationImpl continuation) {
+    public BeginTransactionContinuation(ConnectionPool pool, ContinuationImpl continuation) {
         super(continuation);
-        this.pool = poolCont;
+        this.pool = pool;
     }
 
     @Override

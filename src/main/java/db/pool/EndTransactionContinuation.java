@@ -5,19 +5,19 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Keeps successful and connection for endTransaction while that call is suspended.
+ * Keeps successful and mutex for endTransaction while that call is suspended.
  */
 @DebugMetadata(c = "androidx.room.coroutines.PooledConnectionImpl", f = "ConnectionPoolImpl.kt", l = 629, m = "endTransaction")
 public final class EndTransactionContinuation extends ContinuationImpl {
     public boolean successful;
-    public Mutex connection;
+    public Mutex mutex;
     public Object result;
     public int label;
     public final ConnectionPool pool;
 
-    public EndTransactionContinuation(ConnectionPool poolCont, ContinuationImpl continuation) {
+    public EndTransactionContinuation(ConnectionPool pool, ContinuationImpl continuation) {
         super(continuation);
-        this.pool = poolCont;
+        this.pool = pool;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class TransactionContinuation<R> extends ContinuationImpl {
     public int label;
     public final ConnectionPool pool;
 
-    public TransactionContinuation(ConnectionPool poolCont, ContinuationImpl continuation) {
+    public TransactionContinuation(ConnectionPool pool, ContinuationImpl continuation) {
         super(continuation);
-        this.pool = poolCont;
+        this.pool = pool;
     }
 
     @Override

@@ -4,16 +4,16 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 /**
- * adapterKind selects the table. The bind order in b must match the placeholders of g for the same
+ * adapterKind selects the table. The bind order in bind must match the placeholders of createQuery for the same
  * kind.
  */
 public final class EntityDeleteAdapter
 extends EntityDeleteOrUpdateAdapter {
     public final int adapterKind;
 
-    public EntityDeleteAdapter(int n) {
+    public EntityDeleteAdapter(int adapterKind) {
         super();
-        this.adapterKind = n;
+        this.adapterKind = adapterKind;
     }
 
     /**

@@ -6,16 +6,16 @@ import androidx.sqlite.SQLiteStatement;
 import java.util.Date;
 
 /**
- * Kind 0 writes labels and any other kind writes scripts. The bind order in b must match the
- * placeholders of g for the same kind.
+ * Kind 0 writes labels and any other kind writes scripts. The bind order in bind must match the
+ * placeholders of createQuery for the same kind.
  */
 public final class EntityUpdateAdapter
 extends EntityDeleteOrUpdateAdapter {
     public final int adapterKind;
 
-    public EntityUpdateAdapter(int n) {
+    public EntityUpdateAdapter(int adapterKind) {
         super();
-        this.adapterKind = n;
+        this.adapterKind = adapterKind;
     }
 
     // 0 updates a label, any other kind a script

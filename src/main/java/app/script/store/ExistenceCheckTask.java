@@ -4,9 +4,9 @@ public final class ExistenceCheckTask implements Runnable {
   public final ScriptRepository repository;
   public final Script script;
 
-  public ExistenceCheckTask(ScriptRepository repository, Script existing) {
+  public ExistenceCheckTask(ScriptRepository repository, Script script) {
     this.repository = repository;
-    this.script = existing;
+    this.script = script;
   }
 
   @Override

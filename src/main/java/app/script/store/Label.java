@@ -12,10 +12,10 @@ final public class Label {
     public String name;
 
     public int color;
-    public Label(final String name__0, final int id__1, final int color__2) {
-        this.id = id__1;
-        this.name = name__0;
-        this.color = color__2;
+    public Label(final String name, final int id, final int color) {
+        this.id = id;
+        this.name = name;
+        this.color = color;
     }
     public String getDisplayName(Context c) {
         // Label 1 is the seeded All Scripts label; its stored name is replaced by the localized

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 public final class LabelByIdQuery implements Function1 {
     public final int labelId;
 
-    public LabelByIdQuery(int n) {
-        this.labelId = n;
+    public LabelByIdQuery(int labelId) {
+        this.labelId = labelId;
     }
 
     @Override

@@ -17,8 +17,8 @@ extends LabelDao {
     public final LabelOrLinkInsertAdapter insertionAdapter;
     public final EntityUpdateAdapter updateAdapter;
 
-    public LabelDaoImpl(AppDatabase_Impl appDatabase_Impl) {
-        this.database = appDatabase_Impl;
+    public LabelDaoImpl(AppDatabase_Impl database) {
+        this.database = database;
         this.insertionAdapter = new LabelOrLinkInsertAdapter(0);
         this.deletionAdapter = new EntityDeleteAdapter(0);
         this.updateAdapter = new EntityUpdateAdapter(0);
@@ -43,9 +43,9 @@ extends LabelDao {
     }
 
     @Override
-    public final Label getById(int n) {
+    public final Label getById(int id) {
         // Returns null when no label has that id.
-        return (Label) DBUtil.performBlocking(this.database, true, false, new LabelByIdQuery(n));
+        return (Label) DBUtil.performBlocking(this.database, true, false, new LabelByIdQuery(id));
     }
 
     @Override

@@ -8,14 +8,14 @@ import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 
 /**
- * For kind 0, j is given a connection. For any other kind it is given a prepared statement. The
+ * For kind 0, invoke is given a connection. For any other kind it is given a prepared statement. The
  * argument must match the kind.
  */
 public final class LabelListQuery implements Function1 {
     public final int queryKind;
 
-    public LabelListQuery(int n) {
-        this.queryKind = n;
+    public LabelListQuery(int queryKind) {
+        this.queryKind = queryKind;
     }
 
     @Override

@@ -4,16 +4,16 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 /**
- * One class serves two tables. adapterKind picks both the fields bound in b and the SQL in g, so
+ * One class serves two tables. adapterKind picks both the fields bound in bind and the SQL in createQuery, so
  * the two switches must stay in step.
  */
 public final class LabelOrLinkInsertAdapter
 extends EntityInsertAdapter {
     public final int adapterKind;
 
-    public LabelOrLinkInsertAdapter(int n) {
+    public LabelOrLinkInsertAdapter(int adapterKind) {
         super();
-        this.adapterKind = n;
+        this.adapterKind = adapterKind;
     }
 
     // 0 inserts a label, any other kind a script-label link

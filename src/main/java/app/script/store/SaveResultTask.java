@@ -22,10 +22,10 @@ public final class SaveResultTask implements Runnable {
   public final Script script;
 
   public SaveResultTask(ScriptRepository repository, boolean saved,
-                        Script saved2) {
+                        Script script) {
     this.repository = repository;
     this.saved = saved;
-    this.script = saved2;
+    this.script = script;
   }
 
   @Override
@@ -49,10 +49,10 @@ public final class SaveResultTask implements Runnable {
       // Label 1 always joins the selection, matching insertScriptAndLink, which links every new
       // script to label 1.
       activity.selected.add(1);
-      CheckGroup factory = new CheckGroup(script.scriptId, activity.stored);
+      CheckGroup checkGroup = new CheckGroup(script.scriptId, activity.stored);
       Set<Integer> set = activity.selected;
-      factory.selected.addAll(set);
-      factory.flush();
+      checkGroup.selected.addAll(set);
+      checkGroup.flush();
       Toast.makeText(activity, activity.getString(R.string.saved_successfully),
               Toast.LENGTH_SHORT).show();
     } else {

@@ -15,8 +15,8 @@ import java.util.Date;
 public final class ScriptByIdQuery implements Function1 {
     public final int scriptId;
 
-    public ScriptByIdQuery(int n) {
-        this.scriptId = n;
+    public ScriptByIdQuery(int scriptId) {
+        this.scriptId = scriptId;
     }
 
     @Override

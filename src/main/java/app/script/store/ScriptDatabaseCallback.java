@@ -18,15 +18,15 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Creates, opens and validates the scripts, script_settings, labels and scripts_labels tables. The
- * SQL in a() and the expectations in g() must change together.
+ * SQL in createAllTables() and the expectations in onValidateSchema() must change together.
  */
 final public class ScriptDatabaseCallback extends RoomOpenDelegate {
     final public AppDatabase_Impl database;
-    public ScriptDatabaseCallback(final AppDatabase_Impl database__0) {
-        // The first hash is the value a() writes into room_master_table; change both together
+    public ScriptDatabaseCallback(final AppDatabase_Impl database) {
+        // The first hash is the value createAllTables() writes into room_master_table; change both together
         // whenever the schema changes.
         super(4, "77120e98d5a3fb2451b6e2786a5a708c", "f64ddbbb44ccb260666a56a07e1875c3");
-        this.database = database__0;
+        this.database = database;
     }
     @Override
     public void createAllTables(final SQLiteConnection connection) {

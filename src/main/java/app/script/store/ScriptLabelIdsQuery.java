@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public final class ScriptLabelIdsQuery implements Function1 {
     public final int scriptId;
 
-    public ScriptLabelIdsQuery(int n) {
-        this.scriptId = n;
+    public ScriptLabelIdsQuery(int scriptId) {
+        this.scriptId = scriptId;
     }
 
     @Override
@@ -22,13 +22,13 @@ public final class ScriptLabelIdsQuery implements Function1 {
 
         try {
             statement.bindLong(1, (long) this.scriptId);
-            ArrayList<Integer> arrayList = new ArrayList<Integer>();
+            ArrayList<Integer> labelIds = new ArrayList<Integer>();
             while (statement.step()) {
                 // Column 0 is labels._id. A NULL value is kept as a null element.
-                Integer n = statement.isNull(0) ? null : Integer.valueOf((int) statement.getLong(0));
-                arrayList.add(n);
+                Integer labelId = statement.isNull(0) ? null : Integer.valueOf((int) statement.getLong(0));
+                labelIds.add(labelId);
             }
-            return arrayList;
+            return labelIds;
         } finally {
             statement.close();
         }

@@ -19,8 +19,8 @@ import java.util.Date;
 public final class ScriptListCallable implements Function1 {
     public final int kind;
 
-    public ScriptListCallable(int n) {
-        this.kind = n;
+    public ScriptListCallable(int kind) {
+        this.kind = kind;
     }
 
     // 0 loads all scripts by timestamp; any other kind reads the first column of the given statement as ids

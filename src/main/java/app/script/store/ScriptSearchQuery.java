@@ -18,8 +18,8 @@ public final class ScriptSearchQuery implements Function1 {
     public final int labelId;
     public final String searchText;
 
-    public ScriptSearchQuery(int n, String searchText) {
-        this.labelId = n;
+    public ScriptSearchQuery(int labelId, String searchText) {
+        this.labelId = labelId;
         this.searchText = searchText;
     }
 

@@ -9,7 +9,7 @@ import com.bravovel.elegantteleprompter.data.AppDatabase;
 import java.util.List;
 
 /**
- * Writes go through b9.s_2.c with (false, true) and reads with (true, false). Keep the same pair
+ * Writes go through DBUtil.performBlocking with (false, true) and reads with (true, false). Keep the same pair
  * when adding methods.
  */
 public final class ScriptSettingsDaoImpl
@@ -22,8 +22,8 @@ implements SettingsDao {
     /**
      * The three adapters are created once and shared by every call.
      */
-    public ScriptSettingsDaoImpl(AppDatabase appDatabase) {
-        this.database = appDatabase;
+    public ScriptSettingsDaoImpl(AppDatabase database) {
+        this.database = database;
         this.insertionAdapter = new ScriptSettingsInsertAdapter();
         this.deletionAdapter = new ScriptSettingsDeleteAdapter();
         this.updateAdapter = new ScriptSettingsUpdateAdapter();
@@ -52,9 +52,9 @@ implements SettingsDao {
     }
 
     @Override
-    public final LiveData observeSettingsById(int n) {
+    public final LiveData observeSettingsByScript(int scriptId) {
         // The observed query is registered against the script_settings table only.
-        return this.database.getInvalidationTracker().createLiveData(new String[]{"script_settings"}, false, new SettingsByScriptQuery(n));
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"script_settings"}, false, new SettingsByScriptQuery(scriptId));
     }
 
     @Override

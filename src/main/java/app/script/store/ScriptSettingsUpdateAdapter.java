@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement;
 
 /**
  * Binds one DisplaySettings for an UPDATE of script_settings. The eight values are bound in the
- * order of the placeholders in g().
+ * order of the placeholders in createQuery().
  */
 public final class ScriptSettingsUpdateAdapter
 extends EntityDeleteOrUpdateAdapter {

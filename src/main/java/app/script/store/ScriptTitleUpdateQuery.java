@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function1;
 
 public final class ScriptTitleUpdateQuery implements Function1 {
     public final String title;
-    public final int userId;
+    public final int scriptId;
 
-    public ScriptTitleUpdateQuery(int n, String title) {
+    public ScriptTitleUpdateQuery(int scriptId, String title) {
         this.title = title;
-        this.userId = n;
+        this.scriptId = scriptId;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class ScriptTitleUpdateQuery implements Function1 {
             } else {
                 statement.bindText(1, this.title);
             }
-            statement.bindLong(2, (long) this.userId);
+            statement.bindLong(2, (long) this.scriptId);
             // A single step runs the update. No result rows are read.
             statement.step();
             return null;

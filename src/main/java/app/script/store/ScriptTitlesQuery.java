@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 final public class ScriptTitlesQuery implements Function1 {
     final public int excludedId;
-    public ScriptTitlesQuery(final int excludedId__0) {
-        this.excludedId = excludedId__0;
+    public ScriptTitlesQuery(final int excludedId) {
+        this.excludedId = excludedId;
     }
     @Override
     public Object invoke(final Object input) {

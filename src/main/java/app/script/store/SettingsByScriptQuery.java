@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
  */
 final public class SettingsByScriptQuery implements Function1 {
     final public int scriptId;
-    public SettingsByScriptQuery(final int scriptId__0) {
-        this.scriptId = scriptId__0;
+    public SettingsByScriptQuery(final int scriptId) {
+        this.scriptId = scriptId;
     }
     @Override
     public Object invoke(final Object input) {

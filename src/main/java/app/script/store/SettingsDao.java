@@ -5,12 +5,12 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 /**
- * Only observeSettingsById returns a LiveQuery; the other methods run once and return plain
+ * Only observeSettingsByScript returns a LiveData; the other methods run once and return plain
  * results.
  */
 public interface SettingsDao {
 
-  LiveData observeSettingsById(int id);
+  LiveData observeSettingsByScript(int scriptId);
 
   List<DisplaySettings> getAllSettings();
 

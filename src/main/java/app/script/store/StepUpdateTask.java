@@ -5,9 +5,9 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.functions.Function1;
 
 public final class StepUpdateTask implements Function1 {
-    final public float step;
-    public StepUpdateTask(final float step__0) {
-        this.step = step__0;
+    final public float scale;
+    public StepUpdateTask(final float scale) {
+        this.scale = scale;
     }
     @Override
     public Object invoke(final Object input) {
@@ -19,7 +19,7 @@ public final class StepUpdateTask implements Function1 {
             final SQLiteConnection _connection = (SQLiteConnection) input;
             final SQLiteStatement _stmt = _connection.prepare(_sql);
             try {
-                _stmt.bindDouble(1, step);
+                _stmt.bindDouble(1, scale);
                 _stmt.step();
                 return null;
             } finally {
