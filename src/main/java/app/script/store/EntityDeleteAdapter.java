@@ -26,10 +26,8 @@ extends EntityDeleteOrUpdateAdapter {
     // 0 deletes a label, any other kind a script-label link
     @Override
     public final void bind(SQLiteStatement statement, Object object) {
-        int n = this.adapterKind;
-        switch (n) {
+        switch (adapterKind) {
             default: {
-                object = (ScriptLabelLink)object;
                 // Both ids are bound, so only that one link is removed.
                 statement.bindLong(1, ((ScriptLabelLink)object).labelId);
                 statement.bindLong(2, ((ScriptLabelLink)object).scriptId);
@@ -42,8 +40,7 @@ extends EntityDeleteOrUpdateAdapter {
 
     @Override
     public final String createQuery() {
-        int n = this.adapterKind;
-        switch (n) {
+        switch (adapterKind) {
             default: {
                 return "DELETE FROM `scripts_labels` WHERE `label_id` = ? AND `script_id` = ?";
             }

@@ -21,8 +21,7 @@ extends EntityDeleteOrUpdateAdapter {
     // 0 updates a label, any other kind a script
     @Override
     public final void bind(SQLiteStatement statement, Object object) {
-        int n = this.adapterKind;
-        switch (n) {
+        switch (adapterKind) {
             default: {
                 Script script = (Script) object;
                 statement.bindLong(1, script.scriptId);
@@ -70,8 +69,7 @@ extends EntityDeleteOrUpdateAdapter {
 
     @Override
     public final String createQuery() {
-        int n = this.adapterKind;
-        switch (n) {
+        switch (adapterKind) {
             default: {
                 // With OR ABORT, a constraint violation aborts the statement and undoes its
                 // changes.

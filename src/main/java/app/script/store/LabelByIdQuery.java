@@ -21,7 +21,7 @@ public final class LabelByIdQuery implements Function1 {
 
         try {
             Label label;
-            statement.bindLong(1, (long) this.labelId);
+            statement.bindLong(1, this.labelId);
             int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
             int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
             int colorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color");

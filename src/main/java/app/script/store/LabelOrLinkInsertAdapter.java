@@ -19,8 +19,7 @@ extends EntityInsertAdapter {
     // 0 inserts a label, any other kind a script-label link
     @Override
     public final void bind(SQLiteStatement statement, Object object) {
-        int n = this.adapterKind;
-        switch (n) {
+        switch (adapterKind) {
             default: {
                 ScriptLabelLink link = (ScriptLabelLink) object;
                 statement.bindLong(1, link.labelId);
@@ -42,8 +41,7 @@ extends EntityInsertAdapter {
 
     @Override
     public final String createQuery() {
-        int n = this.adapterKind;
-        switch (n) {
+        switch (adapterKind) {
             default: {
                 return "INSERT OR ABORT INTO `scripts_labels` (`label_id`,`script_id`,`script_order`) VALUES (?,?,?)";
             }

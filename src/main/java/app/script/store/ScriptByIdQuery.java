@@ -27,7 +27,7 @@ public final class ScriptByIdQuery implements Function1 {
             Script script;
             Long timestamp;
             // The int id is widened to long for binding.
-            statement.bindLong(1, (long) this.scriptId);
+            statement.bindLong(1, this.scriptId);
             int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
             int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "title");
             int contentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "content");

@@ -21,7 +21,7 @@ public final class ScriptLabelIdsQuery implements Function1 {
         SQLiteStatement statement = ((SQLiteConnection) object).prepare("SELECT labels._id FROM labels JOIN scripts_labels ON labels._id = scripts_labels.label_id WHERE scripts_labels.script_id = ?");
 
         try {
-            statement.bindLong(1, (long) this.scriptId);
+            statement.bindLong(1, this.scriptId);
             ArrayList<Integer> labelIds = new ArrayList<Integer>();
             while (statement.step()) {
                 // Column 0 is labels._id. A NULL value is kept as a null element.

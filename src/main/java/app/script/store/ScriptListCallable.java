@@ -26,8 +26,7 @@ public final class ScriptListCallable implements Function1 {
     // 0 loads all scripts by timestamp; any other kind reads the first column of the given statement as ids
     @Override
     public final Object invoke(Object object) {
-        int n = this.kind;
-        switch (n) {
+        switch (kind) {
             default: {
                 SQLiteStatement statement = (SQLiteStatement) object;
                 SetBuilder ids = new SetBuilder<>();

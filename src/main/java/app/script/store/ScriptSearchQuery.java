@@ -31,7 +31,7 @@ public final class ScriptSearchQuery implements Function1 {
 
         try {
             OrderedScript orderedScript;
-            statement.bindLong(1, (long) this.labelId);
+            statement.bindLong(1, this.labelId);
             // The same text is bound twice, once for the title test and once for the content test.
             statement.bindText(2, this.searchText);
             statement.bindText(3, this.searchText);

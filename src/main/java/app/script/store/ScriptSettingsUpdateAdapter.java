@@ -15,7 +15,6 @@ extends EntityDeleteOrUpdateAdapter {
 
     @Override
     public final void bind(SQLiteStatement statement, Object object) {
-        object = (DisplaySettings)object;
         statement.bindLong(1, ((DisplaySettings)object).rowId);
         statement.bindLong(2, ((DisplaySettings)object).fontSize);
         statement.bindLong(3, ((DisplaySettings)object).scrollSpeed);

@@ -24,7 +24,7 @@ public final class ScriptTitleUpdateQuery implements Function1 {
             } else {
                 statement.bindText(1, this.title);
             }
-            statement.bindLong(2, (long) this.scriptId);
+            statement.bindLong(2, this.scriptId);
             // A single step runs the update. No result rows are read.
             statement.step();
             return null;
