@@ -60,20 +60,20 @@ public final class ScriptLabelIdsMapQuery
           final Integer _tmpKey =
                   _stmt.isNull(_cursorIndexOfScriptId) ? null : (int)_stmt.getLong(_cursorIndexOfScriptId);
 
-          final List labels;
+          final List labelIds;
           if (_collectionMap.containsKey(_tmpKey)) {
-            labels = (List) _collectionMap.get(_tmpKey);
+            labelIds = (List) _collectionMap.get(_tmpKey);
           }
           else {
             // A key is created on the first row for a script, so a script whose rows all have NULL
             // labels still maps to an empty list.
-            labels = new ArrayList<>();
+            labelIds = new ArrayList<>();
 
-            _collectionMap.put(_tmpKey, labels);
+            _collectionMap.put(_tmpKey, labelIds);
           }
           // NULL label ids are skipped rather than stored.
           if (!_stmt.isNull(_cursorIndexOfLabelId)) {
-            labels.add(_stmt.isNull(_cursorIndexOfLabelId) ? null : (int) _stmt.getLong(_cursorIndexOfLabelId));
+            labelIds.add(_stmt.isNull(_cursorIndexOfLabelId) ? null : (int) _stmt.getLong(_cursorIndexOfLabelId));
 
           }
         }

@@ -27,16 +27,16 @@ public final class ScriptLabelsMapQuery implements Function1 {
             int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
             int colorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color");
             // A LinkedHashMap keeps the scripts in the order their first row arrives.
-            LinkedHashMap<Integer, List<Label>> linkedHashMap = new LinkedHashMap<Integer, List<Label>>();
+            LinkedHashMap<Integer, List<Label>> labelsByScript = new LinkedHashMap<Integer, List<Label>>();
             while (statement.step()) {
                 // A null script_id is kept as a null key, so its labels collect under null.
                 Integer scriptId = statement.isNull(scriptIdIndex) ? null : Integer.valueOf((int) statement.getLong(scriptIdIndex));
                 List<Label> labels;
-                if (linkedHashMap.containsKey(scriptId)) {
-                    labels = linkedHashMap.get(scriptId);
+                if (labelsByScript.containsKey(scriptId)) {
+                    labels = labelsByScript.get(scriptId);
                 } else {
                     labels = new ArrayList<Label>();
-                    linkedHashMap.put(scriptId, labels);
+                    labelsByScript.put(scriptId, labels);
                 }
                 // A row without any label columns still registers the script with its (possibly empty) list
                 if (statement.isNull(idIndex) && statement.isNull(nameIndex) && statement.isNull(colorIndex)) continue;
@@ -45,7 +45,7 @@ public final class ScriptLabelsMapQuery implements Function1 {
                 int color = (int) statement.getLong(colorIndex);
                 labels.add(new Label(name, id, color));
             }
-            return linkedHashMap;
+            return labelsByScript;
         } finally {
             statement.close();
         }

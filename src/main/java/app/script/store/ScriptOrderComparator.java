@@ -8,17 +8,17 @@ implements Comparator {
     @Override
     public final int compare(Object object, Object object2) {
         OrderedScript second = (OrderedScript) object2;
-        int n2 = second.order;
+        int secondOrder = second.order;
         // An order of 0 counts as unset. For example, order 0 with id 12 sorts as 12, ahead of
         // order 5.
-        if (n2 == 0) {
-            n2 = second.scriptId;
+        if (secondOrder == 0) {
+            secondOrder = second.scriptId;
         }
         OrderedScript first = (OrderedScript) object;
-        int n = first.order;
-        if (n == 0) {
-            n = first.scriptId;
+        int firstOrder = first.order;
+        if (firstOrder == 0) {
+            firstOrder = first.scriptId;
         }
-        return Integer.compare(n2, n);
+        return Integer.compare(secondOrder, firstOrder);
     }
 }
