@@ -5,7 +5,7 @@ import com.bravovel.elegantteleprompter.data.AppDatabase;
 import java.util.ArrayList;
 
 /**
- * Passes both lists to a single replaceAll call in the order they were given. CheckGroup.flush
+ * Passes both lists to a single replaceLinks call in the order they were given. CheckGroup.flush
  * queues this task on AppExecutors.executor.
  */
 public final class SaveChangesTask implements Runnable {
@@ -20,6 +20,6 @@ public final class SaveChangesTask implements Runnable {
 
 	@Override
 	public final void run() {
-		AppDatabase.getInstance().scriptDao().replaceAll(this.removedLinks, this.addedLinks);
+		AppDatabase.getInstance().scriptDao().replaceLinks(this.removedLinks, this.addedLinks);
 	}
 }

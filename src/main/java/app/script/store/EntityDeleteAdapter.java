@@ -4,16 +4,16 @@ import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 /**
- * adapterKind selects the table. The bind order in b must match the placeholders of g for the same
+ * adapterKind selects the table. The bind order in bind must match the placeholders of createQuery for the same
  * kind.
  */
 public final class EntityDeleteAdapter
 extends EntityDeleteOrUpdateAdapter {
     public final int adapterKind;
 
-    public EntityDeleteAdapter(int n) {
+    public EntityDeleteAdapter(int adapterKind) {
         super();
-        this.adapterKind = n;
+        this.adapterKind = adapterKind;
     }
 
     /**
@@ -26,10 +26,8 @@ extends EntityDeleteOrUpdateAdapter {
     // 0 deletes a label, any other kind a script-label link
     @Override
     public final void bind(SQLiteStatement statement, Object object) {
-        int n = this.adapterKind;
-        switch (n) {
+        switch (adapterKind) {
             default: {
-                object = (ScriptLabelLink)object;
                 // Both ids are bound, so only that one link is removed.
                 statement.bindLong(1, ((ScriptLabelLink)object).labelId);
                 statement.bindLong(2, ((ScriptLabelLink)object).scriptId);
@@ -42,8 +40,7 @@ extends EntityDeleteOrUpdateAdapter {
 
     @Override
     public final String createQuery() {
-        int n = this.adapterKind;
-        switch (n) {
+        switch (adapterKind) {
             default: {
                 return "DELETE FROM `scripts_labels` WHERE `label_id` = ? AND `script_id` = ?";
             }

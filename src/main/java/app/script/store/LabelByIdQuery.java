@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 public final class LabelByIdQuery implements Function1 {
     public final int labelId;
 
-    public LabelByIdQuery(int n) {
-        this.labelId = n;
+    public LabelByIdQuery(int labelId) {
+        this.labelId = labelId;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class LabelByIdQuery implements Function1 {
 
         try {
             Label label;
-            statement.bindLong(1, (long) this.labelId);
+            statement.bindLong(1, this.labelId);
             int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "_id");
             int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
             int colorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "color");

@@ -14,12 +14,12 @@ public final class LabelDaoImpl
 extends LabelDao {
     public final AppDatabase_Impl database;
     public final EntityDeleteAdapter deletionAdapter;
-    public final LabelInsertAdapter insertionAdapter;
+    public final LabelOrLinkInsertAdapter insertionAdapter;
     public final EntityUpdateAdapter updateAdapter;
 
-    public LabelDaoImpl(AppDatabase_Impl appDatabase_Impl) {
-        this.database = appDatabase_Impl;
-        this.insertionAdapter = new LabelInsertAdapter(0);
+    public LabelDaoImpl(AppDatabase_Impl database) {
+        this.database = database;
+        this.insertionAdapter = new LabelOrLinkInsertAdapter(0);
         this.deletionAdapter = new EntityDeleteAdapter(0);
         this.updateAdapter = new EntityUpdateAdapter(0);
     }
@@ -36,16 +36,16 @@ extends LabelDao {
     }
 
     @Override
-    public final LiveData getDatabase() {
+    public final LiveData observeAll() {
         String[] stringArray = new String[]{"labels"};
         // The observable is tied to the labels table name only.
         return this.database.getInvalidationTracker().createLiveData(stringArray, false, new AllLabelsQuery());
     }
 
     @Override
-    public final Label getById(int n) {
+    public final Label getById(int id) {
         // Returns null when no label has that id.
-        return (Label) DBUtil.performBlocking(this.database, true, false, new LabelByIdQuery(n));
+        return (Label) DBUtil.performBlocking(this.database, true, false, new LabelByIdQuery(id));
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement;
 
 /**
  * Binds one DisplaySettings for an UPDATE of script_settings. The eight values are bound in the
- * order of the placeholders in g().
+ * order of the placeholders in createQuery().
  */
 public final class ScriptSettingsUpdateAdapter
 extends EntityDeleteOrUpdateAdapter {
@@ -15,7 +15,6 @@ extends EntityDeleteOrUpdateAdapter {
 
     @Override
     public final void bind(SQLiteStatement statement, Object object) {
-        object = (DisplaySettings)object;
         statement.bindLong(1, ((DisplaySettings)object).rowId);
         statement.bindLong(2, ((DisplaySettings)object).fontSize);
         statement.bindLong(3, ((DisplaySettings)object).scrollSpeed);

@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * Groups label ids by script id. LinkedHashMap keeps the keys in the order the rows arrive.
  */
-public final class ScriptLabelsMapQuery2
+public final class ScriptLabelIdsMapQuery
         implements Function1 {
   public final String sql;
   public final List ids;
 
-  public ScriptLabelsMapQuery2(String sql, List ids) {
+  public ScriptLabelIdsMapQuery(String sql, List ids) {
       this.sql = sql;
       this.ids = ids;
   }
@@ -60,20 +60,20 @@ public final class ScriptLabelsMapQuery2
           final Integer _tmpKey =
                   _stmt.isNull(_cursorIndexOfScriptId) ? null : (int)_stmt.getLong(_cursorIndexOfScriptId);
 
-          final List labels;
+          final List labelIds;
           if (_collectionMap.containsKey(_tmpKey)) {
-            labels = (List) _collectionMap.get(_tmpKey);
+            labelIds = (List) _collectionMap.get(_tmpKey);
           }
           else {
             // A key is created on the first row for a script, so a script whose rows all have NULL
             // labels still maps to an empty list.
-            labels = new ArrayList<>();
+            labelIds = new ArrayList<>();
 
-            _collectionMap.put(_tmpKey, labels);
+            _collectionMap.put(_tmpKey, labelIds);
           }
           // NULL label ids are skipped rather than stored.
           if (!_stmt.isNull(_cursorIndexOfLabelId)) {
-            labels.add(_stmt.isNull(_cursorIndexOfLabelId) ? null : (int) _stmt.getLong(_cursorIndexOfLabelId));
+            labelIds.add(_stmt.isNull(_cursorIndexOfLabelId) ? null : (int) _stmt.getLong(_cursorIndexOfLabelId));
 
           }
         }

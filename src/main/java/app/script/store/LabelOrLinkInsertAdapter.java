@@ -4,23 +4,22 @@ import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 /**
- * One class serves two tables. adapterKind picks both the fields bound in b and the SQL in g, so
+ * One class serves two tables. adapterKind picks both the fields bound in bind and the SQL in createQuery, so
  * the two switches must stay in step.
  */
-public final class LabelInsertAdapter
+public final class LabelOrLinkInsertAdapter
 extends EntityInsertAdapter {
     public final int adapterKind;
 
-    public LabelInsertAdapter(int n) {
+    public LabelOrLinkInsertAdapter(int adapterKind) {
         super();
-        this.adapterKind = n;
+        this.adapterKind = adapterKind;
     }
 
     // 0 inserts a label, any other kind a script-label link
     @Override
     public final void bind(SQLiteStatement statement, Object object) {
-        int n = this.adapterKind;
-        switch (n) {
+        switch (adapterKind) {
             default: {
                 ScriptLabelLink link = (ScriptLabelLink) object;
                 statement.bindLong(1, link.labelId);
@@ -42,8 +41,7 @@ extends EntityInsertAdapter {
 
     @Override
     public final String createQuery() {
-        int n = this.adapterKind;
-        switch (n) {
+        switch (adapterKind) {
             default: {
                 return "INSERT OR ABORT INTO `scripts_labels` (`label_id`,`script_id`,`script_order`) VALUES (?,?,?)";
             }
