@@ -61,9 +61,9 @@ public final class KeyHandler {
         int keyCode = event.getKeyCode();
         if (keyCode == tmpSpeedKey) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (event.getRepeatCount() == 0) controller.restoreScrollSpeed();
+                if (event.getRepeatCount() == 0) controller.startTemporarySpeed();
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                controller.resetDisplayState();
+                controller.endTemporarySpeed();
             }
             return;
         }
@@ -72,7 +72,7 @@ public final class KeyHandler {
         }
         if (keyCode == playPauseKey) {
             // A held key toggles once.
-            if (event.getRepeatCount() == 0) controller.exitWithRateDialog();
+            if (event.getRepeatCount() == 0) controller.togglePlaybackAndControls();
         } else if (keyCode == scrollUpKey) {
             controller.pageUp();
         } else if (keyCode == scrollDownKey) {

@@ -160,7 +160,7 @@ public final class FloatingController implements PreviewController {
     }
 
     @Override
-    public final boolean handleBackPress() {
+    public final boolean togglePlayback() {
         // While scrolling, back only stops. Otherwise it restores the window, resumes scrolling
         // and hides the controls, and only that case returns true.
         if (scrollView.scrolling) {
@@ -185,7 +185,7 @@ public final class FloatingController implements PreviewController {
     }
 
     @Override
-    public final void restoreScrollSpeed() {
+    public final void startTemporarySpeed() {
         PrompterViewController controller = scrollController;
         int speedLevel = MathKt.roundToInt(((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_tmp_speed_key,
                 Float.parseFloat(Strings.getString(R.string.tmp_speed_default_value)))).floatValue());
@@ -193,8 +193,8 @@ public final class FloatingController implements PreviewController {
     }
 
     @Override
-    public final boolean exitWithRateDialog() {
-        // Same as handleBackPress, except that stopping also brings the controls back.
+    public final boolean togglePlaybackAndControls() {
+        // Same as togglePlayback, except that stopping also brings the controls back.
         if (scrollView.scrolling) {
             stopScrolling();
             showControls();
@@ -289,7 +289,7 @@ public final class FloatingController implements PreviewController {
     }
 
     @Override
-    public final void toggle() {
+    public final void toggleControls() {
         if (controlsVisible) {
             hideControls();
         } else {
@@ -308,7 +308,7 @@ public final class FloatingController implements PreviewController {
     }
 
     @Override
-    public final void resetDisplayState() {
+    public final void endTemporarySpeed() {
         scrollController.applyScrollSpeed();
     }
 

@@ -287,7 +287,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     }
 
     @Override
-    public final boolean handleBackPress() {
+    public final boolean togglePlayback() {
         if (scrollView.scrolling) {
             stopScrolling();
             return false;
@@ -413,12 +413,12 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     }
 
     @Override
-    public final void dismissOverlay() {
+    public final void startFloatingWindow() {
         overlayController.startService();
     }
 
     @Override
-    public final void resetDisplayState() {
+    public final void endTemporarySpeed() {
         PrompterViewController pdc = displayController;
         pdc.applyScrollSpeed();
     }
@@ -454,7 +454,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     }
 
     @Override
-    public final void toggle() {
+    public final void toggleControls() {
         ToolbarController tc = toolbarController;
         if (tc.visible) {
             View toolbar = tc.view;
@@ -509,7 +509,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     }
 
     @Override
-    public final void restoreScrollSpeed() {
+    public final void startTemporarySpeed() {
         PrompterViewController pc = displayController;
         // The float preference becomes an int level before it is applied. parseFloat throws
         // NumberFormatException if the default string is not numeric.
@@ -571,7 +571,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     }
 
     @Override
-    public boolean exitWithRateDialog() {
+    public boolean togglePlaybackAndControls() {
         if (scrollView.scrolling) {
             stopScrolling();
             toolbarController.showControls();

@@ -11,20 +11,20 @@ public interface PreviewController {
     /**
      * Stops when scrolling, otherwise starts; returns true when it started.
      */
-    boolean handleBackPress();
+    boolean togglePlayback();
 
     /**
-     * Like handleBackPress, but stopping also shows the controls.
+     * Like togglePlayback, but stopping also shows the controls.
      */
-    boolean exitWithRateDialog();
+    boolean togglePlaybackAndControls();
 
     void stopScrolling();
 
-    void resetDisplayState();
+    void endTemporarySpeed();
 
     void onEndOfText();
 
-    void toggle();
+    void toggleControls();
 
     void pageUp();
 
@@ -36,7 +36,7 @@ public interface PreviewController {
 
     void decreaseScrollSpeed(View view);
 
-    void restoreScrollSpeed();
+    void startTemporarySpeed();
 
     void increaseTextSize();
 

@@ -5,5 +5,5 @@ package app.preview;
  */
 public interface ToolbarCallbacks {
 
-    void dismissOverlay();
+    void startFloatingWindow();
 }

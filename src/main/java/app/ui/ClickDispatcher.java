@@ -30,7 +30,7 @@ implements View.OnClickListener {
                 ((RestoreFragment)this.target).viewModel.setPage(-1);
                 return;
             case 1:
-                ((PreviewController)this.target).exitWithRateDialog();
+                ((PreviewController)this.target).togglePlaybackAndControls();
                 return;
             case 0:
                 CheckableItemAdapter.CheckableViewHolder holder = (CheckableItemAdapter.CheckableViewHolder)this.target;

@@ -20,9 +20,9 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.playbackController.controls.tapToPlay) {
-            this.previewController.handleBackPress();
+            this.previewController.togglePlayback();
         } else {
-            this.previewController.toggle();
+            this.previewController.toggleControls();
         }
     }
 }

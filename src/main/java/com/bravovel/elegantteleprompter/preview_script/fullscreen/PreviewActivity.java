@@ -96,9 +96,9 @@ public class PreviewActivity extends AbstractPreviewActivity {
     }
 
     @Override
-    public final boolean exitWithRateDialog() {
+    public final boolean togglePlaybackAndControls() {
         // Edit mode is left only when the base class reports that it is exiting.
-        boolean result = super.exitWithRateDialog();
+        boolean result = super.togglePlaybackAndControls();
         if (result) {
             exitEditMode();
         }
