@@ -163,9 +163,9 @@ public class PrompterControlsTest {
         // The focus band's drag icon moves it and keeps its centre.
         int[] icon = new int[2];
         activity.findViewById(R.id.drag_icon).getLocationInWindow(icon);
-        int center = display.focusOffset;
+        int center = display.focusCenter;
         drag(activity, icon[0] + 10, icon[1] + 10, icon[1] + 40);
-        assertEquals(center + 30, display.focusOffset);
+        assertEquals(center + 30, display.focusCenter);
         assertEquals(center + 30, PrefsHolder.PrefsAccessor.getPref(R.string.pref_focus_center_key, 0));
 
         // The second time, neither guide shows.

@@ -70,7 +70,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     public TextView textView;
 
     public ToolbarController toolbarController;
-    public PlaybackController scrollController;
+    public PlaybackController playbackController;
     public PrompterViewController displayController;
     public TextPager scrollSpotCalculator;
     public SharedPreferences prefs;
@@ -136,14 +136,14 @@ public abstract class AbstractPreviewActivity extends BaseActivity
                 this, seekBar, scrollContent, currentTimeText, totalTimeText);
 
         ImageView toggleButton = findViewById(R.id.play_pause_button);
-        scrollController = new PlaybackController(
+        playbackController = new PlaybackController(
                 this, this, displayController, scrollContent, toggleButton);
 
         keyHandler = new KeyHandler(this, this);
 
         viewModel = new ViewModelProvider(this).get(PreviewViewModel.class);
 
-        PlaybackController playback = scrollController;
+        PlaybackController playback = playbackController;
         // Both values are -1 when the extras are absent and are passed to the view unchanged.
         int scrollSpotOffset = intent.getIntExtra("SCROLL_SPOT_OFFSET", -1);
         int scrollSpotTopSpace = intent.getIntExtra("SCROLL_SPOT_TOP_SPACE", -1);
@@ -386,7 +386,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     public abstract void openFloatingWindow();
 
     public final void startScrolling() {
-        boolean started = scrollController.play();
+        boolean started = playbackController.play();
         // The screen is kept on only when playback actually started.
         if (started) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -401,7 +401,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
     @Override
     public final void stopScrolling() {
-        PlaybackController pc = scrollController;
+        PlaybackController pc = playbackController;
         // Returns early when already stopped, so a second call changes neither the icon nor the
         // window flags.
         if (!pc.scrollView.scrolling) {
@@ -425,7 +425,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
     @Override
     public final void onEndOfText() {
-        PlaybackController pc = scrollController;
+        PlaybackController pc = playbackController;
         // The view always returns to the top. With looping on, playback restarts and the
         // keep-screen-on flag stays set.
         pc.scrollView.scrollTo(0, 0);
@@ -457,7 +457,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     public final void toggleControls() {
         ToolbarController tc = toolbarController;
         if (tc.visible) {
-            View toolbar = tc.view;
+            View toolbar = tc.controls;
             ActionBar actionBar = tc.actionBar;
             if (actionBar != null) {
                 actionBar.hide();
@@ -489,7 +489,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
     @Override
     public void increaseScrollSpeed(View view) {
-        PlaybackController pc = scrollController;
+        PlaybackController pc = playbackController;
         int currentLevel = pc.scrollView.speedLevel;
         int newLevel = currentLevel + 1;
         AutoScrollView sv = pc.scrollView;
@@ -500,7 +500,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
     @Override
     public void decreaseScrollSpeed(View view) {
-        PlaybackController pc = scrollController;
+        PlaybackController pc = playbackController;
         int currentLevel = pc.scrollView.speedLevel;
         int newLevel = currentLevel - 1;
         AutoScrollView sv = pc.scrollView;

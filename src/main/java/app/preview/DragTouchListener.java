@@ -29,12 +29,12 @@ public final class DragTouchListener implements View.OnTouchListener {
                 lastY = event.getRawY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                pdc.setFocusCenter(pdc.focusOffset + event.getRawY() - lastY);
+                pdc.setFocusCenter(pdc.focusCenter + event.getRawY() - lastY);
                 lastY = event.getRawY();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                PrefsHolder.PrefsAccessor.putPref(R.string.pref_focus_center_key, pdc.focusOffset);
+                PrefsHolder.PrefsAccessor.putPref(R.string.pref_focus_center_key, pdc.focusCenter);
                 return true;
             default:
                 return false;

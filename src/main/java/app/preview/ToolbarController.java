@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 public final class ToolbarController {
     public final ActionBar actionBar;
     public final View content;
-    public final View view;
+    public final View controls;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final HideControlsTask hideRunnable = new HideControlsTask(this);
     public boolean visible = true;
@@ -22,7 +22,7 @@ public final class ToolbarController {
     public ToolbarController(ActionBar actionBar, View content, View controls) {
         this.actionBar = actionBar;
         this.content = content;
-        this.view = controls;
+        this.controls = controls;
     }
 
     /**
@@ -36,20 +36,20 @@ public final class ToolbarController {
         if (actionBar != null) {
             actionBar.show();
         }
-        view.setVisibility(View.VISIBLE);
+        controls.setVisibility(View.VISIBLE);
         visible = true;
         resetHideTimer();
         // The controls' bottom inset depends on their visibility.
-        ViewCompat.requestApplyInsets(view);
+        ViewCompat.requestApplyInsets(controls);
     }
 
     public final void hide() {
         if (actionBar != null) {
             actionBar.hide();
         }
-        view.setVisibility(View.GONE);
+        controls.setVisibility(View.GONE);
         visible = false;
         resetHideTimer();
-        ViewCompat.requestApplyInsets(view);
+        ViewCompat.requestApplyInsets(controls);
     }
 }

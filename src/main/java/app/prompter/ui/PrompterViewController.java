@@ -31,7 +31,7 @@ public final class PrompterViewController {
     public boolean compact;
     public final ContextWrapper context;
     public float focusFraction;
-    public int focusOffset;
+    public int focusCenter;
     public float lineSpacing;
     public boolean loop;
     public final SeekBar backgroundOpacitySeekBar;
@@ -140,7 +140,7 @@ public final class PrompterViewController {
             return 0;
         }
         float halfFocus = viewHeight * focusFraction / 2f;
-        return Math.round(Math.max(0.0f, focusOffset - halfFocus));
+        return Math.round(Math.max(0.0f, focusCenter - halfFocus));
     }
 
     public final void loadPreferences() {
@@ -222,7 +222,7 @@ public final class PrompterViewController {
         ViewGroup.LayoutParams focusLayoutParams = bottomView.getLayoutParams();
         // Bottom shade is the view height minus the band's lower edge. With the numbers above:
         // 1000 - 500 - 100 = 400.
-        focusLayoutParams.height = Math.round(Math.max(0.0f, viewHeight - focusOffset - (viewHeight * focusFraction / 2f)));
+        focusLayoutParams.height = Math.round(Math.max(0.0f, viewHeight - focusCenter - (viewHeight * focusFraction / 2f)));
         topView.requestLayout();
         bottomView.requestLayout();
     }
@@ -242,8 +242,8 @@ public final class PrompterViewController {
         float halfFocus = viewHeight * focusFraction / 2f;
         // Keeps the whole band inside the view. For height 1000 and fraction 0.2 the center stays
         // within 100..900. A fraction of 1 pins it at 500.
-        int newOffset = Math.round(MathUtils.clamp(center, halfFocus, (float) viewHeight - halfFocus));
-        focusOffset = newOffset;
+        int newCenter = Math.round(MathUtils.clamp(center, halfFocus, (float) viewHeight - halfFocus));
+        focusCenter = newCenter;
         updateFocusLayout();
     }
 }

@@ -15,7 +15,7 @@ import androidx.core.math.MathUtils;
 
 import app.preview.AbstractPreviewActivity;
 import app.preview.GuideDismissListener;
-import app.preview.PreviewSettingsHolder;
+import app.preview.EditDragState;
 import app.preview.PreviewTouchListener;
 import app.preview.ScaleListener;
 import app.prompter.ui.PrompterViewController;
@@ -37,7 +37,7 @@ public class PreviewActivity extends AbstractPreviewActivity {
     public CheckBox notShowAgain;
 
     // Quick settings fields
-    public PreviewSettingsHolder touchState;
+    public EditDragState dragState;
     public boolean editing;
     public boolean scaling;
     public boolean showGuide;
@@ -60,17 +60,17 @@ public class PreviewActivity extends AbstractPreviewActivity {
         scaleDetector = new ScaleGestureDetector(this, scaleListener);
 
         // Init settings
-        touchState = new PreviewSettingsHolder();
+        dragState = new EditDragState();
         // Touches at or right of this x pick the height drag; touches left of it pick the width
         // drag.
-        touchState.index = getResources().getDisplayMetrics().widthPixels / 2;
+        dragState.splitX = getResources().getDisplayMetrics().widthPixels / 2;
         showGuide = prefs.getBoolean("SHOW_GUIDE_KEY", true);
         if (showGuide) {
             View gotItButton = findViewById(R.id.got_it_button);
             gotItButton.setOnClickListener(new GuideDismissListener(this));
         }
 
-        touchState.callback = new Object() {
+        dragState.callback = new Object() {
         };
 
         // Edit mode is restored after recreation from the flag saved in onSaveInstanceState.
@@ -173,60 +173,60 @@ public class PreviewActivity extends AbstractPreviewActivity {
             }
             // After a pinch, moves by the remaining finger are ignored until it lifts.
             if (scaling) return true;
-            PreviewSettingsHolder mappedArgument = touchState;
+            EditDragState drag = dragState;
             if (motionEvent.getPointerCount() == 1) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        // Save ratio and choose the type of dragging
-                        mappedArgument.ratio = motionEvent.getY();
-                        mappedArgument.enabled = motionEvent.getX() >= mappedArgument.index;
+                        // Save lastY and choose the type of dragging
+                        drag.lastY = motionEvent.getY();
+                        drag.resizingHeight = motionEvent.getX() >= drag.splitX;
                         return true;
                     case MotionEvent.ACTION_MOVE:
-                        PrompterViewController handler = displayController;
-                        if (mappedArgument.enabled) {
+                        PrompterViewController controls = displayController;
+                        if (drag.resizingHeight) {
                             // Right half: resize the visible area vertically
-                            float value = motionEvent.getY() - mappedArgument.ratio;
-                            float delta = -value;
-                            int containerHeight = handler.viewHeight;
-                            float minHeightScale = handler.minFocus;
+                            float moved = motionEvent.getY() - drag.lastY;
+                            float delta = -moved;
+                            int containerHeight = controls.viewHeight;
+                            float minHeightScale = controls.minFocus;
                             // containerHeight is 0 before layout, and it is used as a divisor
                             // below.
                             if (containerHeight != 0) {
-                                float heightScale = handler.focusFraction;
+                                float heightScale = controls.focusFraction;
                                 float height = containerHeight;
                                 float halfVisible = heightScale * height / 2.0F;
                                 float halfMinimum = height * minHeightScale / 2.0F;
-                                float centerY = handler.focusOffset;
+                                float centerY = controls.focusCenter;
                                 // Top and bottom space move by the same delta, so visible height
                                 // changes by twice the drag and neither space exceeds its side
                                 // minus half the minimum. Example: container 1000, heightScale
                                 // 0.5, centre 500, minimum 0.2, upward drag 50 gives spaces of 300
                                 // each, visible 400 and scale 0.4.
                                 float topSpace = MathUtils.clamp(centerY - halfVisible + delta, 0.0F, centerY - halfMinimum);
-                                float belowCenter = handler.viewHeight - handler.focusOffset;
+                                float belowCenter = controls.viewHeight - controls.focusCenter;
                                 float bottomSpace = MathUtils.clamp(belowCenter - halfVisible + delta, 0.0F, belowCenter - halfMinimum);
-                                float visibleHeight = handler.viewHeight - topSpace - bottomSpace;
+                                float visibleHeight = controls.viewHeight - topSpace - bottomSpace;
                                 // The centre moves only when one side hits its clamp.
-                                handler.focusOffset = Math.round(visibleHeight / 2.0F + topSpace);
-                                handler.focusFraction = MathUtils.clamp(visibleHeight / handler.viewHeight, minHeightScale, 1.0F);
-                                handler.updateFocusLayout();
+                                controls.focusCenter = Math.round(visibleHeight / 2.0F + topSpace);
+                                controls.focusFraction = MathUtils.clamp(visibleHeight / controls.viewHeight, minHeightScale, 1.0F);
+                                controls.updateFocusLayout();
                             }
                         } else {
                             // Left half: resize the text width through side padding
-                            float touchRatio = motionEvent.getY() - mappedArgument.ratio;
-                            float delta = -touchRatio;
-                            int containerWidth = handler.viewWidth;
-                            TextView scriptView = handler.textView;
+                            float moved = motionEvent.getY() - drag.lastY;
+                            float delta = -moved;
+                            int containerWidth = controls.viewWidth;
+                            TextView scriptView = controls.textView;
                             if (containerWidth != 0) {
                                 int paddingRight = scriptView.getPaddingRight();
                                 // Content width assumes equal side padding, as set below. Example:
                                 // container 1000 and padding 100 give 800; an upward drag of 40
                                 // gives scale 0.84 and side padding 80.
-                                int contentWidth = handler.viewWidth - paddingRight * 2;
-                                float widthScale = handler.widthFraction = MathUtils.clamp(
-                                        (float) (Math.round(delta) + contentWidth) / handler.viewWidth,
-                                        handler.minWidth, 1.0F);
-                                int currentWidth = handler.viewWidth;
+                                int contentWidth = controls.viewWidth - paddingRight * 2;
+                                float widthScale = controls.widthFraction = MathUtils.clamp(
+                                        (float) (Math.round(delta) + contentWidth) / controls.viewWidth,
+                                        controls.minWidth, 1.0F);
+                                int currentWidth = controls.viewWidth;
                                 if (currentWidth != 0) {
                                     int sidePadding = (int) ((1.0F - widthScale) * currentWidth / 2.0F);
                                     int paddingTop = scriptView.getPaddingTop();
@@ -235,7 +235,7 @@ public class PreviewActivity extends AbstractPreviewActivity {
                             }
                         }
                         // The reference Y is reset after each move so deltas do not accumulate.
-                        mappedArgument.ratio = motionEvent.getY();
+                        drag.lastY = motionEvent.getY();
                         return true;
                     default:
                         break;

@@ -5,9 +5,9 @@ import com.bravovel.elegantteleprompter.preview_script.fullscreen.PreviewActivit
 /**
  * Plain mutable holder with no logic. Fields start at Java defaults.
  */
-public final class PreviewSettingsHolder {
-    public boolean enabled;
-    public int index;
-    public float ratio;
+public final class EditDragState {
+    public boolean resizingHeight;
+    public int splitX;
+    public float lastY;
     public Object callback;
 }
