@@ -31,14 +31,14 @@ public final class KeyHandler {
     public KeyHandler(Context context, PreviewController controller) {
         this.context = context;
         this.controller = controller;
-        handleStart();
+        reloadBindings();
     }
 
     /**
      * Reads the bindings again, since the key-bindings screen may have changed them. The defaults
      * are those of the key-bindings screen's rows.
      */
-    public final void handleStart() {
+    public final void reloadBindings() {
         playPauseKey = binding(R.string.pref_key_play_pause, KeyEvent.KEYCODE_SPACE);
         scrollUpKey = binding(R.string.pref_key_scroll_up, KeyEvent.KEYCODE_DPAD_UP);
         scrollDownKey = binding(R.string.pref_key_scroll_down, KeyEvent.KEYCODE_DPAD_DOWN);

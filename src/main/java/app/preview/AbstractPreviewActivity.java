@@ -214,7 +214,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     @Override
     public final void onStart() {
         super.onStart();
-        keyHandler.handleStart();
+        keyHandler.reloadBindings();
         // Preferences are reloaded on start only when something marked auto-start as pending, such
         // as a pause or a load with no stored script.
         if (autoStartPending) {

@@ -15,10 +15,10 @@ public final class AutoScrollSavedState extends View.BaseSavedState {
         @Override
         public final AutoScrollSavedState createFromParcel(Parcel parcel) {
             AutoScrollSavedState state = new AutoScrollSavedState(parcel);
-            // Position is read before speed, the order writeToParcel writes them after the
+            // The offset is read before the top space, as writeToParcel writes them after the
             // superclass state. Changing either order alone swaps the values.
-            state.position = parcel.readInt();
-            state.speed = parcel.readInt();
+            state.scrollSpotOffset = parcel.readInt();
+            state.scrollSpotTopSpace = parcel.readInt();
             return state;
         }
 
@@ -28,14 +28,14 @@ public final class AutoScrollSavedState extends View.BaseSavedState {
         }
     };
 
-    public int position;
-    public int speed;
+    public int scrollSpotOffset;
+    public int scrollSpotTopSpace;
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         super.writeToParcel(parcel, flags);
-        parcel.writeInt(position);
-        parcel.writeInt(speed);
+        parcel.writeInt(scrollSpotOffset);
+        parcel.writeInt(scrollSpotTopSpace);
     }
 
     public AutoScrollSavedState(Parcel parcel) {

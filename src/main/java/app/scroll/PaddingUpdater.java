@@ -34,26 +34,26 @@ public final class PaddingUpdater implements Runnable {
     public final void run() {
         // The size listener must be a PreviewCallbacks wrapping a PlaybackController, otherwise
         // the casts throw ClassCastException.
-        PlaybackController prompter =
+        PlaybackController playback =
                 (PlaybackController) ((PreviewCallbacks)
                         scrollView.sizeChangeListener).target;
         // The size is cached even in compact mode, where nothing else is done.
-        prompter.controls.viewWidth = width;
-        prompter.controls.viewHeight = height;
-        if (!prompter.controls.compact) {
-            TextView textView = prompter.controls.textView;
-            int viewWidth = prompter.controls.viewWidth;
+        playback.controls.viewWidth = width;
+        playback.controls.viewHeight = height;
+        if (!playback.controls.compact) {
+            TextView textView = playback.controls.textView;
+            int viewWidth = playback.controls.viewWidth;
             // A zero width skips the padding but still updates the focus layout. Example:
             // widthFraction 0.5 and width 1000 give 250 px per side.
             if (viewWidth != 0) {
-                int padding = (int) ((1.0f - prompter.controls.widthFraction)
+                int padding = (int) ((1.0f - playback.controls.widthFraction)
                         * viewWidth / 2.0f);
                 int topPadding = textView.getPaddingTop();
                 // The bottom padding is set to the current top padding.
                 textView.setPadding(padding, topPadding, padding, topPadding);
             }
-            prompter.controls.updateFocusLayout();
-            prompter.controls.centerFocus();
+            playback.controls.updateFocusLayout();
+            playback.controls.centerFocus();
         }
     }
 }

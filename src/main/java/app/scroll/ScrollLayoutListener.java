@@ -37,13 +37,9 @@ public final class ScrollLayoutListener implements View.OnLayoutChangeListener {
         // Width is tested first, so a change in both width and height still triggers only one
         // refresh. The old sizes come from the previous bounds.
         if (oldRight - oldLeft != v.getWidth()) {
-            int newWidth = v.getWidth();
-            int newHeight = v.getHeight();
             AutoScrollView target = (AutoScrollView) ((OrientationPreferenceHandler) handler).target;
             target.refreshLayout();
         } else if (oldBottom - oldTop != v.getHeight()) {
-            int newWidth = v.getWidth();
-            int newHeight = v.getHeight();
             AutoScrollView target = (AutoScrollView) ((OrientationPreferenceHandler) handler).target;
             target.refreshLayout();
         }

@@ -26,21 +26,21 @@ public final class PlaybackController {
     public final String speedLabel;
     public Toast toast;
 
-    public PlaybackController(ContextWrapper context, final PreviewController previewController, PrompterViewController prompterViewController, final AutoScrollView autoScrollView, ImageView imageView) {
+    public PlaybackController(ContextWrapper context, final PreviewController previewController, PrompterViewController controls, final AutoScrollView scrollView, ImageView playButton) {
         this.context = context;
         this.speedLabel = context.getString(R.string.speed);
-        this.controls = prompterViewController;
-        this.scrollView = autoScrollView;
+        this.controls = controls;
+        this.scrollView = scrollView;
         // Speed, listeners and icons are wired once here. The text tap goes through
         // PlayPauseClickListener.
-        autoScrollView.setApplyVerticalPadding(true);
-        autoScrollView.setOnSizeChangeListener(new PreviewCallbacks(this));
-        this.playButton = imageView;
+        scrollView.setApplyVerticalPadding(true);
+        scrollView.setOnSizeChangeListener(new PreviewCallbacks(this));
+        this.playButton = playButton;
         this.playIcon = context.getDrawable(R.drawable.ic_play_circle_outline_black_64dp);
         this.pauseIcon = context.getDrawable(R.drawable.ic_pause_circle_outline_black_64dp);
-        imageView.setOnClickListener(new ClickDispatcher(1, previewController));
-        ((TextView) autoScrollView.getChildAt(0)).setOnClickListener(new PlayPauseClickListener(this, previewController));
-        autoScrollView.setEndOfTextListener(new ScrollEventHandler(previewController));
+        playButton.setOnClickListener(new ClickDispatcher(1, previewController));
+        ((TextView) scrollView.getChildAt(0)).setOnClickListener(new PlayPauseClickListener(this, previewController));
+        scrollView.setEndOfTextListener(new ScrollEventHandler(previewController));
     }
 
     /**
@@ -48,16 +48,13 @@ public final class PlaybackController {
      * starts the frame loop and shows the pause icon.
      */
     public final boolean play() {
-        AutoScrollView autoScrollView = this.scrollView;
-        if (autoScrollView.scrolling) {
+        if (scrollView.scrolling) {
             return false;
         }
-        if (!autoScrollView.scrolling) {
-            autoScrollView.scrolling = true;
-            // The timestamp is set before the first frame is posted.
-            autoScrollView.lastFrameTime = System.currentTimeMillis();
-            autoScrollView.postOnAnimation(new AutoScrollRunnable(autoScrollView));
-        }
+        scrollView.scrolling = true;
+        // The timestamp is set before the first frame is posted.
+        scrollView.lastFrameTime = System.currentTimeMillis();
+        scrollView.postOnAnimation(new AutoScrollRunnable(scrollView));
         this.playButton.setImageDrawable(this.pauseIcon);
         return true;
     }

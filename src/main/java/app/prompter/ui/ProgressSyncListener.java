@@ -12,23 +12,23 @@ import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScro
  * Keeps the seek bar and elapsed-time text in step with every scroll change.
  */
 public final class ProgressSyncListener implements ViewTreeObserver.OnScrollChangedListener {
-    public final ScrollSeekBarBinder progressSync;
+    public final ScrollSeekBarBinder binder;
 
-    public ProgressSyncListener(ScrollSeekBarBinder progressSync) {
-        this.progressSync = progressSync;
+    public ProgressSyncListener(ScrollSeekBarBinder binder) {
+        this.binder = binder;
     }
 
     @Override
     public final void onScrollChanged() {
-        final AutoScrollView autoScrollView = progressSync.scrollView;
+        final AutoScrollView autoScrollView = binder.scrollView;
         int progress = autoScrollView.getProgress();
-        final ProgressBar progressBar = progressSync.seekBar;
+        final ProgressBar progressBar = binder.seekBar;
         // A programmatic setProgress reports fromUser false, so ScrollSeekBarBinder does not
         // scroll back in response.
         if (progressBar.getProgress() != progress) {
             progressBar.setProgress(progress);
         }
-        final TextView elapsedText = progressSync.elapsedText;
+        final TextView elapsedText = binder.elapsedText;
         elapsedText.setText(DateUtils.formatElapsedTime(autoScrollView.getCurrentTime() / 1000));
     }
 }

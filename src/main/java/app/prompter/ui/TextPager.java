@@ -20,61 +20,52 @@ public final class TextPager {
         pattern = Pattern.compile("\n\n.");
     }
 
-    public static int getOffsetY(int offset, Layout layout, int textTopPadding, int scrollY) {
+    public static int getOffsetY(int offset, Layout layout, int textTopPadding, int focusHeight) {
         if (layout == null) {
             return -1;
         }
         int lineTop = layout.getLineTop(layout.getLineForOffset(offset));
-        return textTopPadding + -layout.getTopPadding() + lineTop - scrollY;
+        return textTopPadding + -layout.getTopPadding() + lineTop - focusHeight;
     }
 
     /**
-     * Returns the y of the first page start that comes after the line below the viewport. If no
-     * page start comes later, it wraps around to the first page.
+     * Returns the scroll y that brings to the focus band's top the first page start after the line
+     * now there. If no page start comes later, it wraps around to the first page.
      */
-    public final int findNextPageOffset(int scrollY, Layout layout, int textTopPadding, int viewHeight) {
+    public final int findNextPageOffset(int scrollY, Layout layout, int textTopPadding, int focusHeight) {
         int currentOffset;
         computeOffsets();
         if (layout != null) {
-            // This is the viewport's bottom edge in layout coordinates. If it is negative,
+            // This is the focus band's top edge in layout coordinates. If it is negative,
             // currentOffset stays -1, so offset 0 is the first candidate.
-            int topY = (scrollY + viewHeight) - (textTopPadding + -layout.getTopPadding());
+            int topY = (scrollY + focusHeight) - (textTopPadding + -layout.getTopPadding());
             int lineStart = -1;
             if (topY >= 0) {
-                int bottomLine = layout.getLineForVertical(topY);
-                lineStart = layout.getLineStart(bottomLine + 1);
+                int focusLine = layout.getLineForVertical(topY);
+                lineStart = layout.getLineStart(focusLine + 1);
             }
             currentOffset = lineStart;
         } else {
             currentOffset = -1;
         }
-        ArrayList<Integer> offsets = this.offsets;
-        int index = 0;
-        int childCount = offsets.size();
-        while (true) {
-            if (index >= childCount) {
-                break;
-            }
-            Object next = offsets.get(index);
-            index++;
-            int newOffset = ((Integer) next).intValue();
+        for (int newOffset : this.offsets) {
             if (newOffset > currentOffset) {
-                return getOffsetY(newOffset, layout, textTopPadding, viewHeight);
+                return getOffsetY(newOffset, layout, textTopPadding, focusHeight);
             }
         }
         // No page starts after the current position, so this wraps to the first page.
-        return getOffsetY(this.offsets.get(0).intValue(), layout, textTopPadding, viewHeight);
+        return getOffsetY(this.offsets.get(0).intValue(), layout, textTopPadding, focusHeight);
     }
 
     /**
      * Mirror of findNextPageOffset. Picks the last page start strictly before the start of the
-     * bottom visible line, and wraps to the last page when none qualifies.
+     * line at the focus band's top, and wraps to the last page when none qualifies.
      */
-    public final int findPrevPageOffset(int scrollY, Layout layout, int textTopPadding, int viewHeight) {
+    public final int findPrevPageOffset(int scrollY, Layout layout, int textTopPadding, int focusHeight) {
         int currentOffset;
         computeOffsets();
         if (layout != null) {
-            int topY = (scrollY + viewHeight) - (textTopPadding + (-layout.getTopPadding()));
+            int topY = (scrollY + focusHeight) - (textTopPadding + (-layout.getTopPadding()));
             currentOffset = topY >= 0 ? layout.getLineStart(layout.getLineForVertical(topY)) : -1;
         } else {
             currentOffset = -1;
@@ -82,10 +73,10 @@ public final class TextPager {
         int lastIndex = this.offsets.size() - 1;
         for (int index = lastIndex; index >= 0; index--) {
             if (this.offsets.get(index).intValue() < currentOffset) {
-                return getOffsetY(this.offsets.get(index).intValue(), layout, textTopPadding, viewHeight);
+                return getOffsetY(this.offsets.get(index).intValue(), layout, textTopPadding, focusHeight);
             }
         }
-        return getOffsetY(this.offsets.get(lastIndex).intValue(), layout, textTopPadding, viewHeight);
+        return getOffsetY(this.offsets.get(lastIndex).intValue(), layout, textTopPadding, focusHeight);
     }
 
     /**

@@ -15,7 +15,6 @@ public final class AutoScrollRunnable implements Runnable
     @Override
     public final void run()
     {
-        final AutoScrollView scrollView = this.scrollView;
         if(scrollView.canScrollVertically(1))
         {
             if(scrollView.scrolling)

@@ -14,14 +14,14 @@ import androidx.core.math.MathUtils;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
-import callbacks.IndexedRunnable;
+import callbacks.VerticalPaddingTask;
 
 import app.prompter.ui.DispatchRunnable;
 
 import widget.ViewHandler;
 
 import app.scroll.AutoScrollSavedState;
-import app.scroll.ElapsedTimeUpdater;
+import app.scroll.DurationTextUpdater;
 import app.scroll.OrientationPreferenceHandler;
 import app.scroll.PaddingUpdater;
 import app.scroll.ScrollLayoutListener;
@@ -92,7 +92,7 @@ public class AutoScrollView extends ScrollView implements ViewHandler
             return;
         long duration = this.getDuration();
         // A text no taller than the view gives 0 or less, and nothing is posted.
-        if(duration > 0L) this.post(new ElapsedTimeUpdater(this, duration));
+        if(duration > 0L) this.post(new DurationTextUpdater(this, duration));
     }
 
     /**
@@ -203,8 +203,7 @@ public class AutoScrollView extends ScrollView implements ViewHandler
         // The only child must be a TextView.
         this.textView = (TextView) this.getChildAt(0);
 
-        ScrollLayoutListener scrollViewLayoutChangeListener = new ScrollLayoutListener(AutoScrollView.this, this.layoutChangeHandler);
-        this.getChildAt(0).addOnLayoutChangeListener(scrollViewLayoutChangeListener);
+        this.getChildAt(0).addOnLayoutChangeListener(new ScrollLayoutListener(this, this.layoutChangeHandler));
     }
 
     @Override
@@ -213,9 +212,8 @@ public class AutoScrollView extends ScrollView implements ViewHandler
         AutoScrollSavedState instanceState = (AutoScrollSavedState) savedState;
         super.onRestoreInstanceState(instanceState.getSuperState());
 
-        // The saved fields position and speed carry the offset and the top space.
-        this.scrollSpotOffset = instanceState.position;
-        this.scrollSpotTopSpace = instanceState.speed;
+        this.scrollSpotOffset = instanceState.scrollSpotOffset;
+        this.scrollSpotTopSpace = instanceState.scrollSpotTopSpace;
         this.applyDeferredPadding();
     }
 
@@ -225,11 +223,9 @@ public class AutoScrollView extends ScrollView implements ViewHandler
         Parcelable superResult = super.onSaveInstanceState();
         // Refreshes the spot from the current scroll so the saved state matches what is on screen.
         this.updateScrollSpot();
-        final int scrollSpotOffset = this.scrollSpotOffset;
-        final int scrollSpotTopSpace = this.scrollSpotTopSpace;
         AutoScrollSavedState savedState = new AutoScrollSavedState(superResult);
-        savedState.position = scrollSpotOffset;
-        savedState.speed = scrollSpotTopSpace;
+        savedState.scrollSpotOffset = this.scrollSpotOffset;
+        savedState.scrollSpotTopSpace = this.scrollSpotTopSpace;
         return savedState;
     }
 
@@ -241,7 +237,7 @@ public class AutoScrollView extends ScrollView implements ViewHandler
             this.verticalPaddingApplied = false;
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         if(this.applyVerticalPadding && !this.verticalPaddingApplied)
-            this.post(new IndexedRunnable(height, 1, this));
+            this.post(new VerticalPaddingTask(height, 1, this));
         if(this.sizeChangeListener != null) this.post(new PaddingUpdater(this, width, height));
     }
 
@@ -265,7 +261,7 @@ public class AutoScrollView extends ScrollView implements ViewHandler
                 this.scrolling = true;
                 // Restarting the clock keeps time spent dragging from turning into one large jump.
                 this.lastFrameTime = System.currentTimeMillis();
-                this.postOnAnimation(new AutoScrollRunnable(AutoScrollView.this));
+                this.postOnAnimation(new AutoScrollRunnable(this));
             }
             this.wasScrollingBeforeTouch = false;
             this.touchIdle = true;

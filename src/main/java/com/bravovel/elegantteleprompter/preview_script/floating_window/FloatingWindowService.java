@@ -209,7 +209,7 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         sv.updateScrollSpot();
         controller.scrollController.loadPreferences();
         sv.applyDeferredPadding();
-        controller.speechHelper.handleStart();
+        controller.speechHelper.reloadBindings();
     }
 
     @Override

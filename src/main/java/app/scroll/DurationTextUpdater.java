@@ -11,14 +11,14 @@ import app.prompter.ui.ScrollSeekBarBinder;
  * Writes the formatted time into the binder's total-time text, as long as
  * the script text is not empty.
  */
-public final class ElapsedTimeUpdater implements Runnable {
+public final class DurationTextUpdater implements Runnable {
 
     public final AutoScrollView scrollView;
-    public final long elapsedMillis;
+    public final long durationMillis;
 
-    public ElapsedTimeUpdater(AutoScrollView scrollView, long elapsedMillis) {
+    public DurationTextUpdater(AutoScrollView scrollView, long durationMillis) {
         this.scrollView = scrollView;
-        this.elapsedMillis = elapsedMillis;
+        this.durationMillis = durationMillis;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ElapsedTimeUpdater implements Runnable {
                         scrollView.durationChangeListener).target;
         // When this check fails, the total text keeps its previous value.
         if (!binder.scrollView.textView.getText().toString().isEmpty()) {
-            binder.totalText.setText(DateUtils.formatElapsedTime(elapsedMillis / 1000));
+            binder.totalText.setText(DateUtils.formatElapsedTime(durationMillis / 1000));
         }
     }
 }

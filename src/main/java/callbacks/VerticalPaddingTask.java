@@ -9,12 +9,12 @@ import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScro
  * Posted when the scroll view changes size: pads the text by the view's height above and below,
  * so it can scroll in from the bottom and out at the top, then shows it at the recorded spot.
  */
-public final class IndexedRunnable implements Runnable {
+public final class VerticalPaddingTask implements Runnable {
     public final int height;
     public final int kind;
     public final AutoScrollView scrollView;
 
-    public IndexedRunnable(int height, int kind, AutoScrollView scrollView) {
+    public VerticalPaddingTask(int height, int kind, AutoScrollView scrollView) {
         this.height = height;
         this.kind = kind;
         this.scrollView = scrollView;
