@@ -1,7 +1,6 @@
 package app.prompter.ui;
 
 import android.content.ContextWrapper;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,19 +63,15 @@ public final class PlaybackController {
      * toast shows speedLabel followed directly by the number.
      */
     public final void setScrollSpeed(int speed, boolean showToast) {
-        String label;
-        SharedPreferences prefs = PrefsHolder.prefs;
         PrefsHolder.PrefsAccessor.putPref(R.string.pref_scroll_speed_key, (float) speed);
         if (showToast) {
-            label = this.speedLabel + speed;
             Toast toast = this.toast;
             if (toast != null) {
                 // Cancels the previous toast, so rapid changes show only the latest speed.
                 toast.cancel();
             }
-            this.toast = Toast.makeText(this.context, label, Toast.LENGTH_SHORT);
-            Toast toast2 = this.toast;
-            toast2.show();
+            this.toast = Toast.makeText(this.context, this.speedLabel + speed, Toast.LENGTH_SHORT);
+            this.toast.show();
         }
     }
 }

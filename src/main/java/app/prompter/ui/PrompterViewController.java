@@ -1,7 +1,6 @@
 package app.prompter.ui;
 
 import android.content.ContextWrapper;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.util.TypedValue;
@@ -20,7 +19,6 @@ import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScro
 import app.core.ZalvalixApp;
 import res.Strings;
 import app.settings.PrefsHolder;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 /**
@@ -81,9 +79,7 @@ public final class PrompterViewController {
     }
 
     public final void applyColors() {
-        int textColorResId = R.string.pref_text_color_key;
-        SharedPreferences prefs = PrefsHolder.prefs;
-        int textColor = ((Number) PrefsHolder.PrefsAccessor.getPref(textColorResId, -1)).intValue();
+        int textColor = ((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_text_color_key, -1)).intValue();
         int backgroundColor = PrefsHolder.PrefsAccessor.getBackgroundColor();
         if (compact) {
             // Colors are forced fully opaque, so the alpha set in loadPreferences is the only
@@ -96,14 +92,10 @@ public final class PrompterViewController {
     }
 
     public final void applyMirror() {
-        int mirrorSwitchPrefResId = R.string.pref_mirror_switch_key;
-        SharedPreferences prefs = PrefsHolder.prefs;
-        int mirrorSwitchDefaultResId = R.bool.pref_mirror_switch_default;
         Resources resources = ZalvalixApp.appContext.getResources();
-        boolean mirrored = (Boolean) PrefsHolder.PrefsAccessor.getPref(mirrorSwitchPrefResId, resources.getBoolean(mirrorSwitchDefaultResId));
-        int flipPrefResId = R.string.pref_flip_key;
+        boolean mirrored = (Boolean) PrefsHolder.PrefsAccessor.getPref(R.string.pref_mirror_switch_key, resources.getBoolean(R.bool.pref_mirror_switch_default));
         // Flip "0" mirrors vertically. Any other value mirrors horizontally.
-        if (Intrinsics.areEqual((String) PrefsHolder.PrefsAccessor.getPref(flipPrefResId, "0"), "0")) {
+        if ("0".equals(PrefsHolder.PrefsAccessor.getPref(R.string.pref_flip_key, "0"))) {
             scrollView.setScaleX(1.0f);
             scrollView.setScaleY(mirrored ? -1.0f : 1.0f);
         } else {
@@ -113,10 +105,8 @@ public final class PrompterViewController {
     }
 
     public final void applyScrollSpeed() {
-        int scrollSpeedPrefResId = R.string.pref_scroll_speed_key;
-        SharedPreferences prefs = PrefsHolder.prefs;
         String scrollSpeedDefaultValue = Strings.getString(R.string.speed_default_value);
-        int speedLevel = MathKt.roundToInt(((Number) PrefsHolder.PrefsAccessor.getPref(scrollSpeedPrefResId, Float.valueOf(Float.parseFloat(scrollSpeedDefaultValue)))).floatValue());
+        int speedLevel = MathKt.roundToInt(((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_scroll_speed_key, Float.parseFloat(scrollSpeedDefaultValue))).floatValue());
         scrollView.applySpeedLevel(speedLevel);
     }
 
@@ -125,10 +115,8 @@ public final class PrompterViewController {
         if (viewHeight == 0) {
             return;
         }
-        int defaultOffset = viewHeight / 2;
-        int prefResId = R.string.pref_focus_center_key;
-        SharedPreferences prefs = PrefsHolder.prefs;
-        setFocusCenter(((Number) PrefsHolder.PrefsAccessor.getPref(prefResId, defaultOffset)).intValue());
+        int defaultCenter = viewHeight / 2;
+        setFocusCenter(((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_focus_center_key, defaultCenter)).intValue());
     }
 
     /**
@@ -145,21 +133,16 @@ public final class PrompterViewController {
 
     public final void loadPreferences() {
         applyMirror();
-        int lineSpacingIntPrefResId = R.string.pref_line_spacing_key;
-        SharedPreferences prefs = PrefsHolder.prefs;
-        lineSpacing = Float.parseFloat((String) PrefsHolder.PrefsAccessor.getPref(lineSpacingIntPrefResId, "1.5"));
+        lineSpacing = Float.parseFloat((String) PrefsHolder.PrefsAccessor.getPref(R.string.pref_line_spacing_key, "1.5"));
         textView.setLineSpacing(1f, lineSpacing);
         applyScrollSpeed();
         // A stored size outside the bounds is clamped before use.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MathUtils.clamp(PrefsHolder.PrefsAccessor.getTextSize(), minTextSize, maxTextSize));
         applyColors();
-        int centerTextPrefResId = R.string.pref_center_text_key;
-        boolean isCentered = (Boolean) PrefsHolder.PrefsAccessor.getPref(centerTextPrefResId, false);
+        boolean isCentered = (Boolean) PrefsHolder.PrefsAccessor.getPref(R.string.pref_center_text_key, false);
         textView.setGravity(isCentered ? Gravity.CENTER_HORIZONTAL : Gravity.START);
-        int tapTogglePrefResId = R.string.pref_tap_to_play_pause_key;
-        tapToPlay = (Boolean) PrefsHolder.PrefsAccessor.getPref(tapTogglePrefResId, false);
-        int loopPrefResId = R.string.pref_loop_key;
-        loop = (Boolean) PrefsHolder.PrefsAccessor.getPref(loopPrefResId, false);
+        tapToPlay = (Boolean) PrefsHolder.PrefsAccessor.getPref(R.string.pref_tap_to_play_pause_key, false);
+        loop = (Boolean) PrefsHolder.PrefsAccessor.getPref(R.string.pref_loop_key, false);
         String fontFamily = PrefsHolder.PrefsAccessor.getFontFamily();
         textView.setTypeface(Typeface.create(fontFamily, PrefsHolder.PrefsAccessor.getTextStyle()));
         // Opacity 0–100 becomes view alpha 0–1 and drawable alpha 0–255, so 50 gives 0.5 and 127.
@@ -174,9 +157,8 @@ public final class PrompterViewController {
             background.setAlpha((int) (backgroundOpacity * 255 / 100f));
             return;
         }
-        int widthPrefResId = R.string.pref_width_key;
         String widthDefaultValue = Strings.getString(R.string.width_default_value);
-        float widthPercent = ((Number) PrefsHolder.PrefsAccessor.getPref(widthPrefResId, Float.parseFloat(widthDefaultValue))).floatValue();
+        float widthPercent = ((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_width_key, Float.parseFloat(widthDefaultValue))).floatValue();
         widthFraction = MathUtils.clamp(widthPercent / 100f, minWidth, 1.0f);
         if (viewWidth != 0) {
             // Equal side padding leaves the text in widthFraction of the view. For width 1000 and
@@ -185,9 +167,8 @@ public final class PrompterViewController {
             int topPadding = textView.getPaddingTop();
             textView.setPadding(hMargin, topPadding, hMargin, topPadding);
         }
-        int focusPrefResId = R.string.pref_focus_key;
         String focusDefaultValue = Strings.getString(R.string.focus_default_value);
-        float focusPercent = ((Number) PrefsHolder.PrefsAccessor.getPref(focusPrefResId, Float.parseFloat(focusDefaultValue))).floatValue();
+        float focusPercent = ((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_focus_key, Float.parseFloat(focusDefaultValue))).floatValue();
         focusFraction = MathUtils.clamp(focusPercent / 100f, minFocus, 1.0f);
         // focusFraction must already be updated here. centerFocus re-clamps the stored center
         // against the new band size.
@@ -196,22 +177,18 @@ public final class PrompterViewController {
     }
 
     public final void savePreferences() {
-        int focusPrefResId = R.string.pref_focus_key;
         // Stored as a percentage, matching the division by 100 in loadPreferences.
         final float focusPercent = focusFraction * 100.0f;
-        SharedPreferences prefs = PrefsHolder.prefs;
-        PrefsHolder.PrefsAccessor.putPref(focusPrefResId, focusPercent);
-        int widthPrefResId = R.string.pref_width_key;
+        PrefsHolder.PrefsAccessor.putPref(R.string.pref_focus_key, focusPercent);
         final float widthPercent = 100.0f * widthFraction;
-        PrefsHolder.PrefsAccessor.putPref(widthPrefResId, widthPercent);
+        PrefsHolder.PrefsAccessor.putPref(R.string.pref_width_key, widthPercent);
         saveTextSize();
     }
 
     public final void saveTextSize() {
-        final int spLabelId = R.string.pref_text_size_key;
         float textPx = textView.getTextSize();
         // Saved as px divided by PrefsHolder.density, not by this controller's density field.
-        PrefsHolder.PrefsAccessor.putPref(spLabelId, textPx / PrefsHolder.density);
+        PrefsHolder.PrefsAccessor.putPref(R.string.pref_text_size_key, textPx / PrefsHolder.density);
     }
 
     public final void updateFocusLayout() {
