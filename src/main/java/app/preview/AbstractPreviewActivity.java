@@ -1,7 +1,5 @@
 package app.preview;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -118,8 +116,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
         AutoScrollView scrollContent = findViewById(R.id.fullscreen_content);
         scrollView = scrollContent;
 
-        TextView contentText = findViewById(R.id.text);
-        textView = contentText;
+        textView = findViewById(R.id.text);
         View controlsContainer = findViewById(R.id.fullscreen_content_controls);
         toolbarController = new ToolbarController(actionBar, scrollContent, controlsContainer);
         prefs = ZalvalixApp.defaultPrefs;
@@ -386,9 +383,8 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     public abstract void openFloatingWindow();
 
     public final void startScrolling() {
-        boolean started = playbackController.play();
         // The screen is kept on only when playback actually started.
-        if (started) {
+        if (playbackController.play()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             ToolbarController tc = toolbarController;
             Handler handler = tc.handler;
@@ -419,8 +415,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
     @Override
     public final void endTemporarySpeed() {
-        PrompterViewController pdc = displayController;
-        pdc.applyScrollSpeed();
+        displayController.applyScrollSpeed();
     }
 
     @Override
@@ -449,8 +444,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
             markupString = text.toString();
         }
         FontActivity.previewText = markupString;
-        Intent intent = new Intent(this, SettingsActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, SettingsActivity.class));
     }
 
     @Override
@@ -490,32 +484,25 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     @Override
     public void increaseScrollSpeed(View view) {
         PlaybackController pc = playbackController;
-        int currentLevel = pc.scrollView.speedLevel;
-        int newLevel = currentLevel + 1;
-        AutoScrollView sv = pc.scrollView;
-        // The level returned by applySpeedLevel, not newLevel, is what is passed on.
-        int appliedLevel = sv.applySpeedLevel(newLevel);
+        // The level returned by applySpeedLevel, not speedLevel + 1, is what is passed on.
+        int appliedLevel = pc.scrollView.applySpeedLevel(pc.scrollView.speedLevel + 1);
         pc.setScrollSpeed(appliedLevel, true);
     }
 
     @Override
     public void decreaseScrollSpeed(View view) {
         PlaybackController pc = playbackController;
-        int currentLevel = pc.scrollView.speedLevel;
-        int newLevel = currentLevel - 1;
-        AutoScrollView sv = pc.scrollView;
-        int appliedLevel = sv.applySpeedLevel(newLevel);
+        int appliedLevel = pc.scrollView.applySpeedLevel(pc.scrollView.speedLevel - 1);
         pc.setScrollSpeed(appliedLevel, true);
     }
 
     @Override
     public final void startTemporarySpeed() {
-        PrompterViewController pc = displayController;
         // The float preference becomes an int level before it is applied. parseFloat throws
         // NumberFormatException if the default string is not numeric.
         int speedLevel = MathKt.roundToInt(((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_tmp_speed_key,
                 Float.parseFloat(Strings.getString(R.string.tmp_speed_default_value)))).floatValue());
-        pc.scrollView.applySpeedLevel(speedLevel);
+        displayController.scrollView.applySpeedLevel(speedLevel);
     }
 
     @Override
@@ -575,9 +562,8 @@ public abstract class AbstractPreviewActivity extends BaseActivity
         if (scrollView.scrolling) {
             stopScrolling();
             toolbarController.showControls();
-            ContextThemeWrapper ctxWrapper = themedContext;
             // Rate prompt: record install date and launch count, then ask once the thresholds are met
-            AppRate.with(ctxWrapper).setInstallDays(3).monitor();
+            AppRate.with(themedContext).setInstallDays(3).monitor();
             // The count rises every time playback is stopped through this path.
             AppRate.showRateDialogIfMeetsConditions(this);
             return false;
@@ -591,7 +577,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
         int keyCode = event.getKeyCode();
         // Only KEYCODE_BACK reaches the default handling. Every other key, volume keys included,
         // is consumed by the key handler.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return super.dispatchKeyEvent(event);
         }
         this.keyHandler.handle(event);

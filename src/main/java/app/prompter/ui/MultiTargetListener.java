@@ -1,5 +1,7 @@
 package app.prompter.ui;
 
+import android.app.Activity;
+
 import androidx.preference.Preference;
 
 import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
@@ -39,8 +41,7 @@ public final class MultiTargetListener implements AutoScrollView.OnDurationChang
         switch (this.kind) {
             case 1:
                 RestoreFragment restoreFragment = (RestoreFragment) this.target;
-                // -1 is Activity.RESULT_OK.
-                if (((ActivityResult) result).getResultCode() == -1) {
+                if (((ActivityResult) result).getResultCode() == Activity.RESULT_OK) {
                     BackupController backupController = restoreFragment.backupManager;
                     List<Script> list = PendingQueue.pendingConflicts;
                     // Pending items are cleared before use, so they are consumed only once even if
