@@ -5,25 +5,22 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Mirrors the owner's lifecycle into the restorer's started flag. Events other than ON_START and
- * ON_STOP leave the flag unchanged.
+ * Mirrors the owner's lifecycle into the restorer's isAllowingSavingState flag. Events other
+ * than ON_START and ON_STOP leave the flag unchanged.
  */
 public final class StartStopObserver implements LifecycleEventObserver {
     public final SavedStateRestorer restorer;
 
-    public StartStopObserver(SavedStateRestorer savedStateRestorer) {
-        this.restorer = savedStateRestorer;
+    public StartStopObserver(SavedStateRestorer restorer) {
+        this.restorer = restorer;
     }
 
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        SavedStateRestorer savedStateRestorer;
         if (event == Lifecycle.Event.ON_START) {
-            savedStateRestorer = this.restorer;
-            savedStateRestorer.started = true;
+            restorer.isAllowingSavingState = true;
         } else if (event == Lifecycle.Event.ON_STOP) {
-            savedStateRestorer = this.restorer;
-            savedStateRestorer.started = false;
+            restorer.isAllowingSavingState = false;
         }
     }
 }

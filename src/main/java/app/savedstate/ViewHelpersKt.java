@@ -3,7 +3,6 @@ package app.savedstate;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bravovel.elegantteleprompter.paid.R;
 
 import androidx.customview.poolingcontainer.PoolingContainer;
 import java.util.Set;
@@ -12,7 +11,6 @@ import kotlin.properties.ReadWriteProperty;
 
 import kotlin.reflect.KProperty;
 
-import java.util.ArrayList;
 
 import kotlin.collections.builders.SetBuilder;
 
