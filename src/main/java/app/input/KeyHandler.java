@@ -1,7 +1,6 @@
 package app.input;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.bravovel.elegantteleprompter.paid.R;
@@ -53,8 +52,7 @@ public final class KeyHandler {
     }
 
     public final int binding(int prefKeyId, int defaultKeyCode) {
-        SharedPreferences prefs = ZalvalixApp.defaultPrefs;
-        return prefs.getInt(context.getString(prefKeyId), defaultKeyCode);
+        return ZalvalixApp.defaultPrefs.getInt(context.getString(prefKeyId), defaultKeyCode);
     }
 
     public final void handle(KeyEvent event) {

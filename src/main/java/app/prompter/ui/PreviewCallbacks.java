@@ -31,7 +31,7 @@ public final class PreviewCallbacks implements AutoScrollView.OnSizeChangeListen
     @Override
     public boolean onPreferenceClick(Preference preference) {
         Fragment textStyleSettingsFragment = (TextStyleSettingsFragment) this.target;
-        Intent intent = new Intent(textStyleSettingsFragment.getActivity(), (Class<?>) FontActivity.class);
+        Intent intent = new Intent(textStyleSettingsFragment.getActivity(), FontActivity.class);
         textStyleSettingsFragment.startActivity(intent);
         return true;
     }

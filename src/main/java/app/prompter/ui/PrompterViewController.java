@@ -37,8 +37,8 @@ public final class PrompterViewController {
     public final AutoScrollView scrollView;
     public final TextView textView;
     public boolean tapToPlay;
-    public final View topView;
-    public final View bottomView;
+    public final View topShade;
+    public final View bottomShade;
     public int viewHeight;
     public int viewWidth;
     public float widthFraction;
@@ -51,16 +51,16 @@ public final class PrompterViewController {
     public PrompterViewController(
         final ContextWrapper context,
         final AutoScrollView scrollView,
-        final ImageView topView,
-        final ImageView bottomView,
+        final ImageView topShade,
+        final ImageView bottomShade,
         final SeekBar textOpacitySeekBar,
         final SeekBar backgroundOpacitySeekBar
     ) {
         this.context = context;
         this.scrollView = scrollView;
         this.textView = (TextView) scrollView.getChildAt(0);
-        this.topView = topView;
-        this.bottomView = bottomView;
+        this.topShade = topShade;
+        this.bottomShade = bottomShade;
         // These resources hold percentages as strings, for example "20" becomes 0.2.
         this.minFocus = Float.parseFloat(context.getString(R.string.focus_min_value)) / 100f;
         this.minWidth = Float.parseFloat(context.getString(R.string.width_min_value)) / 100f;
@@ -195,13 +195,13 @@ public final class PrompterViewController {
         if (viewHeight == 0) {
             return;
         }
-        topView.getLayoutParams().height = getFocusHeight();
-        ViewGroup.LayoutParams focusLayoutParams = bottomView.getLayoutParams();
+        topShade.getLayoutParams().height = getFocusHeight();
+        ViewGroup.LayoutParams bottomShadeParams = bottomShade.getLayoutParams();
         // Bottom shade is the view height minus the band's lower edge. With the numbers above:
         // 1000 - 500 - 100 = 400.
-        focusLayoutParams.height = Math.round(Math.max(0.0f, viewHeight - focusCenter - (viewHeight * focusFraction / 2f)));
-        topView.requestLayout();
-        bottomView.requestLayout();
+        bottomShadeParams.height = Math.round(Math.max(0.0f, viewHeight - focusCenter - (viewHeight * focusFraction / 2f)));
+        topShade.requestLayout();
+        bottomShade.requestLayout();
     }
 
     public final void scaleTextSize(final float scale) {
