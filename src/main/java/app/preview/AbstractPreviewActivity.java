@@ -140,13 +140,11 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
         viewModel = new ViewModelProvider(this).get(PreviewViewModel.class);
 
-        PlaybackController playback = playbackController;
         // Both values are -1 when the extras are absent and are passed to the view unchanged.
         int scrollSpotOffset = intent.getIntExtra("SCROLL_SPOT_OFFSET", -1);
         int scrollSpotTopSpace = intent.getIntExtra("SCROLL_SPOT_TOP_SPACE", -1);
-        AutoScrollView playbackView = playback.scrollView;
-        playbackView.setScrollSpotOffset(scrollSpotOffset);
-        playbackView.setScrollSpotTopSpace(scrollSpotTopSpace);
+        playbackController.scrollView.setScrollSpotOffset(scrollSpotOffset);
+        playbackController.scrollView.setScrollSpotTopSpace(scrollSpotTopSpace);
 
         LiveData<Script> scriptSource;
         // Parent keys 2 and 4 always read preference content, even when a positive script id is
