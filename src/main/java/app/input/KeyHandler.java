@@ -1,7 +1,6 @@
 package app.input;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
 import com.bravovel.elegantteleprompter.paid.R;
@@ -31,14 +30,14 @@ public final class KeyHandler {
     public KeyHandler(Context context, PreviewController controller) {
         this.context = context;
         this.controller = controller;
-        handleStart();
+        reloadBindings();
     }
 
     /**
      * Reads the bindings again, since the key-bindings screen may have changed them. The defaults
      * are those of the key-bindings screen's rows.
      */
-    public final void handleStart() {
+    public final void reloadBindings() {
         playPauseKey = binding(R.string.pref_key_play_pause, KeyEvent.KEYCODE_SPACE);
         scrollUpKey = binding(R.string.pref_key_scroll_up, KeyEvent.KEYCODE_DPAD_UP);
         scrollDownKey = binding(R.string.pref_key_scroll_down, KeyEvent.KEYCODE_DPAD_DOWN);
@@ -53,17 +52,16 @@ public final class KeyHandler {
     }
 
     public final int binding(int prefKeyId, int defaultKeyCode) {
-        SharedPreferences prefs = ZalvalixApp.defaultPrefs;
-        return prefs.getInt(context.getString(prefKeyId), defaultKeyCode);
+        return ZalvalixApp.defaultPrefs.getInt(context.getString(prefKeyId), defaultKeyCode);
     }
 
     public final void handle(KeyEvent event) {
         int keyCode = event.getKeyCode();
         if (keyCode == tmpSpeedKey) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                if (event.getRepeatCount() == 0) controller.restoreScrollSpeed();
+                if (event.getRepeatCount() == 0) controller.startTemporarySpeed();
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                controller.resetDisplayState();
+                controller.endTemporarySpeed();
             }
             return;
         }
@@ -72,7 +70,7 @@ public final class KeyHandler {
         }
         if (keyCode == playPauseKey) {
             // A held key toggles once.
-            if (event.getRepeatCount() == 0) controller.exitWithRateDialog();
+            if (event.getRepeatCount() == 0) controller.togglePlaybackAndControls();
         } else if (keyCode == scrollUpKey) {
             controller.pageUp();
         } else if (keyCode == scrollDownKey) {

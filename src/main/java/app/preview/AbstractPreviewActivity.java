@@ -1,7 +1,5 @@
 package app.preview;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -70,7 +68,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     public TextView textView;
 
     public ToolbarController toolbarController;
-    public PlaybackController scrollController;
+    public PlaybackController playbackController;
     public PrompterViewController displayController;
     public TextPager scrollSpotCalculator;
     public SharedPreferences prefs;
@@ -118,8 +116,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
         AutoScrollView scrollContent = findViewById(R.id.fullscreen_content);
         scrollView = scrollContent;
 
-        TextView contentText = findViewById(R.id.text);
-        textView = contentText;
+        textView = findViewById(R.id.text);
         View controlsContainer = findViewById(R.id.fullscreen_content_controls);
         toolbarController = new ToolbarController(actionBar, scrollContent, controlsContainer);
         prefs = ZalvalixApp.defaultPrefs;
@@ -136,20 +133,18 @@ public abstract class AbstractPreviewActivity extends BaseActivity
                 this, seekBar, scrollContent, currentTimeText, totalTimeText);
 
         ImageView toggleButton = findViewById(R.id.play_pause_button);
-        scrollController = new PlaybackController(
+        playbackController = new PlaybackController(
                 this, this, displayController, scrollContent, toggleButton);
 
         keyHandler = new KeyHandler(this, this);
 
         viewModel = new ViewModelProvider(this).get(PreviewViewModel.class);
 
-        PlaybackController playback = scrollController;
         // Both values are -1 when the extras are absent and are passed to the view unchanged.
         int scrollSpotOffset = intent.getIntExtra("SCROLL_SPOT_OFFSET", -1);
         int scrollSpotTopSpace = intent.getIntExtra("SCROLL_SPOT_TOP_SPACE", -1);
-        AutoScrollView playbackView = playback.scrollView;
-        playbackView.setScrollSpotOffset(scrollSpotOffset);
-        playbackView.setScrollSpotTopSpace(scrollSpotTopSpace);
+        playbackController.scrollView.setScrollSpotOffset(scrollSpotOffset);
+        playbackController.scrollView.setScrollSpotTopSpace(scrollSpotTopSpace);
 
         LiveData<Script> scriptSource;
         // Parent keys 2 and 4 always read preference content, even when a positive script id is
@@ -214,7 +209,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     @Override
     public final void onStart() {
         super.onStart();
-        keyHandler.handleStart();
+        keyHandler.reloadBindings();
         // Preferences are reloaded on start only when something marked auto-start as pending, such
         // as a pause or a load with no stored script.
         if (autoStartPending) {
@@ -287,7 +282,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     }
 
     @Override
-    public final boolean handleBackPress() {
+    public final boolean togglePlayback() {
         if (scrollView.scrolling) {
             stopScrolling();
             return false;
@@ -386,9 +381,8 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     public abstract void openFloatingWindow();
 
     public final void startScrolling() {
-        boolean started = scrollController.play();
         // The screen is kept on only when playback actually started.
-        if (started) {
+        if (playbackController.play()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             ToolbarController tc = toolbarController;
             Handler handler = tc.handler;
@@ -401,7 +395,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
     @Override
     public final void stopScrolling() {
-        PlaybackController pc = scrollController;
+        PlaybackController pc = playbackController;
         // Returns early when already stopped, so a second call changes neither the icon nor the
         // window flags.
         if (!pc.scrollView.scrolling) {
@@ -413,19 +407,18 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     }
 
     @Override
-    public final void dismissOverlay() {
+    public final void startFloatingWindow() {
         overlayController.startService();
     }
 
     @Override
-    public final void resetDisplayState() {
-        PrompterViewController pdc = displayController;
-        pdc.applyScrollSpeed();
+    public final void endTemporarySpeed() {
+        displayController.applyScrollSpeed();
     }
 
     @Override
     public final void onEndOfText() {
-        PlaybackController pc = scrollController;
+        PlaybackController pc = playbackController;
         // The view always returns to the top. With looping on, playback restarts and the
         // keep-screen-on flag stays set.
         pc.scrollView.scrollTo(0, 0);
@@ -449,15 +442,14 @@ public abstract class AbstractPreviewActivity extends BaseActivity
             markupString = text.toString();
         }
         FontActivity.previewText = markupString;
-        Intent intent = new Intent(this, SettingsActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, SettingsActivity.class));
     }
 
     @Override
-    public final void toggle() {
+    public final void toggleControls() {
         ToolbarController tc = toolbarController;
         if (tc.visible) {
-            View toolbar = tc.view;
+            View toolbar = tc.controls;
             ActionBar actionBar = tc.actionBar;
             if (actionBar != null) {
                 actionBar.hide();
@@ -489,33 +481,26 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
     @Override
     public void increaseScrollSpeed(View view) {
-        PlaybackController pc = scrollController;
-        int currentLevel = pc.scrollView.speedLevel;
-        int newLevel = currentLevel + 1;
-        AutoScrollView sv = pc.scrollView;
-        // The level returned by applySpeedLevel, not newLevel, is what is passed on.
-        int appliedLevel = sv.applySpeedLevel(newLevel);
+        PlaybackController pc = playbackController;
+        // The level returned by applySpeedLevel, not speedLevel + 1, is what is passed on.
+        int appliedLevel = pc.scrollView.applySpeedLevel(pc.scrollView.speedLevel + 1);
         pc.setScrollSpeed(appliedLevel, true);
     }
 
     @Override
     public void decreaseScrollSpeed(View view) {
-        PlaybackController pc = scrollController;
-        int currentLevel = pc.scrollView.speedLevel;
-        int newLevel = currentLevel - 1;
-        AutoScrollView sv = pc.scrollView;
-        int appliedLevel = sv.applySpeedLevel(newLevel);
+        PlaybackController pc = playbackController;
+        int appliedLevel = pc.scrollView.applySpeedLevel(pc.scrollView.speedLevel - 1);
         pc.setScrollSpeed(appliedLevel, true);
     }
 
     @Override
-    public final void restoreScrollSpeed() {
-        PrompterViewController pc = displayController;
+    public final void startTemporarySpeed() {
         // The float preference becomes an int level before it is applied. parseFloat throws
         // NumberFormatException if the default string is not numeric.
         int speedLevel = MathKt.roundToInt(((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_tmp_speed_key,
                 Float.parseFloat(Strings.getString(R.string.tmp_speed_default_value)))).floatValue());
-        pc.scrollView.applySpeedLevel(speedLevel);
+        displayController.scrollView.applySpeedLevel(speedLevel);
     }
 
     @Override
@@ -571,13 +556,12 @@ public abstract class AbstractPreviewActivity extends BaseActivity
     }
 
     @Override
-    public boolean exitWithRateDialog() {
+    public boolean togglePlaybackAndControls() {
         if (scrollView.scrolling) {
             stopScrolling();
             toolbarController.showControls();
-            ContextThemeWrapper ctxWrapper = themedContext;
             // Rate prompt: record install date and launch count, then ask once the thresholds are met
-            AppRate.with(ctxWrapper).setInstallDays(3).monitor();
+            AppRate.with(themedContext).setInstallDays(3).monitor();
             // The count rises every time playback is stopped through this path.
             AppRate.showRateDialogIfMeetsConditions(this);
             return false;
@@ -591,7 +575,7 @@ public abstract class AbstractPreviewActivity extends BaseActivity
         int keyCode = event.getKeyCode();
         // Only KEYCODE_BACK reaches the default handling. Every other key, volume keys included,
         // is consumed by the key handler.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return super.dispatchKeyEvent(event);
         }
         this.keyHandler.handle(event);

@@ -1,7 +1,6 @@
 package app.prompter.ui;
 
 import android.content.ContextWrapper;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,21 +25,21 @@ public final class PlaybackController {
     public final String speedLabel;
     public Toast toast;
 
-    public PlaybackController(ContextWrapper context, final PreviewController previewController, PrompterViewController prompterViewController, final AutoScrollView autoScrollView, ImageView imageView) {
+    public PlaybackController(ContextWrapper context, final PreviewController previewController, PrompterViewController controls, final AutoScrollView scrollView, ImageView playButton) {
         this.context = context;
         this.speedLabel = context.getString(R.string.speed);
-        this.controls = prompterViewController;
-        this.scrollView = autoScrollView;
+        this.controls = controls;
+        this.scrollView = scrollView;
         // Speed, listeners and icons are wired once here. The text tap goes through
         // PlayPauseClickListener.
-        autoScrollView.setApplyVerticalPadding(true);
-        autoScrollView.setOnSizeChangeListener(new PreviewCallbacks(this));
-        this.playButton = imageView;
+        scrollView.setApplyVerticalPadding(true);
+        scrollView.setOnSizeChangeListener(new PreviewCallbacks(this));
+        this.playButton = playButton;
         this.playIcon = context.getDrawable(R.drawable.ic_play_circle_outline_black_64dp);
         this.pauseIcon = context.getDrawable(R.drawable.ic_pause_circle_outline_black_64dp);
-        imageView.setOnClickListener(new ClickDispatcher(1, previewController));
-        ((TextView) autoScrollView.getChildAt(0)).setOnClickListener(new PlayPauseClickListener(this, previewController));
-        autoScrollView.setEndOfTextListener(new ScrollEventHandler(previewController));
+        playButton.setOnClickListener(new ClickDispatcher(1, previewController));
+        ((TextView) scrollView.getChildAt(0)).setOnClickListener(new PlayPauseClickListener(this, previewController));
+        scrollView.setEndOfTextListener(new ScrollEventHandler(previewController));
     }
 
     /**
@@ -48,16 +47,13 @@ public final class PlaybackController {
      * starts the frame loop and shows the pause icon.
      */
     public final boolean play() {
-        AutoScrollView autoScrollView = this.scrollView;
-        if (autoScrollView.scrolling) {
+        if (scrollView.scrolling) {
             return false;
         }
-        if (!autoScrollView.scrolling) {
-            autoScrollView.scrolling = true;
-            // The timestamp is set before the first frame is posted.
-            autoScrollView.lastFrameTime = System.currentTimeMillis();
-            autoScrollView.postOnAnimation(new AutoScrollRunnable(autoScrollView));
-        }
+        scrollView.scrolling = true;
+        // The timestamp is set before the first frame is posted.
+        scrollView.lastFrameTime = System.currentTimeMillis();
+        scrollView.postOnAnimation(new AutoScrollRunnable(scrollView));
         this.playButton.setImageDrawable(this.pauseIcon);
         return true;
     }
@@ -67,19 +63,15 @@ public final class PlaybackController {
      * toast shows speedLabel followed directly by the number.
      */
     public final void setScrollSpeed(int speed, boolean showToast) {
-        String label;
-        SharedPreferences prefs = PrefsHolder.prefs;
         PrefsHolder.PrefsAccessor.putPref(R.string.pref_scroll_speed_key, (float) speed);
         if (showToast) {
-            label = this.speedLabel + speed;
             Toast toast = this.toast;
             if (toast != null) {
                 // Cancels the previous toast, so rapid changes show only the latest speed.
                 toast.cancel();
             }
-            this.toast = Toast.makeText(this.context, label, Toast.LENGTH_SHORT);
-            Toast toast2 = this.toast;
-            toast2.show();
+            this.toast = Toast.makeText(this.context, this.speedLabel + speed, Toast.LENGTH_SHORT);
+            this.toast.show();
         }
     }
 }
