@@ -8,28 +8,28 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
 public final class CloseableRegistry {
-    public final Object engine;
-    public final LinkedHashMap entries;
-    public final LinkedHashSet names;
+    public final Object lock;
+    public final LinkedHashMap keyToCloseables;
+    public final LinkedHashSet closeables;
     /**
      * Volatile, so a write on one thread is seen by reads on other threads.
      */
-    public volatile boolean closed;
+    public volatile boolean isCleared;
 
     public CloseableRegistry() {
-        this.engine = new Object();
-        this.entries = new LinkedHashMap();
-        this.names = new LinkedHashSet();
+        this.lock = new Object();
+        this.keyToCloseables = new LinkedHashMap();
+        this.closeables = new LinkedHashSet();
     }
 
     /**
      * Null is ignored; any exception from closing is rethrown wrapped in a RuntimeException rather
      * than swallowed.
      */
-    public static void closeQuietly(AutoCloseable autoCloseable) {
-        if (autoCloseable != null) {
+    public static void closeWithRuntimeException(AutoCloseable closeable) {
+        if (closeable != null) {
             try {
-                autoCloseable.close();
+                closeable.close();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

@@ -7,7 +7,7 @@ import com.bravovel.elegantteleprompter.paid.R;
  */
 public final class ExtraStyleables {
 
-    public static final int[] tooltipAttrs = {2130968995, 2130969299, 2130969300, 2130969634};
+    public static final int[] keyItemAttrs = {R.attr.defaultKeyCode, R.attr.keyCode, R.attr.functionName, R.attr.preferenceKey};
 
     public static final int[] colorPickerAttrs = {2130969486, 2130969501, 2130969728};
 

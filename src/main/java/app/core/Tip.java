@@ -138,12 +138,12 @@ public final class Tip {
                     anchorView.getContext()).inflate(R.layout.tip_layout, null, false);
             ((TextView) contentView.findViewById(R.id.tip_text)).setText(
                     anchorView.getContext().getString(textResId));
-            final ImageView tip_close = (ImageView) contentView.findViewById(R.id.tip_close);
+            final ImageView closeButton = (ImageView) contentView.findViewById(R.id.tip_close);
             // Auto-hiding tips get no close button.
             if (autoHide) {
-                tip_close.setVisibility(View.GONE);
+                closeButton.setVisibility(View.GONE);
             } else {
-                tip_close.setOnClickListener(new ClickDispatcher(1, this));
+                closeButton.setOnClickListener(new ClickDispatcher(1, this));
             }
 
             tipView = callout.view;

@@ -59,19 +59,19 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
     public List<OrderedScript> scripts;
     public final ScriptList scriptList = new ScriptList();
     public HashSet selectedIds = new HashSet();
-    public final LinkedList pendingRemovals = new LinkedList();
-    public final LinkedList pendingInsertions = new LinkedList();
+    public final LinkedList pendingCountListeners = new LinkedList();
+    public final LinkedList pendingFirstRowListeners = new LinkedList();
     public boolean selectionMode = false;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Created only while the "DRAG" tip has not been shown. bind attaches it to one drag handle
      * and then drops it.
      */
-    public Tip tipPrompt = Tip.isTipShown("DRAG") ? null : new Tip(null, null, "DRAG", R.string.tip_drag_script, false, Callout.Position.BOTTOM, null, true);
+    public Tip dragTip = Tip.isTipShown("DRAG") ? null : new Tip(null, null, "DRAG", R.string.tip_drag_script, false, Callout.Position.BOTTOM, null, true);
 
-    public ScriptAdapter(ScriptListActivity scriptListActivity, ScriptListActivity scriptListActivity2, Comparator comparator) {
-        this.context = scriptListActivity;
-        this.host = scriptListActivity2;
+    public ScriptAdapter(ScriptListActivity context, ScriptListActivity host, Comparator comparator) {
+        this.context = context;
+        this.host = host;
         this.comparator = comparator;
     }
 
@@ -119,18 +119,18 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
         this.scriptList.items = list;
         notifyDataSetChanged();
         final int size = this.scriptList.size();
-        while (!this.pendingRemovals.isEmpty()) {
-            ((PositionListener) this.pendingRemovals.poll()).onIndex(size);
+        while (!this.pendingCountListeners.isEmpty()) {
+            ((CountListener) this.pendingCountListeners.poll()).onCount(size);
         }
         if (size > 0) {
-            while (!this.pendingInsertions.isEmpty()) {
-                ((ActionListener) this.pendingInsertions.poll()).onAction();
+            while (!this.pendingFirstRowListeners.isEmpty()) {
+                ((FirstRowListener) this.pendingFirstRowListeners.poll()).onFirstRow();
             }
         }
     }
 
     /** Takes the labels of each script (script id to labels) and shows them when labels are on. */
-    public void setLabelCounts(Map<Integer, List<Label>> labels) {
+    public void setLabelsByScriptId(Map<Integer, List<Label>> labels) {
         this.labelsByScriptId = labels;
         if (this.showLabels) {
             notifyDataSetChanged();
@@ -167,16 +167,16 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
         return new ScriptViewHolder(LayoutInflater.from(this.context).inflate(R.layout.script_item, viewGroup, false));
     }
 
-    public interface ActionListener {
-        void onAction();
+    public interface FirstRowListener {
+        void onFirstRow();
     }
 
     public interface DragStartListener {
         void onStartDrag(ScriptViewHolder scriptViewHolder);
     }
 
-    public interface PositionListener {
-        void onIndex(int index);
+    public interface CountListener {
+        void onCount(int count);
     }
 
     public final class ScriptViewHolder extends BaseScriptHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -290,9 +290,9 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
                 }
 
                 // The tip is attached to at most one handle, since it is nulled right after.
-                if (tipPrompt != null && getBindingAdapterPosition() == 0) {
-                    tipPrompt.attachAnchor(this.dragHandle);
-                    tipPrompt = null;
+                if (dragTip != null && getBindingAdapterPosition() == 0) {
+                    dragTip.attachAnchor(this.dragHandle);
+                    dragTip = null;
                 }
             }
 

@@ -88,7 +88,7 @@ public abstract class ScriptListActivity extends BaseActivity
     public ScriptAdapter adapter;
     public String searchQuery;
 
-    public OverlayPermissionHelper dragHelper;
+    public OverlayPermissionHelper overlayPermissionHelper;
     public ScriptListViewModel viewModel;
 
     public LiveData<List<OrderedScript>> scriptsLiveData;
@@ -179,7 +179,7 @@ public abstract class ScriptListActivity extends BaseActivity
         viewModel = new ViewModelProvider(this).get(ScriptListViewModel.class);
 
         selectionController = new SelectionMode(this, adapter, viewModel, this);
-        dragHelper = new OverlayPermissionHelper(this, this);
+        overlayPermissionHelper = new OverlayPermissionHelper(this, this);
 
         // 1. HANDLE STATE RESTORATION
         if (savedInstanceState != null) {
@@ -206,10 +206,10 @@ public abstract class ScriptListActivity extends BaseActivity
         observeScripts(initialScripts);
 
 
-        viewModel.currentLabel.observe(this, new ObserverAdapter(this));
+        viewModel.currentLabel.observe(this, new CurrentLabelObserver(this));
 
         // Ensure this is observed
-        viewModel.labelCounts.observe(this, adapter::setLabelCounts);
+        viewModel.labelsByScriptId.observe(this, adapter::setLabelsByScriptId);
 
         // The dialog is shown on every first creation until its OK button stores PRIVACY_POLICY as
         // true; after a recreation the fragment manager brings back the one already shown.
@@ -254,7 +254,7 @@ public abstract class ScriptListActivity extends BaseActivity
         }
 
         MenuItem settingsItem = menu.findItem(R.id.action_settings);
-        searchItem.setOnActionExpandListener(new ActionExpandListener(this, settingsItem));
+        searchItem.setOnActionExpandListener(new SearchExpandListener(this, settingsItem));
         searchView.setOnQueryTextListener(new SearchListener(this));
 
         return true;
@@ -298,11 +298,11 @@ public abstract class ScriptListActivity extends BaseActivity
         super.onResume();
         // SWIPE Tutorial
         if (swipeLeftTip != null || swipeRightTip != null || holdScriptTip != null) {
-            ActivityCallbackAdapter runnable = new ActivityCallbackAdapter(this);
+            FirstRowTipAnchor runnable = new FirstRowTipAnchor(this);
 
             if(adapter.scripts != null && adapter.scripts.size() > 0)
                 runnable.run();
-            else adapter.pendingInsertions.add(runnable);
+            else adapter.pendingFirstRowListeners.add(runnable);
         }
 
         showPendingTips();
@@ -428,7 +428,7 @@ public abstract class ScriptListActivity extends BaseActivity
 
     @Override
     public void onBackupRequested() {
-        dragHelper.requestOverlayPermission();
+        overlayPermissionHelper.requestOverlayPermission();
     }
 
     @Override
@@ -543,13 +543,13 @@ public abstract class ScriptListActivity extends BaseActivity
 
         // Only the custom-sort tip is handled here. Once it has been shown, nothing happens.
         if (customSortTip == null) return;
-        SortButtonVisibilityListener listener = new SortButtonVisibilityListener(this);
+        CustomSortTipAnchor listener = new CustomSortTipAnchor(this);
         // An empty but loaded list still reports a count of 0, unlike onResume, which treats empty
-        // as not ready. Null means not loaded, so the listener is queued on pendingRemovals.
+        // as not ready. Null means not loaded, so the listener is queued on pendingCountListeners.
         if(adapter.scripts != null) {
-            listener.onCount(adapter.scripts.size());
+            listener.attachTip(adapter.scripts.size());
         }
-        else adapter.pendingRemovals.add(listener);
+        else adapter.pendingCountListeners.add(listener);
 
     }
 

@@ -23,7 +23,7 @@ public class ScriptListViewModel extends androidx.lifecycle.AndroidViewModel {
     // 2. STATE (LiveData)
     // The Activity observes these to update the UI.
     public final androidx.lifecycle.MutableLiveData<Label> currentLabel;
-    public final androidx.lifecycle.LiveData<Map<Integer,List<Label>>> labelCounts;
+    public final androidx.lifecycle.LiveData<Map<Integer,List<Label>>> labelsByScriptId;
 
     // 3. VIEW STATE (The configuration of the current view)
     public int labelId; // The currently selected label ID
@@ -41,7 +41,7 @@ public class ScriptListViewModel extends androidx.lifecycle.AndroidViewModel {
         this.labelDao = db.settingsDao();
         this.executor = AppExecutors.getInstance().executor;
         this.currentLabel = new androidx.lifecycle.MutableLiveData<>();
-        this.labelCounts = scriptDao.observeLabels();
+        this.labelsByScriptId = scriptDao.observeLabels();
     }
 
     /**

@@ -12,30 +12,30 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 public class MaterialCheckBox extends AppCompatCheckBox {
 
-    public static final int[][] STATE_COLOR_STATES;
+    public static final int[][] ENABLED_CHECKED_STATES;
 
     static {
-        int enabledActivated = android.R.attr.state_enabled;
-        int enabledDeActivated = android.R.attr.state_checked;
-        int disabledActivated = -android.R.attr.state_enabled;
-        int disabledDeActivated = -android.R.attr.state_checked;
+        int enabled = android.R.attr.state_enabled;
+        int checked = android.R.attr.state_checked;
+        int notEnabled = -android.R.attr.state_enabled;
+        int notChecked = -android.R.attr.state_checked;
 
         // Rows in order: enabled+checked, enabled+unchecked, disabled+checked, disabled+unchecked;
         // a negative ID means the state is absent. ColorStateList takes the first matching row,
         // and colors[] below must follow this order.
-        STATE_COLOR_STATES = new int[][] {
+        ENABLED_CHECKED_STATES = new int[][] {
 
-                new int[] {enabledActivated, enabledDeActivated},
-                new int[] {enabledActivated, disabledDeActivated},
-                new int[] {disabledActivated, enabledDeActivated},
-                new int[] {disabledActivated, disabledDeActivated}
+                new int[] {enabled, checked},
+                new int[] {enabled, notChecked},
+                new int[] {notEnabled, checked},
+                new int[] {notEnabled, notChecked}
         };
     }
 
 
     public boolean useMaterialThemeColors;
 
-    public ColorStateList materialTintList;
+    public ColorStateList materialThemeColorsTintList;
 
     public MaterialCheckBox(Context context, AttributeSet set) {
         super(context, set);
@@ -44,8 +44,8 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached, so theme colors that change after the first build are not picked
         // up.
-        if (materialTintList != null) {
-            return materialTintList;
+        if (materialThemeColorsTintList != null) {
+            return materialThemeColorsTintList;
         }
 
         int colorControlActivated =
@@ -53,16 +53,16 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
         int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
-        int[] colors = new int[STATE_COLOR_STATES.length];
+        int[] colors = new int[ENABLED_CHECKED_STATES.length];
 
-        // Fractions 1, .54, .38 and .38 pair by index with the rows of STATE_COLOR_STATES.
+        // Fractions 1, .54, .38 and .38 pair by index with the rows of ENABLED_CHECKED_STATES.
         colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
         colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, .54f);
         colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, .38f);
         colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, .38f);
 
-        materialTintList = new ColorStateList(STATE_COLOR_STATES, colors);
-        return materialTintList;
+        materialThemeColorsTintList = new ColorStateList(ENABLED_CHECKED_STATES, colors);
+        return materialThemeColorsTintList;
     }
 
 

@@ -17,9 +17,9 @@ public final class CalloutAnimationEndAdapter extends AnimatorListenerAdapter {
     public final CalloutView callout;
     public final CalloutView.EndAnimationListener listener;
 
-    public CalloutAnimationEndAdapter(CalloutView callout, CalloutView.EndAnimationListener callbackAnimationEndAdapter) {
+    public CalloutAnimationEndAdapter(CalloutView callout, CalloutView.EndAnimationListener listener) {
         this.callout = callout;
-        this.listener = callbackAnimationEndAdapter;
+        this.listener = listener;
     }
 
     @Override

@@ -13,42 +13,42 @@ import ui.callout.Callout.CalloutView;
  * to place it beside the target view.
  */
 public final class PreDrawPositioner implements Runnable {
-    public final Callout anchor;
+    public final Callout callout;
     public final ViewGroup parent;
 
-    public PreDrawPositioner(Callout calloutHolder, ViewGroup viewGroup) {
-        this.anchor = calloutHolder;
-        this.parent = viewGroup;
+    public PreDrawPositioner(Callout callout, ViewGroup parent) {
+        this.callout = callout;
+        this.parent = parent;
     }
 
     @Override
     public final void run() {
         Rect visibleBounds = new Rect();
-        Callout holder = this.anchor;
-        View inputView = holder.anchor;
-        inputView.getGlobalVisibleRect(visibleBounds);
-        Rect anchorRect = new Rect();
-        Point anchorGlobalPos = new Point();
+        Callout holder = this.callout;
+        View anchorView = holder.anchor;
+        anchorView.getGlobalVisibleRect(visibleBounds);
+        Rect parentRect = new Rect();
+        Point parentOffset = new Point();
         ViewGroup parent = this.parent;
-        parent.getGlobalVisibleRect(anchorRect, anchorGlobalPos);
-        int[] inputLocation = new int[2];
-        inputView.getLocationOnScreen(inputLocation);
+        parent.getGlobalVisibleRect(parentRect, parentOffset);
+        int[] anchorLocation = new int[2];
+        anchorView.getLocationOnScreen(anchorLocation);
         // Only left comes from getLocationOnScreen. The other edges come from the visible rect and
         // may be clipped.
-        visibleBounds.left = inputLocation[0] - anchorGlobalPos.x;  // relative to the parent
-        visibleBounds.top -= anchorGlobalPos.y;
-        visibleBounds.right -= anchorGlobalPos.x;
-        visibleBounds.bottom -= anchorGlobalPos.y;
+        visibleBounds.left = anchorLocation[0] - parentOffset.x;  // relative to the parent
+        visibleBounds.top -= parentOffset.y;
+        visibleBounds.right -= parentOffset.x;
+        visibleBounds.bottom -= parentOffset.y;
         CalloutView tip = holder.view;
         parent.addView(tip, -2, -2);  // WRAP/WRAP
         tip.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public final boolean onPreDraw() {
                 PreDrawPositioner positioner = PreDrawPositioner.this;
-                ViewTreeObserver observer = positioner.anchor.view.getViewTreeObserver();
+                ViewTreeObserver observer = positioner.callout.view.getViewTreeObserver();
                 // One-shot: removed first so the size changes below don't trigger it again.
                 observer.removeOnPreDrawListener(this);
-                CalloutView tip = positioner.anchor.view;
+                CalloutView tip = positioner.callout.view;
                 int parentWidth = positioner.parent.getWidth();
                 tip.visibleBounds = new Rect(visibleBounds);
                 Rect tipRect = new Rect(visibleBounds);

@@ -25,9 +25,9 @@ public class MainActivity extends ScriptListActivity
 {
     public static final int DEFAULT_INDEX;
 
-    public ItemTouchHelper layoutManager;
+    public ItemTouchHelper itemTouchHelper;
 
-    public MenuItem menuItem;
+    public MenuItem sortMenuItem;
 
     static
     {
@@ -35,17 +35,17 @@ public class MainActivity extends ScriptListActivity
     }
 
     @Override
-    public final void sortScripts(Comparator<OrderedScript> comparator, boolean flag)
+    public final void sortScripts(Comparator<OrderedScript> comparator, boolean ascending)
     {
         // Drag handles show only in the custom order.
         adapter.dragEnabled = comparator == OrderedScript.ID_ORDER;
-        super.sortScripts(comparator, flag);
+        super.sortScripts(comparator, ascending);
     }
 
     @Override
     public final void onStartDrag(ScriptAdapter.ScriptViewHolder viewHolder)
     {
-        layoutManager.startDrag(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -53,15 +53,15 @@ public class MainActivity extends ScriptListActivity
     {
         super.onCreate(savedInstanceState);
         adapter.dragEnabled = adapter.comparator == OrderedScript.ID_ORDER;
-        layoutManager = new ItemTouchHelper(new ScriptMoveCallback(this));
-        layoutManager.attachToRecyclerView(recyclerView);
+        itemTouchHelper = new ItemTouchHelper(new ScriptMoveCallback(this));
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu)
     {
         final boolean shown = super.onCreateOptionsMenu(menu);
-        menuItem = menu.findItem(R.id.action_sort);
+        sortMenuItem = menu.findItem(R.id.action_sort);
         return shown;
     }
 

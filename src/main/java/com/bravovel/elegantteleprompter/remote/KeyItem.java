@@ -53,7 +53,7 @@ public class KeyItem extends ConstraintLayout {
 
         preferences = ZalvalixApp.defaultPrefs;
         if (attrs != null) {
-            TypedArray attributes = getContext().obtainStyledAttributes(attrs, ExtraStyleables.tooltipAttrs);
+            TypedArray attributes = getContext().obtainStyledAttributes(attrs, ExtraStyleables.keyItemAttrs);
             setFunctionName(attributes.getString(2));
             setKeyCode(attributes.getInteger(1, -1));
             // Must be read before setPreferenceKey, which falls back to this default when nothing

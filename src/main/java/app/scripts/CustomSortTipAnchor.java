@@ -9,19 +9,19 @@ import app.scriptlist.ScriptAdapter;
 /**
  * Points the custom-sort tip at the sort button once there are scripts enough to arrange.
  */
-public final class SortButtonVisibilityListener implements ScriptAdapter.PositionListener {
+public final class CustomSortTipAnchor implements ScriptAdapter.CountListener {
     public final ScriptListActivity activity;
 
-    public SortButtonVisibilityListener(ScriptListActivity activity) {
+    public CustomSortTipAnchor(ScriptListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onIndex(int index) {
-        onCount(index);
+    public void onCount(int count) {
+        attachTip(count);
     }
 
-    public void onCount(int count) {
+    public void attachTip(int count) {
         if (count < 2 || activity.customSortTip == null) {
             return;
         }

@@ -9,10 +9,10 @@ import app.script.store.Label;
 /**
  * Shows the current label on the chip when it has loaded; a change of label is animated.
  */
-public final class ObserverAdapter implements Observer<Label> {
+public final class CurrentLabelObserver implements Observer<Label> {
     public final ScriptListActivity activity;
 
-    public ObserverAdapter(ScriptListActivity activity) {
+    public CurrentLabelObserver(ScriptListActivity activity) {
         this.activity = activity;
     }
 

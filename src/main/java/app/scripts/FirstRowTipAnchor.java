@@ -7,16 +7,16 @@ import app.scriptlist.ScriptAdapter;
 /**
  * Anchors the swipe and hold tips on the first row once the list shows one.
  */
-public final class ActivityCallbackAdapter implements Runnable, ScriptAdapter.ActionListener {
+public final class FirstRowTipAnchor implements Runnable, ScriptAdapter.FirstRowListener {
     public final ScriptListActivity activity;
     public boolean posted;
 
-    public ActivityCallbackAdapter(ScriptListActivity activity) {
+    public FirstRowTipAnchor(ScriptListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onAction() {
+    public void onFirstRow() {
         run();
     }
 

@@ -6,11 +6,11 @@ import android.view.MenuItem;
  * Hides the settings item while the search field is open; closing the search lists the label's
  * scripts unfiltered again.
  */
-public final class ActionExpandListener implements MenuItem.OnActionExpandListener {
+public final class SearchExpandListener implements MenuItem.OnActionExpandListener {
     public final ScriptListActivity activity;
     public final MenuItem settingsItem;
 
-    public ActionExpandListener(ScriptListActivity activity, MenuItem settingsItem) {
+    public SearchExpandListener(ScriptListActivity activity, MenuItem settingsItem) {
         this.activity = activity;
         this.settingsItem = settingsItem;
     }

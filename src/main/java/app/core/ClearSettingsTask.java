@@ -5,7 +5,7 @@ import com.bravovel.elegantteleprompter.data.AppDatabase;
 /**
  * Makes a blocking database call, so run it off the main thread.
  */
-public final class ClearScriptsTask implements Runnable {
+public final class ClearSettingsTask implements Runnable {
 
     @Override
     public final void run() {
