@@ -45,7 +45,6 @@ public final class AppExecutors {
             synchronized (lock) {
                 if (instance == null) {
                     final ExecutorService executor = Executors.newSingleThreadExecutor();
-                    Executors.newFixedThreadPool(3);
                     final MainThreadExecutor mainThreadExecutor = new MainThreadExecutor();
                     mainThreadExecutor.handler
                             = new Handler(Looper.getMainLooper());

@@ -20,6 +20,7 @@ import app.settings.PrefsHolder;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowCompat;
 import app.logging.AppLogger;
 
@@ -34,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * caption bar and display cutout.
      */
     public int getSystemBarsInsetFlags() {
-        return 135;
+        return WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout();
     }
 
     public void onInsetsApplied(Insets insets) {

@@ -15,11 +15,8 @@ public final class BaseActivityInsetsListener implements OnApplyWindowInsetsList
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        // The activity's flags replace DEFAULT_FLAG, so overriding getSystemBarsInsetFlags picks
-        // which inset types are reported.
-        int targets = BaseActivity.DEFAULT_FLAG;
-        targets = activity.getSystemBarsInsetFlags();
-        activity.onInsetsApplied(insets.getInsets(targets));
+        // Overriding getSystemBarsInsetFlags picks which inset types are reported.
+        activity.onInsetsApplied(insets.getInsets(activity.getSystemBarsInsetFlags()));
         // Insets are returned unconsumed, so child views still receive them.
         return insets;
     }

@@ -12,16 +12,16 @@ public final class ThemeManager {
         final int nightMode;
         switch (mode) {
             case "DARK":
-                nightMode = 2;
+                nightMode = AppCompatDelegate.MODE_NIGHT_YES;
                 break;
 
             case "SYSTEM_DEFAULT":
-                nightMode = -1;
+                nightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
                 break;
 
             case "LIGHT":
             default:
-                nightMode = 1;
+                nightMode = AppCompatDelegate.MODE_NIGHT_NO;
                 break;
 
         }

@@ -138,7 +138,7 @@ public final class Tip {
                     anchorView.getContext()).inflate(R.layout.tip_layout, null, false);
             ((TextView) contentView.findViewById(R.id.tip_text)).setText(
                     anchorView.getContext().getString(textResId));
-            final ImageView closeButton = (ImageView) contentView.findViewById(R.id.tip_close);
+            final ImageView closeButton = contentView.findViewById(R.id.tip_close);
             // Auto-hiding tips get no close button.
             if (autoHide) {
                 closeButton.setVisibility(View.GONE);
@@ -174,8 +174,7 @@ public final class Tip {
                         : (ViewGroup) ((Activity) context).getWindow().getDecorView();
                 final PreDrawPositioner positioner
                         = new PreDrawPositioner(callout, decorView);
-                final long delay = 100;
-                callout.anchor.postDelayed(positioner, delay);
+                callout.anchor.postDelayed(positioner, 100);
             }
 
             if (autoHide) {

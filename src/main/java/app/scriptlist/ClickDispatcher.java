@@ -31,8 +31,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // does nothing.
                 if (!floatingController.showingOpacityMenu) {
                     floatingController.showingOpacityMenu = true;
-                    floatingController.floatingMenuItems.setVisibility(8);
-                    floatingController.opacityMenu.setVisibility(0);
+                    floatingController.floatingMenuItems.setVisibility(View.GONE);
+                    floatingController.opacityMenu.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -12,9 +12,8 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, so a drag starts on first touch. Returning true consumes every
-        // event on the handle.
-        if (motionEvent.getActionMasked() == 0) {
+        // A drag starts on first touch. Returning true consumes every event on the handle.
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             ScriptAdapter.ScriptViewHolder scriptViewHolder = this.holder;
             scriptViewHolder.outer.host.onStartDrag(scriptViewHolder);
         }

@@ -1,6 +1,7 @@
 package app.scriptlist;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -275,15 +276,14 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
 
             this.contentView.setText(content);
             if (!dragEnabled) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.dragHandle.setVisibility(8);
+                this.dragHandle.setVisibility(View.GONE);
             } else {
-                this.dragHandle.setVisibility(0);
+                this.dragHandle.setVisibility(View.VISIBLE);
                 if (hintPending) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(this.dragHandle, View.ALPHA, new float[]{1.0F, 0.0F});
-                    // Mode 2 is REVERSE. Five repeats of 500 ms fade the handle out and back
-                    // across six runs, 3 seconds in total.
-                    animator.setRepeatMode(2);
+                    // Five repeats of 500 ms fade the handle out and back across six runs, 3
+                    // seconds in total.
+                    animator.setRepeatMode(ValueAnimator.REVERSE);
                     animator.setRepeatCount(5);
                     animator.setDuration(500L);
                     animator.start();
@@ -297,10 +297,10 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
             }
 
             if (selectionMode) {
-                this.checkBox.setVisibility(0);
+                this.checkBox.setVisibility(View.VISIBLE);
                 this.checkBox.setChecked(selectedIds.contains(entry.scriptId));
             } else {
-                this.checkBox.setVisibility(8);
+                this.checkBox.setVisibility(View.GONE);
                 this.checkBox.setChecked(false);
             }
 
@@ -314,10 +314,10 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
 
             if (scriptLabels == null) {
                 this.clearChips();
-                this.labelGroup.setVisibility(8);
+                this.labelGroup.setVisibility(View.GONE);
                 return;
             }
-            this.labelGroup.setVisibility(0);
+            this.labelGroup.setVisibility(View.VISIBLE);
             // Chips are rebuilt only when the label list differs from the one last bound, so
             // rebinding the same labels keeps the existing chips.
             if (!scriptLabels.equals(this.labels)) {
@@ -395,17 +395,17 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
          */
         public ScriptViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.item_title);
-            this.contentView = (TextView) itemView.findViewById(R.id.item_content);
+            this.titleView = itemView.findViewById(R.id.item_title);
+            this.contentView = itemView.findViewById(R.id.item_content);
             View card = itemView.findViewById(R.id.script_card);
             card.setOnClickListener(this);
             card.setOnLongClickListener(this);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.script_item_checkBox);
+            this.checkBox = itemView.findViewById(R.id.script_item_checkBox);
             this.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this));
-            this.dragHandle = (ImageView) itemView.findViewById(R.id.script_item_drag);
+            this.dragHandle = itemView.findViewById(R.id.script_item_drag);
             this.dragHandle.setOnTouchListener(new DragTouchListener(this));
             ((SwipeView) itemView).setOnSwipedListener(new SwipeView.OnSwipedListener() {});
-            this.labelGroup = (ChipGroup) itemView.findViewById(R.id.chip_group);
+            this.labelGroup = itemView.findViewById(R.id.chip_group);
         }
     }
 }

@@ -33,8 +33,7 @@ public class PrivacyPolicyDialog extends DialogFragment implements DialogInterfa
 
         TextView message = parent.findViewById(R.id.privacy_policy_message);
         // The app name fills the placeholder in the policy message.
-        Object[] formatArgs = new Object[]{getString(R.string.app_name)};
-        message.setText(getResources().getString(R.string.privacy_policy_message, formatArgs));
+        message.setText(getResources().getString(R.string.privacy_policy_message, getString(R.string.app_name)));
 
         crashLogsKey = getString(R.string.pref_share_crash_logs);
         crashLogsCheckbox = parent.findViewById(R.id.crash_logs_checkbox);
@@ -53,8 +52,7 @@ public class PrivacyPolicyDialog extends DialogFragment implements DialogInterfa
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
-        if(which == -1) {
+        if(which == DialogInterface.BUTTON_POSITIVE) {
             // Ok Button
             ZalvalixApp.defaultPrefs.edit().putBoolean("PRIVACY_POLICY", true).apply();
             // The crash-log choice is stored either way under the key read from resources. Only a
@@ -64,11 +62,11 @@ public class PrivacyPolicyDialog extends DialogFragment implements DialogInterfa
                 FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(Boolean.TRUE);
             }
         }
-        else if (which == -2) {
+        else if (which == DialogInterface.BUTTON_NEGATIVE) {
             // Exit Button
             System.exit(0);
         }
-        else if (which == -3) {
+        else if (which == DialogInterface.BUTTON_NEUTRAL) {
             // Privacy Policy Button
             Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(getString(R.string.privacy_policy_link)));
             startActivity(intent);

@@ -40,7 +40,7 @@ public final class PreDrawPositioner implements Runnable {
         visibleBounds.right -= parentOffset.x;
         visibleBounds.bottom -= parentOffset.y;
         CalloutView tip = holder.view;
-        parent.addView(tip, -2, -2);  // WRAP/WRAP
+        parent.addView(tip, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tip.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public final boolean onPreDraw() {
@@ -60,8 +60,7 @@ public final class PreDrawPositioner implements Runnable {
                 // that space minus a 30px margin and the arrow offset. With left 200 and
                 // arrowOffset 20, the width becomes 150.
                 if(tip.position == Callout.Position.LEFT && tip.getWidth() > tipRect.left) {
-                    int m = 30;
-                    layoutParams.width = tipRect.left - m - tip.arrowOffset;
+                    layoutParams.width = tipRect.left - 30 - tip.arrowOffset;
                 } else if(tip.position == Callout.Position.RIGHT && tipRect.right + tip.getWidth() > parentWidth) {
                     layoutParams.width = parentWidth - tipRect.right - 30 - tip.arrowOffset;
                 } else {

@@ -15,13 +15,13 @@ public final class RippleUtils {
      */
     public static ColorStateList sanitizeRippleDrawableColor(ColorStateList rippleColor) {
         if (rippleColor == null) {
-            return ColorStateList.valueOf(0);
+            return ColorStateList.valueOf(Color.TRANSPARENT);
         }
         // This alpha check runs only on API 27 and below. Newer releases return the list as given.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             int defaultColor = rippleColor.getDefaultColor();
             if (Color.alpha(defaultColor) == 0) {
-                Color.alpha(rippleColor.getColorForState(ENABLED_PRESSED_STATE_SET, 0));
+                Color.alpha(rippleColor.getColorForState(ENABLED_PRESSED_STATE_SET, Color.TRANSPARENT));
             }
         }
         return rippleColor;

@@ -48,9 +48,9 @@ public class SortByItem extends ConstraintLayout
         {
             TypedArray styledAttrs = this.getContext().obtainStyledAttributes(attrs, ExtraStyleables.SORT_BY_ITEM);
 
-            ((TextView) findViewById(R.id.sort_by_label)).setText(styledAttrs.getString(0));
+            ((TextView) findViewById(R.id.sort_by_label)).setText(styledAttrs.getString(R.styleable.SortByItem_label));
 
-            this.showArrow = styledAttrs.getBoolean(1, true);
+            this.showArrow = styledAttrs.getBoolean(R.styleable.SortByItem_showArrow, true);
             // The styled attributes are read fully before being returned to the system.
             styledAttrs.recycle();
         }
