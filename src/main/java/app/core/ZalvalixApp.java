@@ -5,14 +5,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.LiveData;
-
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.widget.QuickWidget;
 
-import java.util.List;
-
-import app.script.store.Script;
 import base.BaseApplication;
 
 public abstract class ZalvalixApp extends BaseApplication {
@@ -67,7 +62,6 @@ public abstract class ZalvalixApp extends BaseApplication {
 
         AppSetup.init(this);
 
-        final LiveData<List<Script>> widgets = QuickWidget.widgets;
         //only when widgets are placed
         final AppWidgetManager manager = AppWidgetManager.getInstance(this);
         final ComponentName widget = new ComponentName(this, QuickWidget.class);

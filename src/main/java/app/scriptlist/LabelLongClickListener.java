@@ -25,9 +25,9 @@ public final class LabelLongClickListener implements View.OnLongClickListener {
         ScriptListActivity scriptListActivity = scriptViewHolder.outer.host;
         int scriptId = scriptViewHolder.entry.scriptId;
         scriptListActivity.getClass();
-        ArrayList<Integer> arrayList = new ArrayList<>();
-        arrayList.add(Integer.valueOf(scriptId));
-        ChooserFragment.newInstance(arrayList, false).show(scriptListActivity.getSupportFragmentManager(), "change_labels");
+        ArrayList<Integer> scriptIds = new ArrayList<>();
+        scriptIds.add(Integer.valueOf(scriptId));
+        ChooserFragment.newInstance(scriptIds, false).show(scriptListActivity.getSupportFragmentManager(), "change_labels");
         return true;
     }
 }

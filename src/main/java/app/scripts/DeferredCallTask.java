@@ -6,7 +6,8 @@ import app.script.store.Script;
 
 /**
  * taskKind 0 deletes the scripts in argument through the view model's scriptDao. Any other kind
- * hands argument to the t_2 target. Mismatched types fail with ClassCastException in run.
+ * sets argument as the value of the target MutableLiveData. Mismatched types fail with
+ * ClassCastException in run.
  */
 public final class DeferredCallTask implements Runnable {
 
@@ -14,10 +15,10 @@ public final class DeferredCallTask implements Runnable {
     public final Object argument;
     public final int taskKind;
 
-    public DeferredCallTask(Object target,int taskKind, Object arg) {
+    public DeferredCallTask(Object target,int taskKind, Object argument) {
         this.taskKind = taskKind;
         this.target = target;
-        this.argument = arg;
+        this.argument = argument;
     }
 
     @SuppressWarnings("unchecked")
@@ -26,8 +27,8 @@ public final class DeferredCallTask implements Runnable {
         switch (taskKind) {
             case 0:
                 ScriptListViewModel scriptListViewModel = (ScriptListViewModel) target;
-                ArrayList orderedScripts = (ArrayList) argument;
-                scriptListViewModel.scriptDao.deleteScripts(orderedScripts);
+                ArrayList scriptIds = (ArrayList) argument;
+                scriptListViewModel.scriptDao.deleteScripts(scriptIds);
                 break;
             default:
                 androidx.lifecycle.MutableLiveData<Script> scriptMutableLiveData = (androidx.lifecycle.MutableLiveData<Script>) target;

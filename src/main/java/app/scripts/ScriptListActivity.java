@@ -109,9 +109,8 @@ public abstract class ScriptListActivity extends BaseActivity
         if (data != null && scriptsLiveData != data) {
             // Remove observers from the old LiveData
             if (scriptsLiveData != null) {
-                LiveData<List<OrderedScript>> previous = scriptsLiveData;
                 // Only detach the observers bound to this activity
-                previous.removeObservers(this);
+                scriptsLiveData.removeObservers(this);
             }
             // The field is replaced before observing starts, so the next swap detaches from this
             // source.
@@ -127,7 +126,6 @@ public abstract class ScriptListActivity extends BaseActivity
         setContentView(R.layout.activity_main);
 
         /*TIPS*/
-        // 1. Initialize
         swipeLeftTip = Tip.isTipShown("SWIPE_LEFT") ? null : new Tip(null, null, "SWIPE_LEFT", R.string.tip_swipe_left, false, Callout.Position.BOTTOM, null,false);
         swipeRightTip = Tip.isTipShown("SWIPE_RIGHT") ? null : new Tip(null, null, "SWIPE_RIGHT", R.string.tip_swipe_right, false, Callout.Position.BOTTOM, "SWIPE_LEFT",false);
         holdScriptTip = Tip.isTipShown("HOLD_SCRIPT") ? null : new Tip(null, null, "HOLD_SCRIPT", R.string.tip_script_long_press, false, Callout.Position.BOTTOM, "SWIPE_RIGHT", false);
@@ -135,7 +133,7 @@ public abstract class ScriptListActivity extends BaseActivity
         switchLabelTip = Tip.isTipShown("ALL_SCRIPTS") ? null : new Tip(null, null, "ALL_SCRIPTS", R.string.tip_switch_current_label, true, Callout.Position.TOP, null, false);
         customSortTip = Tip.isTipShown("CUSTOM_SORT") ? null : new Tip(null, null, "CUSTOM_SORT", R.string.tip_custom_sort, true, Callout.Position.BOTTOM, "DONE", false);
 
-        // 2. Chain the swipe tips
+        // Chain the swipe tips
         if (swipeLeftTip != null) swipeLeftTip.nextTip = swipeRightTip;
         // Each link is set on its own. If swipeRightTip is already shown (null), swipeLeftTip gets
         // a null nextTip and holdScriptTip is not reached from it.
@@ -181,7 +179,7 @@ public abstract class ScriptListActivity extends BaseActivity
         selectionController = new SelectionMode(this, adapter, viewModel, this);
         overlayPermissionHelper = new OverlayPermissionHelper(this, this);
 
-        // 1. HANDLE STATE RESTORATION
+        // Handle state restoration
         if (savedInstanceState != null) {
             // "action" is written by onSaveInstanceState only while selection mode is on. Its
             // presence alone restarts selection with the saved ids.
@@ -197,13 +195,11 @@ public abstract class ScriptListActivity extends BaseActivity
             startActivity(new Intent(this, WhatsNewDialog.class));
         }
 
-        // 2. OBSERVE DATA
         // Initial Load
         int currentLabelId = ZalvalixApp.defaultPrefs.getInt("CURRENT_LABEL_KEY", 1);
         // After recreation the view model may return the source it already holds. This activity's
         // field starts null, so observeScripts still attaches.
-        LiveData<List<OrderedScript>> initialScripts = viewModel.loadScripts(currentLabelId, searchQuery);
-        observeScripts(initialScripts);
+        observeScripts(viewModel.loadScripts(currentLabelId, searchQuery));
 
 
         viewModel.currentLabel.observe(this, new CurrentLabelObserver(this));
@@ -222,8 +218,7 @@ public abstract class ScriptListActivity extends BaseActivity
         // Save preference
         ZalvalixApp.defaultPrefs.edit().putInt("CURRENT_LABEL_KEY", labelId).apply();
 
-        LiveData<List<OrderedScript>> scriptList = viewModel.loadScripts(labelId, searchQuery);
-        observeScripts(scriptList);
+        observeScripts(viewModel.loadScripts(labelId, searchQuery));
         // The switch-label tip is anchored only when moving away from label 1.
         if (labelId != 1 && switchLabelTip != null) {
             switchLabelTip.attachAnchor(currentLabelChip);
@@ -247,9 +242,7 @@ public abstract class ScriptListActivity extends BaseActivity
             // A restored query reopens the search field with the text back and the cursor at its
             // end. clearFocus keeps the field from taking focus.
             searchItem.expandActionView();
-            SearchView sv = searchView;
-            String name = searchQuery;
-            sv.setQuery(name, true);
+            searchView.setQuery(searchQuery, true);
             searchView.clearFocus();
         }
 
@@ -318,21 +311,21 @@ public abstract class ScriptListActivity extends BaseActivity
 
     @Override
     public void sortScripts(Comparator<OrderedScript> comp, boolean asc) {
-        // 1. Update Adapter Comparator
+        // Update Adapter Comparator
         adapter.comparator = comp;
 
-        // 2. Perform Local Sort
+        // Perform Local Sort
         if (comp != null) {
             // Collections.sort works in place, so adapter.scripts must be non-null and modifiable
             // whenever comp is non-null. A null comp keeps the current order.
             Collections.sort(adapter.scripts, comp);
         }
 
-        // 3. Notify Adapter (Refresh UI)
+        // Notify Adapter (Refresh UI)
         adapter.scriptList.items = adapter.scripts;
         adapter.refresh();
 
-        // 4. Resubmit with the hint flag raised, then reset it afterwards
+        // Resubmit with the hint flag raised, then reset it afterwards
         adapter.hintPending = true;
         adapter.submitScripts((List) adapter.scriptList.items);
         // Posting the reset instead of clearing hintPending inline keeps it true until the main
@@ -373,7 +366,7 @@ public abstract class ScriptListActivity extends BaseActivity
             ConstraintLayout.LayoutParams params =
                     (ConstraintLayout.LayoutParams) fab.getLayoutParams();
 
-            // Each margin is the base dimension plus the inset, e.g. a 16 px base with insets.d of
+            // Each margin is the base dimension plus the inset, e.g. a 16 px base with insets.bottom of
             // 48 gives a 64 px bottom margin.
             params.bottomMargin = baseMargin + insets.bottom;
             params.leftMargin = baseMargin + insets.left;
@@ -401,8 +394,7 @@ public abstract class ScriptListActivity extends BaseActivity
         }
 
         if (selectionController.isSelectionMode) {
-            ArrayList<Integer> list = new ArrayList<>(adapter.selectedIds);
-            outState.putIntegerArrayList("action", list);
+            outState.putIntegerArrayList("action", new ArrayList<>(adapter.selectedIds));
         }
     }
 

@@ -15,17 +15,17 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 public class ScriptListViewModel extends androidx.lifecycle.AndroidViewModel {
-    // 1. DEPENDENCIES (DAOs & Infrastructure)
+    // Dependencies (DAOs & Infrastructure)
     public final ScriptDao scriptDao;
     public final LabelDao labelDao;
     public final Executor executor;
 
-    // 2. STATE (LiveData)
+    // State (LiveData)
     // The Activity observes these to update the UI.
     public final androidx.lifecycle.MutableLiveData<Label> currentLabel;
     public final androidx.lifecycle.LiveData<Map<Integer,List<Label>>> labelsByScriptId;
 
-    // 3. VIEW STATE (The configuration of the current view)
+    // View state (the configuration of the current view)
     public int labelId; // The currently selected label ID
     /**
      * Never null: loadScripts turns a null query into "" before storing it, so equals needs no
@@ -49,14 +49,13 @@ public class ScriptListViewModel extends androidx.lifecycle.AndroidViewModel {
      * label 0 with "", so a first call with exactly those returns null.
      */
     public androidx.lifecycle.LiveData<List<OrderedScript>> loadScripts(int newLabelId, String query) {
-        // 1. Normalize Query
         if (query == null) query = "";
 
         // If no change, skip
         if (this.labelId == newLabelId && this.searchQuery.equals(query))
             return this.scripts;
 
-        // 2. Handle Label Change
+        // Handle Label Change
         if (this.labelId != newLabelId) {
             // Only a label change reloads currentLabel. A change of query alone does not.
             this.labelId = newLabelId;
@@ -64,7 +63,7 @@ public class ScriptListViewModel extends androidx.lifecycle.AndroidViewModel {
             executor.execute(new LabelLoader(this,newLabelId));
         }
 
-        // 3. Handle Query Change & Live Data Switching
+        // Handle Query Change & Live Data Switching
         this.searchQuery = query;
 
         // Any change builds a fresh source. An empty query lists every script of the label, while
