@@ -29,7 +29,6 @@ import app.selection.SelectionMode;
 
 
 import app.core.Tip;
-import app.zalvalix.ui.RichTextCodec;
 
 import ui.callout.Callout;
 
@@ -253,7 +252,6 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
             String content;
             this.titleView.setText(script.title);
             String text = this.entry.content;
-            List<Character> styleTags = RichTextCodec.styleTags;
             // Styled scripts start with a marker line and carry markup tags; preview plain text only.
             if (text.startsWith("**USES TEXT STYLE**\n")) {
                 // 20 is the length of the marker: 19 characters plus the newline.

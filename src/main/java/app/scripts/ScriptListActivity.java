@@ -510,7 +510,7 @@ public abstract class ScriptListActivity extends BaseActivity
             }
         }
 
-        // Animate translate up
+        // Animate translate down
         Chip chip = currentLabelChip;
         // The chip drops 300 px, then returns to 0.
         Animator dodge =
@@ -518,7 +518,7 @@ public abstract class ScriptListActivity extends BaseActivity
 
         dodge.addListener(new ChipAnimatorListener(this, label));
 
-        // Animate translate back down
+        // Animate translate back up
         Animator rise =
                 ObjectAnimator.ofFloat(currentLabelChip, View.TRANSLATION_Y, 0f);
 

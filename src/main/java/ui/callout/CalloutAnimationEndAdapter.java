@@ -26,11 +26,11 @@ public final class CalloutAnimationEndAdapter extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         this.listener.onAnimationEnd(animation);
-        Callout.Listener dismissRunnable = this.callout.dismissRunnable;
-        if(dismissRunnable != null) {
-            // The cast requires dismissRunnable to be a TipHideListener whose owner is a Tip;
+        Callout.Listener hideListener = this.callout.dismissRunnable;
+        if(hideListener != null) {
+            // The cast requires hideListener to be a TipHideListener whose owner is a Tip;
             // anything else throws ClassCastException.
-            Tip tip = (Tip) ((TipHideListener) dismissRunnable).owner;
+            Tip tip = (Tip) ((TipHideListener) hideListener).owner;
 
             tip.tipShowing = false;
             Tip nextTip = tip.nextTip;

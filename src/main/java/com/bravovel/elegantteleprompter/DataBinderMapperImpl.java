@@ -69,12 +69,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // read below (5).
           Object[] bindings = new Object[6];
           bindings = BackupPanelBinding.mapBindings(component, view, bindings.length, includes, viewsWithIds);
-          Button primaryButton = (Button) bindings[3];
+          Button confirmButton = (Button) bindings[3];
           TextView labelView = (TextView) bindings[5];
-          Button secondaryButton = (Button) bindings[2];
+          Button skipButton = (Button) bindings[2];
           ProgressStatsBinding progressBinding = (ProgressStatsBinding) bindings[4];
           ScrollView scrollView = (ScrollView) bindings[1];
-          BackupPanelBinding binding = new BackupPanelBinding(component, view, primaryButton, secondaryButton, progressBinding, scrollView);
+          BackupPanelBinding binding = new BackupPanelBinding(component, view, confirmButton, skipButton, progressBinding, scrollView);
           // -1L sets every dirty bit so the first rebind refreshes all bound expressions.
           binding.dirtyFlags = -1L;
           // The tags were only needed by mapBindings to locate views and are cleared once it has
@@ -109,11 +109,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // progress_view includes no other layouts, so no IncludedLayouts are passed.
           bindings = ProgressStatsPanelBinding.mapBindings(component, view, bindings.length, null, viewsWithIds);
           ProgressBar progressBar = (ProgressBar) bindings[2];
-          TextView statusText = (TextView) bindings[3];
+          TextView progressText = (TextView) bindings[3];
           TextView extraText = (TextView) bindings[5];
-          TextView headerText = (TextView) bindings[1];
-          TextView detailText = (TextView) bindings[4];
-          ProgressStatsPanelBinding binding = new ProgressStatsPanelBinding(component, view, progressBar, statusText, headerText, detailText);
+          TextView labelText = (TextView) bindings[1];
+          TextView maxText = (TextView) bindings[4];
+          ProgressStatsPanelBinding binding = new ProgressStatsPanelBinding(component, view, progressBar, progressText, labelText, maxText);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.progressBar.setTag(null);
