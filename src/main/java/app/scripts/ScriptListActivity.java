@@ -159,7 +159,7 @@ public abstract class ScriptListActivity extends BaseActivity
         SharedPreferences sharedPref = ZalvalixApp.defaultPrefs;
         // The sort saved by sortScripts' dialog is restored. With nothing saved, order type 0 is
         // used and the list is not ascending.
-        int orderType = sharedPref.getInt("ORDER_BY", 0);
+        int orderType = sharedPref.getInt("ORDER_BY", SortDialogFragment.ORDER_DATE);
         boolean isAscending = sharedPref.getBoolean("ASCENDING", false);
         adapter = new ScriptAdapter(this, this,  SortDialogFragment.comparatorFor(orderType,isAscending));
         adapter.setHasStableIds(true);
