@@ -17,7 +17,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         ScriptAdapter.ScriptViewHolder scriptViewHolder = this.holder;
         // Only react to the user's own taps, not to programmatic changes.
         if (scriptViewHolder.checkBox.isPressed()) {
-            scriptViewHolder.outer.updateSelection(scriptViewHolder.entry.scriptId, checked);
+            scriptViewHolder.adapter.updateSelection(scriptViewHolder.entry.scriptId, checked);
         }
     }
 }

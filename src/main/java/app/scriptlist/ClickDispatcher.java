@@ -23,7 +23,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 scriptViewHolder = (ScriptAdapter.ScriptViewHolder) this.target;
-                scriptViewHolder.outer.host.setCurrentLabel(view.getId());
+                scriptViewHolder.adapter.host.setCurrentLabel(view.getId());
                 return;
             default:
                 FloatingController floatingController = (FloatingController) this.target;

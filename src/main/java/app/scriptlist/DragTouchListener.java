@@ -15,7 +15,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         // A drag starts on first touch. Returning true consumes every event on the handle.
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             ScriptAdapter.ScriptViewHolder scriptViewHolder = this.holder;
-            scriptViewHolder.outer.host.onStartDrag(scriptViewHolder);
+            scriptViewHolder.adapter.host.onStartDrag(scriptViewHolder);
         }
         return true;
     }

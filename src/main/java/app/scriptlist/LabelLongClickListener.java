@@ -22,7 +22,7 @@ public final class LabelLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         ScriptAdapter.ScriptViewHolder scriptViewHolder = this.holder;
-        ScriptListActivity scriptListActivity = scriptViewHolder.outer.host;
+        ScriptListActivity scriptListActivity = scriptViewHolder.adapter.host;
         int scriptId = scriptViewHolder.entry.scriptId;
         scriptListActivity.getClass();
         ArrayList<Integer> scriptIds = new ArrayList<>();

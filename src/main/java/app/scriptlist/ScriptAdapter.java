@@ -181,7 +181,7 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
 
     public final class ScriptViewHolder extends BaseScriptHolder implements View.OnClickListener, View.OnLongClickListener {
         // Enclosing adapter, used by the listener classes.
-        public final ScriptAdapter outer = ScriptAdapter.this;
+        public final ScriptAdapter adapter = ScriptAdapter.this;
         public final CheckBox checkBox;
         public ArrayList chipViews;
         public final ClickDispatcher chipClickListener = new ClickDispatcher(0, this);
