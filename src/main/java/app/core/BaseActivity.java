@@ -26,7 +26,7 @@ import app.logging.AppLogger;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAG;
+    public static final int DEFAULT_FLAG = 0;
 
     public String languageAtCreate;
 
@@ -145,9 +145,5 @@ public abstract class BaseActivity extends AppCompatActivity {
             setRequestedOrientation(orientation);
         } catch (Exception e) {
         }
-    }
-
-    static {
-        DEFAULT_FLAG = 0;
     }
 }

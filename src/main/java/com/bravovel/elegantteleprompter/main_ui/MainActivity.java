@@ -23,16 +23,11 @@ import app.script.store.OrderedScript;
  */
 public class MainActivity extends ScriptListActivity
 {
-    public static final int DEFAULT_INDEX;
+    public static final int DEFAULT_INDEX = 0;
 
     public ItemTouchHelper itemTouchHelper;
 
     public MenuItem sortMenuItem;
-
-    static
-    {
-        DEFAULT_INDEX = 0;
-    }
 
     @Override
     public final void sortScripts(Comparator<OrderedScript> comparator, boolean ascending)
