@@ -2,7 +2,6 @@ package app.scriptlist;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Handler;
@@ -216,12 +215,10 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
                 box.setChecked(checked);
                 return;
             }
-            final int id = entry.scriptId;
-            final Context ctx = host;
-            Intent intent = new Intent(ctx, PreviewActivity.class);
-            intent.putExtra("script_id", id);
+            Intent intent = new Intent(host, PreviewActivity.class);
+            intent.putExtra("script_id", entry.scriptId);
             intent.putExtra("parent_key", 1);
-            ctx.startActivity(intent);
+            host.startActivity(intent);
         }
 
         /**
@@ -232,12 +229,11 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View v) {
             final ScriptListActivity host = ScriptAdapter.this.host;
-            final int id = entry.scriptId;
             final SelectionMode sm = host.selectionController;
             if (sm.isSelectionMode) return false;
             sm.startSelection();
 
-            host.recyclerView.post(new DelayedScrollTask(host, id));
+            host.recyclerView.post(new DelayedScrollTask(host, entry.scriptId));
 
             final Tip tip = host.holdScriptTip;
             if (tip != null) tip.dismiss(false);
@@ -327,12 +323,11 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
                     if (label.id == 1) {
                         continue;
                     }
-                    LatchHolder pool = chipPool;
                     ScriptListActivity activity = context;
                     // A pooled chip may still sit in another group, so it is detached before
                     // reuse, because a view that has a parent cannot be added again. An empty pool
                     // falls back to inflating a new chip.
-                    Chip chip = (Chip) ((LinkedList) pool.holder).poll();
+                    Chip chip = (Chip) ((LinkedList) chipPool.holder).poll();
                     if (chip != null) {
                         if (chip.getParent() != null) {
                             ((ViewGroup) chip.getParent()).removeView(chip);
