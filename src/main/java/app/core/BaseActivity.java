@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -121,7 +120,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
 
-        final SharedPreferences prefs = PrefsHolder.prefs;
         // The value is stored as a string, and a non-numeric value throws from parseInt. Values
         // other than 0, 1 and 2 pass through the switch unchanged.
         int orientation = Integer.parseInt(
