@@ -65,12 +65,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_backup_0".equals(tag)) {
           var includes = BackupPanelBinding.INCLUDE_LAYOUTS;
           SparseIntArray viewsWithIds = BackupPanelBinding.VIEW_IDS;
-          // mapBindings fills views into slots by index, so the array must cover the highest index
-          // read below (5).
+          // mapBindings fills views into slots by index, so the array must cover the highest slot
+          // of the layout (5).
           Object[] bindings = new Object[6];
           bindings = BackupPanelBinding.mapBindings(component, view, bindings.length, includes, viewsWithIds);
           Button confirmButton = (Button) bindings[3];
-          TextView labelView = (TextView) bindings[5];
           Button skipButton = (Button) bindings[2];
           ProgressStatsBinding progressBinding = (ProgressStatsBinding) bindings[4];
           ScrollView scrollView = (ScrollView) bindings[1];
@@ -110,7 +109,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           bindings = ProgressStatsPanelBinding.mapBindings(component, view, bindings.length, null, viewsWithIds);
           ProgressBar progressBar = (ProgressBar) bindings[2];
           TextView progressText = (TextView) bindings[3];
-          TextView extraText = (TextView) bindings[5];
           TextView labelText = (TextView) bindings[1];
           TextView maxText = (TextView) bindings[4];
           ProgressStatsPanelBinding binding = new ProgressStatsPanelBinding(component, view, progressBar, progressText, labelText, maxText);
