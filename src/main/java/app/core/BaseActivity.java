@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -20,12 +19,13 @@ import app.settings.PrefsHolder;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowCompat;
 import app.logging.AppLogger;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAG;
+    public static final int DEFAULT_FLAG = 0;
 
     public String languageAtCreate;
 
@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * caption bar and display cutout.
      */
     public int getSystemBarsInsetFlags() {
-        return 135;
+        return WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout();
     }
 
     public void onInsetsApplied(Insets insets) {
@@ -120,7 +120,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
 
-        final SharedPreferences prefs = PrefsHolder.prefs;
         // The value is stored as a string, and a non-numeric value throws from parseInt. Values
         // other than 0, 1 and 2 pass through the switch unchanged.
         int orientation = Integer.parseInt(
@@ -144,9 +143,5 @@ public abstract class BaseActivity extends AppCompatActivity {
             setRequestedOrientation(orientation);
         } catch (Exception e) {
         }
-    }
-
-    static {
-        DEFAULT_FLAG = 0;
     }
 }

@@ -23,7 +23,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 scriptViewHolder = (ScriptAdapter.ScriptViewHolder) this.target;
-                scriptViewHolder.outer.host.setCurrentLabel(view.getId());
+                scriptViewHolder.adapter.host.setCurrentLabel(view.getId());
                 return;
             default:
                 FloatingController floatingController = (FloatingController) this.target;
@@ -31,8 +31,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // does nothing.
                 if (!floatingController.showingOpacityMenu) {
                     floatingController.showingOpacityMenu = true;
-                    floatingController.floatingMenuItems.setVisibility(8);
-                    floatingController.opacityMenu.setVisibility(0);
+                    floatingController.floatingMenuItems.setVisibility(View.GONE);
+                    floatingController.opacityMenu.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -22,12 +22,12 @@ public final class LabelLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         ScriptAdapter.ScriptViewHolder scriptViewHolder = this.holder;
-        ScriptListActivity scriptListActivity = scriptViewHolder.outer.host;
+        ScriptListActivity scriptListActivity = scriptViewHolder.adapter.host;
         int scriptId = scriptViewHolder.entry.scriptId;
         scriptListActivity.getClass();
-        ArrayList<Integer> arrayList = new ArrayList<>();
-        arrayList.add(Integer.valueOf(scriptId));
-        ChooserFragment.newInstance(arrayList, false).show(scriptListActivity.getSupportFragmentManager(), "change_labels");
+        ArrayList<Integer> scriptIds = new ArrayList<>();
+        scriptIds.add(Integer.valueOf(scriptId));
+        ChooserFragment.newInstance(scriptIds, false).show(scriptListActivity.getSupportFragmentManager(), "change_labels");
         return true;
     }
 }

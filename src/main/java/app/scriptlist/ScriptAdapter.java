@@ -1,7 +1,7 @@
 package app.scriptlist;
 
 import android.animation.ObjectAnimator;
-import android.content.Context;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Handler;
@@ -28,7 +28,6 @@ import app.selection.SelectionMode;
 
 
 import app.core.Tip;
-import app.zalvalix.ui.RichTextCodec;
 
 import ui.callout.Callout;
 
@@ -59,19 +58,19 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
     public List<OrderedScript> scripts;
     public final ScriptList scriptList = new ScriptList();
     public HashSet selectedIds = new HashSet();
-    public final LinkedList pendingRemovals = new LinkedList();
-    public final LinkedList pendingInsertions = new LinkedList();
+    public final LinkedList pendingCountListeners = new LinkedList();
+    public final LinkedList pendingFirstRowListeners = new LinkedList();
     public boolean selectionMode = false;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Created only while the "DRAG" tip has not been shown. bind attaches it to one drag handle
      * and then drops it.
      */
-    public Tip tipPrompt = Tip.isTipShown("DRAG") ? null : new Tip(null, null, "DRAG", R.string.tip_drag_script, false, Callout.Position.BOTTOM, null, true);
+    public Tip dragTip = Tip.isTipShown("DRAG") ? null : new Tip(null, null, "DRAG", R.string.tip_drag_script, false, Callout.Position.BOTTOM, null, true);
 
-    public ScriptAdapter(ScriptListActivity scriptListActivity, ScriptListActivity scriptListActivity2, Comparator comparator) {
-        this.context = scriptListActivity;
-        this.host = scriptListActivity2;
+    public ScriptAdapter(ScriptListActivity context, ScriptListActivity host, Comparator comparator) {
+        this.context = context;
+        this.host = host;
         this.comparator = comparator;
     }
 
@@ -119,18 +118,18 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
         this.scriptList.items = list;
         notifyDataSetChanged();
         final int size = this.scriptList.size();
-        while (!this.pendingRemovals.isEmpty()) {
-            ((PositionListener) this.pendingRemovals.poll()).onIndex(size);
+        while (!this.pendingCountListeners.isEmpty()) {
+            ((CountListener) this.pendingCountListeners.poll()).onCount(size);
         }
         if (size > 0) {
-            while (!this.pendingInsertions.isEmpty()) {
-                ((ActionListener) this.pendingInsertions.poll()).onAction();
+            while (!this.pendingFirstRowListeners.isEmpty()) {
+                ((FirstRowListener) this.pendingFirstRowListeners.poll()).onFirstRow();
             }
         }
     }
 
     /** Takes the labels of each script (script id to labels) and shows them when labels are on. */
-    public void setLabelCounts(Map<Integer, List<Label>> labels) {
+    public void setLabelsByScriptId(Map<Integer, List<Label>> labels) {
         this.labelsByScriptId = labels;
         if (this.showLabels) {
             notifyDataSetChanged();
@@ -167,21 +166,21 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
         return new ScriptViewHolder(LayoutInflater.from(this.context).inflate(R.layout.script_item, viewGroup, false));
     }
 
-    public interface ActionListener {
-        void onAction();
+    public interface FirstRowListener {
+        void onFirstRow();
     }
 
     public interface DragStartListener {
         void onStartDrag(ScriptViewHolder scriptViewHolder);
     }
 
-    public interface PositionListener {
-        void onIndex(int index);
+    public interface CountListener {
+        void onCount(int count);
     }
 
     public final class ScriptViewHolder extends BaseScriptHolder implements View.OnClickListener, View.OnLongClickListener {
         // Enclosing adapter, used by the listener classes.
-        public final ScriptAdapter outer = ScriptAdapter.this;
+        public final ScriptAdapter adapter = ScriptAdapter.this;
         public final CheckBox checkBox;
         public ArrayList chipViews;
         public final ClickDispatcher chipClickListener = new ClickDispatcher(0, this);
@@ -216,12 +215,10 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
                 box.setChecked(checked);
                 return;
             }
-            final int id = entry.scriptId;
-            final Context ctx = host;
-            Intent intent = new Intent(ctx, PreviewActivity.class);
-            intent.putExtra("script_id", id);
+            Intent intent = new Intent(host, PreviewActivity.class);
+            intent.putExtra("script_id", entry.scriptId);
             intent.putExtra("parent_key", 1);
-            ctx.startActivity(intent);
+            host.startActivity(intent);
         }
 
         /**
@@ -232,12 +229,11 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View v) {
             final ScriptListActivity host = ScriptAdapter.this.host;
-            final int id = entry.scriptId;
             final SelectionMode sm = host.selectionController;
             if (sm.isSelectionMode) return false;
             sm.startSelection();
 
-            host.recyclerView.post(new DelayedScrollTask(host, id));
+            host.recyclerView.post(new DelayedScrollTask(host, entry.scriptId));
 
             final Tip tip = host.holdScriptTip;
             if (tip != null) tip.dismiss(false);
@@ -252,7 +248,6 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
             String content;
             this.titleView.setText(script.title);
             String text = this.entry.content;
-            List<Character> styleTags = RichTextCodec.styleTags;
             // Styled scripts start with a marker line and carry markup tags; preview plain text only.
             if (text.startsWith("**USES TEXT STYLE**\n")) {
                 // 20 is the length of the marker: 19 characters plus the newline.
@@ -275,32 +270,31 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
 
             this.contentView.setText(content);
             if (!dragEnabled) {
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                this.dragHandle.setVisibility(8);
+                this.dragHandle.setVisibility(View.GONE);
             } else {
-                this.dragHandle.setVisibility(0);
+                this.dragHandle.setVisibility(View.VISIBLE);
                 if (hintPending) {
                     ObjectAnimator animator = ObjectAnimator.ofFloat(this.dragHandle, View.ALPHA, new float[]{1.0F, 0.0F});
-                    // Mode 2 is REVERSE. Five repeats of 500 ms fade the handle out and back
-                    // across six runs, 3 seconds in total.
-                    animator.setRepeatMode(2);
+                    // Five repeats of 500 ms fade the handle out and back across six runs, 3
+                    // seconds in total.
+                    animator.setRepeatMode(ValueAnimator.REVERSE);
                     animator.setRepeatCount(5);
                     animator.setDuration(500L);
                     animator.start();
                 }
 
                 // The tip is attached to at most one handle, since it is nulled right after.
-                if (tipPrompt != null && getBindingAdapterPosition() == 0) {
-                    tipPrompt.attachAnchor(this.dragHandle);
-                    tipPrompt = null;
+                if (dragTip != null && getBindingAdapterPosition() == 0) {
+                    dragTip.attachAnchor(this.dragHandle);
+                    dragTip = null;
                 }
             }
 
             if (selectionMode) {
-                this.checkBox.setVisibility(0);
+                this.checkBox.setVisibility(View.VISIBLE);
                 this.checkBox.setChecked(selectedIds.contains(entry.scriptId));
             } else {
-                this.checkBox.setVisibility(8);
+                this.checkBox.setVisibility(View.GONE);
                 this.checkBox.setChecked(false);
             }
 
@@ -314,10 +308,10 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
 
             if (scriptLabels == null) {
                 this.clearChips();
-                this.labelGroup.setVisibility(8);
+                this.labelGroup.setVisibility(View.GONE);
                 return;
             }
-            this.labelGroup.setVisibility(0);
+            this.labelGroup.setVisibility(View.VISIBLE);
             // Chips are rebuilt only when the label list differs from the one last bound, so
             // rebinding the same labels keeps the existing chips.
             if (!scriptLabels.equals(this.labels)) {
@@ -329,12 +323,11 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
                     if (label.id == 1) {
                         continue;
                     }
-                    LatchHolder pool = chipPool;
                     ScriptListActivity activity = context;
                     // A pooled chip may still sit in another group, so it is detached before
                     // reuse, because a view that has a parent cannot be added again. An empty pool
                     // falls back to inflating a new chip.
-                    Chip chip = (Chip) ((LinkedList) pool.holder).poll();
+                    Chip chip = (Chip) ((LinkedList) chipPool.holder).poll();
                     if (chip != null) {
                         if (chip.getParent() != null) {
                             ((ViewGroup) chip.getParent()).removeView(chip);
@@ -395,17 +388,17 @@ public final class ScriptAdapter extends RecyclerView.Adapter {
          */
         public ScriptViewHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.item_title);
-            this.contentView = (TextView) itemView.findViewById(R.id.item_content);
+            this.titleView = itemView.findViewById(R.id.item_title);
+            this.contentView = itemView.findViewById(R.id.item_content);
             View card = itemView.findViewById(R.id.script_card);
             card.setOnClickListener(this);
             card.setOnLongClickListener(this);
-            this.checkBox = (CheckBox) itemView.findViewById(R.id.script_item_checkBox);
+            this.checkBox = itemView.findViewById(R.id.script_item_checkBox);
             this.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this));
-            this.dragHandle = (ImageView) itemView.findViewById(R.id.script_item_drag);
+            this.dragHandle = itemView.findViewById(R.id.script_item_drag);
             this.dragHandle.setOnTouchListener(new DragTouchListener(this));
             ((SwipeView) itemView).setOnSwipedListener(new SwipeView.OnSwipedListener() {});
-            this.labelGroup = (ChipGroup) itemView.findViewById(R.id.chip_group);
+            this.labelGroup = itemView.findViewById(R.id.chip_group);
         }
     }
 }

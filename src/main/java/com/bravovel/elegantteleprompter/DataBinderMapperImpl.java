@@ -65,16 +65,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_backup_0".equals(tag)) {
           var includes = BackupPanelBinding.INCLUDE_LAYOUTS;
           SparseIntArray viewsWithIds = BackupPanelBinding.VIEW_IDS;
-          // mapBindings fills views into slots by index, so the array must cover the highest index
-          // read below (5).
+          // mapBindings fills views into slots by index, so the array must cover the highest slot
+          // of the layout (5).
           Object[] bindings = new Object[6];
           bindings = BackupPanelBinding.mapBindings(component, view, bindings.length, includes, viewsWithIds);
-          Button primaryButton = (Button) bindings[3];
-          TextView labelView = (TextView) bindings[5];
-          Button secondaryButton = (Button) bindings[2];
+          Button confirmButton = (Button) bindings[3];
+          Button skipButton = (Button) bindings[2];
           ProgressStatsBinding progressBinding = (ProgressStatsBinding) bindings[4];
           ScrollView scrollView = (ScrollView) bindings[1];
-          BackupPanelBinding binding = new BackupPanelBinding(component, view, primaryButton, secondaryButton, progressBinding, scrollView);
+          BackupPanelBinding binding = new BackupPanelBinding(component, view, confirmButton, skipButton, progressBinding, scrollView);
           // -1L sets every dirty bit so the first rebind refreshes all bound expressions.
           binding.dirtyFlags = -1L;
           // The tags were only needed by mapBindings to locate views and are cleared once it has
@@ -109,11 +108,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // progress_view includes no other layouts, so no IncludedLayouts are passed.
           bindings = ProgressStatsPanelBinding.mapBindings(component, view, bindings.length, null, viewsWithIds);
           ProgressBar progressBar = (ProgressBar) bindings[2];
-          TextView statusText = (TextView) bindings[3];
-          TextView extraText = (TextView) bindings[5];
-          TextView headerText = (TextView) bindings[1];
-          TextView detailText = (TextView) bindings[4];
-          ProgressStatsPanelBinding binding = new ProgressStatsPanelBinding(component, view, progressBar, statusText, headerText, detailText);
+          TextView progressText = (TextView) bindings[3];
+          TextView labelText = (TextView) bindings[1];
+          TextView maxText = (TextView) bindings[4];
+          ProgressStatsPanelBinding binding = new ProgressStatsPanelBinding(component, view, progressBar, progressText, labelText, maxText);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.progressBar.setTag(null);

@@ -23,29 +23,24 @@ import app.script.store.OrderedScript;
  */
 public class MainActivity extends ScriptListActivity
 {
-    public static final int DEFAULT_INDEX;
+    public static final int DEFAULT_INDEX = 0;
 
-    public ItemTouchHelper layoutManager;
+    public ItemTouchHelper itemTouchHelper;
 
-    public MenuItem menuItem;
-
-    static
-    {
-        DEFAULT_INDEX = 0;
-    }
+    public MenuItem sortMenuItem;
 
     @Override
-    public final void sortScripts(Comparator<OrderedScript> comparator, boolean flag)
+    public final void sortScripts(Comparator<OrderedScript> comparator, boolean ascending)
     {
         // Drag handles show only in the custom order.
         adapter.dragEnabled = comparator == OrderedScript.CUSTOM_ORDER;
-        super.sortScripts(comparator, flag);
+        super.sortScripts(comparator, ascending);
     }
 
     @Override
     public final void onStartDrag(ScriptAdapter.ScriptViewHolder viewHolder)
     {
-        layoutManager.startDrag(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -53,15 +48,15 @@ public class MainActivity extends ScriptListActivity
     {
         super.onCreate(savedInstanceState);
         adapter.dragEnabled = adapter.comparator == OrderedScript.CUSTOM_ORDER;
-        layoutManager = new ItemTouchHelper(new ScriptMoveCallback(this));
-        layoutManager.attachToRecyclerView(recyclerView);
+        itemTouchHelper = new ItemTouchHelper(new ScriptMoveCallback(this));
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu)
     {
         final boolean shown = super.onCreateOptionsMenu(menu);
-        menuItem = menu.findItem(R.id.action_sort);
+        sortMenuItem = menu.findItem(R.id.action_sort);
         return shown;
     }
 
