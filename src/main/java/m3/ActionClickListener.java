@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // kind other than 0 or 1 treats target as Dismissable.
         switch (k) {
             case 0:
-                ((RestoreFragment) t).backupManager.startSync();
+                ((RestoreFragment) t).backupManager.startRestore();
                 return;
             case 1:
                 {

@@ -23,7 +23,7 @@ import com.bravovel.elegantteleprompter.paid.R;
 import app.backup.BackupController;
 import app.backup.BackupStore;
 
-import status.ImportStatus;
+import status.FolderStatus;
 
 /**
  * Folder page of the recovery pager. It shares one RecoveryViewModel with the activity and the
@@ -97,7 +97,7 @@ public class BackupFolderFragment extends Fragment {
         viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), RecoveryViewModel.class);
         backupManager = viewModel.backupManager;
 
-        LiveData<ImportStatus> state = viewModel.state;
+        LiveData<FolderStatus> state = viewModel.folderStatus;
         // Observing with the view's lifecycle owner removes the observer in onDestroyView. A
         // recreated view then adds a fresh one instead of a second.
         LifecycleOwner owner = getViewLifecycleOwner();
@@ -105,9 +105,9 @@ public class BackupFolderFragment extends Fragment {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
         final BackupFolderFragment fragment = this;
-        state.observe(owner, new Observer<ImportStatus>() {
+        state.observe(owner, new Observer<FolderStatus>() {
             @Override
-            public void onChanged(ImportStatus state) {
+            public void onChanged(FolderStatus state) {
                 // Ordinals 0 and 2 ask for a folder, 1 hides both buttons, 3 shows the chosen folder.
                 switch (state.ordinal()) {
                     case 3:

@@ -21,7 +21,7 @@ import com.bravovel.elegantteleprompter.paid.R;
 
 import app.backup.BackupController;
 
-import status.GuideStep;
+import status.GuideMode;
 import status.ProcessStatus;
 
 import app.progress.BackupButtonsBinding;
@@ -47,7 +47,7 @@ public class BackupFragment extends Fragment {
 
         // Page 2 is reached through the posted page index, as with every page change.
         nextButton.setOnClickListener(v -> viewModel.setPage(2));
-        backupButton.setOnClickListener(v -> backupManager.startImport());
+        backupButton.setOnClickListener(v -> backupManager.startBackup());
         return view;
     }
 
@@ -83,10 +83,10 @@ public class BackupFragment extends Fragment {
                     // setValue notifies observers at once, this one included. NONE matches neither
                     // branch, so nothing repeats.
                     statusLiveData.setValue(ProcessStatus.NONE);
-                    Object guideStep = viewModel.pagerState.getValue();
+                    Object guideMode = viewModel.guideMode.getValue();
                     // In ONE_TASK mode the flow ends after this single task. Page -1 makes
                     // RecoveryPageObserver finish the activity.
-                    if (GuideStep.ONE_TASK.equals(guideStep)) {
+                    if (GuideMode.ONE_TASK.equals(guideMode)) {
                         viewModel.setPage(-1);
                     }
                     return;
@@ -94,8 +94,8 @@ public class BackupFragment extends Fragment {
                 if (status.equals(ProcessStatus.FAILED)) {
                     Toast.makeText(getContext(), R.string.backup_failed, Toast.LENGTH_SHORT).show();
                     statusLiveData.setValue(ProcessStatus.NONE);
-                    Object guideStep = viewModel.pagerState.getValue();
-                    if (GuideStep.ONE_TASK.equals(guideStep)) {
+                    Object guideMode = viewModel.guideMode.getValue();
+                    if (GuideMode.ONE_TASK.equals(guideMode)) {
                         viewModel.setPage(-1);
                     }
                 }

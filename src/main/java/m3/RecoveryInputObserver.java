@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.bravovel.elegantteleprompter.recovery.ui.RecoveryActivity;
 
-import status.GuideStep;
+import status.GuideMode;
 
 public final class RecoveryInputObserver implements Observer {
     public final RecoveryActivity activity;
@@ -15,9 +15,9 @@ public final class RecoveryInputObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        GuideStep step = (GuideStep) value;
+        GuideMode step = (GuideMode) value;
         // Swiping between pages is allowed only in the GUIDE step. In any other step, pages change
         // only through setPage.
-        this.activity.viewPager.setUserInputEnabled(step == GuideStep.GUIDE);
+        this.activity.viewPager.setUserInputEnabled(step == GuideMode.GUIDE);
     }
 }

@@ -5,18 +5,18 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import jobs.ImportJob;
+import jobs.BackupJob;
 
 import java.util.List;
 
 import app.backup.BackupController;
 import app.backup.BackupStore;
-import app.backup.SyncJob;
+import app.backup.RestoreJob;
 
 import model.ProgressState;
 
-import status.GuideStep;
-import status.ImportStatus;
+import status.GuideMode;
+import status.FolderStatus;
 import status.ProcessStatus;
 
 import app.script.store.Script;
@@ -28,12 +28,12 @@ import app.script.store.Script;
 public class RecoveryViewModel extends AndroidViewModel {
     public final BackupController backupManager;
     public final MutableLiveData<Integer> pageIndex;
-    public final MutableLiveData<ImportStatus> state;
+    public final MutableLiveData<FolderStatus> folderStatus;
     public final MutableLiveData<ProcessStatus> backupStatus;
     public final MutableLiveData<ProcessStatus> restoreStatus;
     public final MutableLiveData<List<Script>> conflicts;
-    public final MutableLiveData<GuideStep> pagerState;
-    public final ProgressState navigationEvent;
+    public final MutableLiveData<GuideMode> guideMode;
+    public final ProgressState progress;
 
     public RecoveryViewModel(Application app) {
         super(app);
@@ -45,38 +45,38 @@ public class RecoveryViewModel extends AndroidViewModel {
         backupStore.app = app;
         backupStore.viewModel = this;
         backupManager.store = backupStore;
-        ImportJob importJob = new ImportJob(backupManager.store);
-        importJob.viewModel = this;
-        backupManager.importJob = importJob;
-        SyncJob syncJob = new SyncJob(backupManager.store);
-        syncJob.viewModel = this;
-        backupManager.syncJob = syncJob;
+        BackupJob backupJob = new BackupJob(backupManager.store);
+        backupJob.viewModel = this;
+        backupManager.backupJob = backupJob;
+        RestoreJob restoreJob = new RestoreJob(backupManager.store);
+        restoreJob.viewModel = this;
+        backupManager.restoreJob = restoreJob;
         this.backupManager = backupManager;
         // These start without a value, so their observers are not called until something is set or
         // posted.
         this.pageIndex = new MutableLiveData<>();
-        this.state = new MutableLiveData<>();
+        this.folderStatus = new MutableLiveData<>();
         // Both statuses start at NONE, so the first delivery to their observers matches neither
         // the completed nor the failed branch.
         this.backupStatus = new MutableLiveData<>(ProcessStatus.NONE);
         this.restoreStatus = new MutableLiveData<>(ProcessStatus.NONE);
         this.conflicts = new MutableLiveData<>();
-        this.pagerState = new MutableLiveData<>();
-        this.navigationEvent = new ProgressState();
+        this.guideMode = new MutableLiveData<>();
+        this.progress = new ProgressState();
     }
 
     /**
-     * Mode 1 imports, mode 2 syncs, and any other value only marks the state LOADED. Because
+     * Mode 1 backs up, mode 2 restores, and any other value only marks the state LOADED. Because
      * postValue is asynchronous, observers may see LOADED after the task has already started.
      */
     public final void startTask(int i) {
-        MutableLiveData<ImportStatus> mutableLiveData = this.state;
-        mutableLiveData.postValue(ImportStatus.LOADED);
+        MutableLiveData<FolderStatus> mutableLiveData = this.folderStatus;
+        mutableLiveData.postValue(FolderStatus.LOADED);
         BackupController backupController = this.backupManager;
         if (i == 1) {
-            backupController.startImport();
+            backupController.startBackup();
         } else if (i == 2) {
-            backupController.startSync();
+            backupController.startRestore();
         }
     }
 

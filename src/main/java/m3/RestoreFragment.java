@@ -73,7 +73,7 @@ public class RestoreFragment extends Fragment {
         // The finish button and the restore button each use a dispatcher keyed by an integer kind,
         // with this fragment as the target.
         finishButton.setOnClickListener(new ClickDispatcher(2, this));
-        // Kind 0 calls startSync on backupManager, which is set only in onViewCreated.
+        // Kind 0 calls startRestore on backupManager, which is set only in onViewCreated.
         restoreButton.setOnClickListener(new ActionClickListener(0, this));
         return view;
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
-import status.GuideStep;
+import status.GuideMode;
 import status.ProcessStatus;
 
 /**
@@ -33,7 +33,7 @@ public final class RestoreStatusObserver implements Observer {
             this.statusLiveData.setValue(ProcessStatus.NONE);
             RestoreFragment restoreFragment = this.fragment;
             // In ONE_TASK mode a single restore ends the flow. Page -1 finishes the activity.
-            if (GuideStep.ONE_TASK.equals(restoreFragment.viewModel.pagerState.getValue())) {
+            if (GuideMode.ONE_TASK.equals(restoreFragment.viewModel.guideMode.getValue())) {
                 restoreFragment.viewModel.setPage(-1);
                 return;
             }
@@ -43,7 +43,7 @@ public final class RestoreStatusObserver implements Observer {
             Toast.makeText(this.fragment.getContext(), R.string.restore_failed, 0).show();
             this.statusLiveData.setValue(ProcessStatus.NONE);
             RestoreFragment restoreFragment2 = this.fragment;
-            if (GuideStep.ONE_TASK.equals(restoreFragment2.viewModel.pagerState.getValue())) {
+            if (GuideMode.ONE_TASK.equals(restoreFragment2.viewModel.guideMode.getValue())) {
                 restoreFragment2.viewModel.setPage(-1);
             }
         }

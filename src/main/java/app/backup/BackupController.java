@@ -12,7 +12,7 @@ import app.script.store.SettingsDao;
 
 import com.bravovel.elegantteleprompter.data.AppDatabase;
 
-import jobs.ImportJob;
+import jobs.BackupJob;
 
 import model.ProgressState;
 
@@ -32,9 +32,9 @@ import java.util.List;
  */
 public final class BackupController {
     public BackupStore store;
-    public ImportJob importJob;
+    public BackupJob backupJob;
     public volatile boolean busy;
-    public SyncJob syncJob;
+    public RestoreJob restoreJob;
     public ActivityResultLauncher<Uri> pendingUri;
 
     /**
@@ -42,7 +42,7 @@ public final class BackupController {
      * and each settings row becomes JSON in backupDir named after its script's title. The call
      * does nothing unless loaded and not busy.
      */
-    public final void startImport() {
+    public final void startBackup() {
         BackupStore backupStore = this.store;
         if (backupStore.loaded && !this.busy) {
             this.busy = true;
@@ -50,19 +50,19 @@ public final class BackupController {
                 @Override
                 public final void run() {
                     BackupController backupController = BackupController.this;
-                    ImportJob importJob = backupController.importJob;
-                    BackupStore backupStore = (BackupStore) importJob.store;
+                    BackupJob backupJob = backupController.backupJob;
+                    BackupStore backupStore = (BackupStore) backupJob.store;
                     if (backupStore.loaded) {
                         List<Script> allScripts = AppDatabase.getInstance().scriptDao().getAllScripts();
                         int size = allScripts.size();
                         List<DisplaySettings> allSettings = AppDatabase.getInstance().labelDao().getAllSettings();
-                        RecoveryViewModel recoveryViewModel = (RecoveryViewModel) importJob.viewModel;
+                        RecoveryViewModel recoveryViewModel = (RecoveryViewModel) backupJob.viewModel;
                         if (recoveryViewModel != null) {
                             // The total counts both loops. For example, 3 scripts and 2 settings
                             // rows give 5, and done runs 1..3 in the first loop and 4..5 in the
                             // second.
                             int size2 = allSettings.size() + size;
-                            ProgressState progressState = recoveryViewModel.navigationEvent;
+                            ProgressState progressState = recoveryViewModel.progress;
                             progressState.max = size2;
                             progressState.setStatus(4);
                             progressState.label = "";
@@ -91,9 +91,9 @@ public final class BackupController {
                                 // wins.
                                 backupStore.rootDir.writeFile(str + ".txt", str2);
                                 hashMap.put(script.scriptId, script.title);
-                                RecoveryViewModel progressTarget = (RecoveryViewModel) importJob.viewModel;
+                                RecoveryViewModel progressTarget = (RecoveryViewModel) backupJob.viewModel;
                                 if (progressTarget != null) {
-                                    ProgressState progressState2 = progressTarget.navigationEvent;
+                                    ProgressState progressState2 = progressTarget.progress;
                                     progressState2.label = script.title;
                                     progressState2.done = i + 1;
                                     progressState2.setStatus(3);
@@ -107,21 +107,21 @@ public final class BackupController {
                                 // equals cachedId.
                                 String str3 = (String) hashMap.get(displaySettings.cachedId);
                                 backupStore.writeItem(str3, displaySettings);
-                                RecoveryViewModel progressTarget = (RecoveryViewModel) importJob.viewModel;
+                                RecoveryViewModel progressTarget = (RecoveryViewModel) backupJob.viewModel;
                                 if (progressTarget != null) {
-                                    ProgressState progressState3 = progressTarget.navigationEvent;
+                                    ProgressState progressState3 = progressTarget.progress;
                                     progressState3.label = str3;
                                     progressState3.done = size + i4 + 1;
                                     progressState3.setStatus(3);
                                     progressState3.setStatus(1);
                                 }
                             }
-                            RecoveryViewModel doneTarget = (RecoveryViewModel) importJob.viewModel;
+                            RecoveryViewModel doneTarget = (RecoveryViewModel) backupJob.viewModel;
                             if (doneTarget != null) {
                                 doneTarget.backupStatus.postValue(ProcessStatus.COMPLETED);
                             }
                         } catch (IOException unused) {
-                            RecoveryViewModel failedTarget = (RecoveryViewModel) importJob.viewModel;
+                            RecoveryViewModel failedTarget = (RecoveryViewModel) backupJob.viewModel;
                             if (failedTarget != null) {
                                 failedTarget.backupStatus.postValue(ProcessStatus.FAILED);
                             }
@@ -143,7 +143,7 @@ public final class BackupController {
      * inserted along with their saved settings. Scripts whose text differs are collected as
      * conflicts. Scripts whose text is identical only get their settings synced.
      */
-    public final void startSync() {
+    public final void startRestore() {
         BackupStore backupStore = this.store;
         if (backupStore.loaded && !this.busy) {
             this.busy = true;
@@ -151,8 +151,8 @@ public final class BackupController {
                 @Override
                 public final void run() {
                     BackupController backupController = BackupController.this;
-                    SyncJob syncJob = backupController.syncJob;
-                    BackupStore backupStore = (BackupStore) syncJob.store;
+                    RestoreJob restoreJob = backupController.restoreJob;
+                    BackupStore backupStore = (BackupStore) restoreJob.store;
                     sync:
                     {
                         if (backupStore.loaded) {
@@ -173,10 +173,10 @@ public final class BackupController {
                             // A missing or empty listing sets no status at all and goes straight
                             // to cleanup.
                             if (backupDirectoryArr != null && backupDirectoryArr.length != 0) {
-                                RecoveryViewModel recoveryViewModel = (RecoveryViewModel) syncJob.viewModel;
+                                RecoveryViewModel recoveryViewModel = (RecoveryViewModel) restoreJob.viewModel;
                                 if (recoveryViewModel != null) {
                                     int length = backupDirectoryArr.length;
-                                    ProgressState progressState = recoveryViewModel.navigationEvent;
+                                    ProgressState progressState = recoveryViewModel.progress;
                                     progressState.max = length;
                                     progressState.setStatus(4);
                                     progressState.label = "";
@@ -198,15 +198,15 @@ public final class BackupController {
                                     // one in the map.
                                     hashMap2.put(next.title, next);
                                 }
-                                HashMap indexSettings = SyncJob.indexSettings(labelDao);
+                                HashMap indexSettings = RestoreJob.indexSettings(labelDao);
                                 // Scripts whose backed-up text differs from the stored one.
                                 ArrayList<Script> arrayList = new ArrayList<>();
                                 for (int i = 0; i < backupDirectoryArr.length; i++) {
                                     BackupDirectory backupDirectory = backupDirectoryArr[i];
                                     String name = backupDirectory.getName();
-                                    RecoveryViewModel progressTarget = (RecoveryViewModel) syncJob.viewModel;
+                                    RecoveryViewModel progressTarget = (RecoveryViewModel) restoreJob.viewModel;
                                     if (progressTarget != null) {
-                                        ProgressState progressState2 = progressTarget.navigationEvent;
+                                        ProgressState progressState2 = progressTarget.progress;
                                         progressState2.label = name;
                                         // done counts every listed entry, including entries that
                                         // are not ".txt".
@@ -238,7 +238,7 @@ public final class BackupController {
                                                     Script script3 = new Script(substring, readText);
                                                     script3.scriptId = script.scriptId;
                                                     arrayList.add(script3);
-                                                } else if (!syncJob.syncSettings(labelDao, indexSettings, script)) {
+                                                } else if (!restoreJob.syncSettings(labelDao, indexSettings, script)) {
                                                     // A false result from syncSettings ends the sync
                                                     // with no final status. Cleanup still runs.
                                                     break sync;
@@ -246,7 +246,7 @@ public final class BackupController {
                                             } catch (IOException unused) {
                                                 // A read failure reports FAILED and stops. Scripts
                                                 // inserted before it stay in the database.
-                                                RecoveryViewModel failedTarget = (RecoveryViewModel) syncJob.viewModel;
+                                                RecoveryViewModel failedTarget = (RecoveryViewModel) restoreJob.viewModel;
                                                 if (failedTarget != null) {
                                                     failedTarget.restoreStatus.postValue(ProcessStatus.FAILED);
                                                 }
@@ -255,7 +255,7 @@ public final class BackupController {
                                         }
                                     }
                                 }
-                                RecoveryViewModel doneTarget = (RecoveryViewModel) syncJob.viewModel;
+                                RecoveryViewModel doneTarget = (RecoveryViewModel) restoreJob.viewModel;
                                 // When there are conflicts, they are published instead of
                                 // COMPLETED, so the outcome waits on whoever observes conflicts.
                                 if (arrayList.isEmpty()) {

@@ -7,8 +7,8 @@ import androidx.documentfile.provider.DocumentFile;
 
 import m3.RecoveryViewModel;
 
-import status.GuideStep;
-import status.ImportStatus;
+import status.GuideMode;
+import status.FolderStatus;
 
 import java.io.IOException;
 
@@ -55,8 +55,8 @@ public final class BackupLoader implements Runnable {
             backupStore.rootDir = null;
             backupStore.backupDir = null;
             e.getMessage();
-            recoveryViewModel.state.postValue(ImportStatus.FAILED);
-            recoveryViewModel.pagerState.postValue(GuideStep.GUIDE);
+            recoveryViewModel.folderStatus.postValue(FolderStatus.FAILED);
+            recoveryViewModel.guideMode.postValue(GuideMode.GUIDE);
             recoveryViewModel.setPage(0);
             return;
         }

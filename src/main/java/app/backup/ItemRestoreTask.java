@@ -40,15 +40,15 @@ public final class ItemRestoreTask implements Runnable {
         ArrayList pendingItems = PendingQueue.pendingItems;
         PendingQueue.pendingItems = null;
         BackupController backupController = this.controller;
-        SyncJob syncJob = backupController.syncJob;
+        RestoreJob restoreJob = backupController.restoreJob;
         restore:
         {
-            if (((BackupStore) syncJob.store).loaded) {
+            if (((BackupStore) restoreJob.store).loaded) {
                 List list = this.items;
                 int size = list.size();
-                RecoveryViewModel recoveryViewModel = (RecoveryViewModel) syncJob.viewModel;
+                RecoveryViewModel recoveryViewModel = (RecoveryViewModel) restoreJob.viewModel;
                 if (recoveryViewModel != null) {
-                    ProgressState progressState = recoveryViewModel.navigationEvent;
+                    ProgressState progressState = recoveryViewModel.progress;
                     progressState.max = size;
                     progressState.setStatus(4);
                     progressState.label = "";
@@ -59,12 +59,12 @@ public final class ItemRestoreTask implements Runnable {
                 }
                 ScriptDao scriptDao = AppDatabase.getInstance().scriptDao();
                 SettingsDao labelDao = AppDatabase.getInstance().labelDao();
-                HashMap indexSettings = SyncJob.indexSettings(labelDao);
+                HashMap indexSettings = RestoreJob.indexSettings(labelDao);
                 for (int i = 0; i < size; i++) {
                     Script script = (Script) list.get(i);
-                    RecoveryViewModel progressTarget = (RecoveryViewModel) syncJob.viewModel;
+                    RecoveryViewModel progressTarget = (RecoveryViewModel) restoreJob.viewModel;
                     if (progressTarget != null) {
-                        ProgressState progressState2 = progressTarget.navigationEvent;
+                        ProgressState progressState2 = progressTarget.progress;
                         progressState2.label = script.title;
                         progressState2.done = i + 1;
                         progressState2.setStatus(3);
@@ -75,14 +75,14 @@ public final class ItemRestoreTask implements Runnable {
                         // The script is updated first, and then its settings are synced against
                         // the index built before the loop.
                         scriptDao.updateScript(script);
-                        if (!syncJob.syncSettings(labelDao, indexSettings, script)) {
+                        if (!restoreJob.syncSettings(labelDao, indexSettings, script)) {
                             // A false result from syncSettings ends the loop without COMPLETED.
                             // Scripts already updated keep their new text.
                             break restore;
                         }
                     }
                 }
-                RecoveryViewModel doneTarget = (RecoveryViewModel) syncJob.viewModel;
+                RecoveryViewModel doneTarget = (RecoveryViewModel) restoreJob.viewModel;
                 if (doneTarget != null) {
                     doneTarget.restoreStatus.postValue(ProcessStatus.COMPLETED);
                 }

@@ -23,8 +23,8 @@ import com.bravovel.elegantteleprompter.paid.R;
 
 import m3.RecoveryViewModel;
 
-import status.GuideStep;
-import status.ImportStatus;
+import status.GuideMode;
+import status.FolderStatus;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -140,8 +140,8 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
             backupStore.rootDir = null;
             backupStore.backupDir = null;
             e.getMessage();
-            recoveryViewModel.state.setValue(ImportStatus.FAILED);
-            recoveryViewModel.pagerState.setValue(GuideStep.GUIDE);
+            recoveryViewModel.folderStatus.setValue(FolderStatus.FAILED);
+            recoveryViewModel.guideMode.setValue(GuideMode.GUIDE);
             recoveryViewModel.setPage(0);
         }
     }

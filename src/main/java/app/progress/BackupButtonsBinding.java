@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the backup panel binding. The 5 passed to the super constructor equals the number of
- * local field ids, 0 to 4, that BackupPanelBinding.k() dispatches.
+ * local field ids, 0 to 4, that BackupPanelBinding.onFieldChange() dispatches.
  */
 public abstract class BackupButtonsBinding extends ViewDataBinding {
 

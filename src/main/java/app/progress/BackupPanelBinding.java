@@ -13,8 +13,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.bravovel.elegantteleprompter.paid.R;
 
 import model.ProgressState;
-import status.GuideStep;
-import status.ImportStatus;
+import status.GuideMode;
+import status.FolderStatus;
 import status.ProcessStatus;
 import m3.RecoveryViewModel;
 
@@ -48,8 +48,8 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
   }
 
   /*
-   * 0x1: progress state, 0x2: backup status, 0x4: progress binding, 0x8: pager stage,
-   * 0x10: import state, 0x20: view model, 0x40: invalidate all;
+   * 0x1: progress state, 0x2: backup status, 0x4: progress binding, 0x8: guide mode,
+   * 0x10: folder status, 0x20: view model, 0x40: invalidate all;
    * higher bits record which branches of the conditions were taken.
    */
   public long dirtyFlags;
@@ -83,7 +83,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-        // 0x40 is in every mask d() tests, so the next pass recomputes and rewrites every view.
+        // 0x40 is in every mask executeBindings() tests, so the next pass recomputes and rewrites every view.
         // The included binding is reset as well.
         dirtyFlags = 0x40L;
     }
@@ -109,7 +109,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
   public final void setViewModel(final RecoveryViewModel ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
-      // 0x20 is in every mask d() tests, so any new view model, null included, refreshes every
+      // 0x20 is in every mask executeBindings() tests, so any new view model, null included, refreshes every
       // view. With null, every stage reads as null: the buttons, scroll view and progress view go
       // GONE, and confirm is disabled.
       dirtyFlags |= 0x20L;
@@ -126,8 +126,8 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
 
   @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Local field ids are 0 navigation event, 1 backup status, 2 included binding, 3 pager stage
-    // and 4 import state. Each sets its own dirty bit, and only fieldId 0 counts.
+    // Local field ids are 0 progress, 1 backup status, 2 included binding, 3 guide mode
+    // and 4 folder status. Each sets its own dirty bit, and only fieldId 0 counts.
     switch (localFieldId) {
       case 0 :
         return onChangeProgressState(fieldId);
@@ -195,7 +195,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
       this.dirtyFlags = 0L;
     }
     RecoveryViewModel viewModel = mViewModel;
-    ProgressState viewModelNavigationEvent;
+    ProgressState viewModelProgress;
     boolean isOneTask;
     boolean isGuide;
     int buttonsVisibility;
@@ -206,38 +206,38 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
     if ((dirtyFlags & 0x7bL) != 0L) {
         if ((dirtyFlags & 0x61L) != 0L) {
             if (viewModel != null) {
-                // read viewModel.navigationEvent
-                viewModelNavigationEvent = viewModel.navigationEvent;
+                // read viewModel.progress
+                viewModelProgress = viewModel.progress;
             } else {
-                viewModelNavigationEvent = null;
+                viewModelProgress = null;
             }
             // Slot 0 is re-bound only when the event differs from the held one by reference. Equal
             // but distinct instances still re-bind.
-            updateRegistration(0, viewModelNavigationEvent);
+            updateRegistration(0, viewModelProgress);
         } else {
-            viewModelNavigationEvent = null;
+            viewModelProgress = null;
         }
-        // 0x6a means invalidate, view model, pager stage or backup status changed. The stage feeds
+        // 0x6a means invalidate, view model, guide mode or backup status changed. The stage feeds
         // the visibility of the buttons, scroll view and progress view.
         long pagerFlags = dirtyFlags & 0x6aL;
         if (pagerFlags != 0L) {
-            MutableLiveData<GuideStep> viewModelPagerStage;
+            MutableLiveData<GuideMode> viewModelGuideMode;
             if (viewModel != null) {
-                // read viewModel.pagerStage
-                viewModelPagerStage = viewModel.pagerState;
+                // read viewModel.guideMode
+                viewModelGuideMode = viewModel.guideMode;
             } else {
-                viewModelPagerStage = null;
+                viewModelGuideMode = null;
             }
-            updateLiveDataRegistration(3, viewModelPagerStage);
-            GuideStep pagerStageValue;
-            if (viewModelPagerStage != null) {
-                pagerStageValue = viewModelPagerStage.getValue();
+            updateLiveDataRegistration(3, viewModelGuideMode);
+            GuideMode guideModeValue;
+            if (viewModelGuideMode != null) {
+                guideModeValue = viewModelGuideMode.getValue();
             } else {
-                pagerStageValue = null;
+                guideModeValue = null;
             }
-            if (pagerStageValue != null) {
-                isOneTask = pagerStageValue.equals(GuideStep.ONE_TASK);
-                isGuide = pagerStageValue.equals(GuideStep.GUIDE);
+            if (guideModeValue != null) {
+                isOneTask = guideModeValue.equals(GuideMode.ONE_TASK);
+                isGuide = guideModeValue.equals(GuideMode.GUIDE);
             } else {
                 isGuide = false;
                 isOneTask = false;
@@ -266,22 +266,22 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
         }
         long stateFlags = dirtyFlags & 0x72L;
         if (stateFlags != 0L) {
-            MutableLiveData<ImportStatus> viewModelState;
+            MutableLiveData<FolderStatus> viewModelFolderStatus;
             if (viewModel != null) {
-                // read viewModel.state
-                viewModelState = viewModel.state;
+                // read viewModel.folderStatus
+                viewModelFolderStatus = viewModel.folderStatus;
             } else {
-                viewModelState = null;
+                viewModelFolderStatus = null;
             }
-            updateLiveDataRegistration(4, viewModelState);
-            ImportStatus stateValue;
-            if (viewModelState != null) {
-                stateValue = viewModelState.getValue();
+            updateLiveDataRegistration(4, viewModelFolderStatus);
+            FolderStatus folderStatusValue;
+            if (viewModelFolderStatus != null) {
+                folderStatusValue = viewModelFolderStatus.getValue();
             } else {
-                stateValue = null;
+                folderStatusValue = null;
             }
-            if (stateValue != null) {
-                isLoaded = stateValue.equals(ImportStatus.LOADED);
+            if (folderStatusValue != null) {
+                isLoaded = folderStatusValue.equals(FolderStatus.LOADED);
             } else {
                 isLoaded = false;
             }
@@ -292,7 +292,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
             isLoaded = false;
         }
     } else {
-        viewModelNavigationEvent = null;
+        viewModelProgress = null;
         isGuide = false;
         buttonsVisibility = 0;
         isOneTask = false;
@@ -362,10 +362,10 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
         progressBinding.getRoot().setVisibility(progressVisibility);
         scrollView.setVisibility(scrollVisibility);
     }
-    // Hands the navigation event to the included progress view whenever it, the view model or
+    // Hands the progress to the included progress view whenever it, the view model or
     // everything changed.
     if ((dirtyFlags & 0x61L) != 0L) {
-        progressBinding.setProgressState(viewModelNavigationEvent);
+        progressBinding.setProgressState(viewModelProgress);
     }
     executeBindingsOn(progressBinding);
   }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the included progress view binding. The 1 passed to the super constructor matches the
- * single local field id 0, the progress state, accepted by the subclass k().
+ * single local field id 0, the progress state, accepted by the subclass onFieldChange().
  */
 public abstract class ProgressStatsBinding extends ViewDataBinding {
 

@@ -94,7 +94,7 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
         updateRegistration(0, progressState);
         this.progressState = progressState;
         synchronized(this) {
-            // 0x1 is in every mask d() tests, so a new state rewrites the title, max and step.
+            // 0x1 is in every mask executeBindings() tests, so a new state rewrites the title, max and step.
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
@@ -104,7 +104,7 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            // 0x10 is in every mask d() tests, so all three texts and the bar refresh.
+            // 0x10 is in every mask executeBindings() tests, so all three texts and the bar refresh.
             dirtyFlags = 0x10L;
         }
         requestRebind();
@@ -139,7 +139,7 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
                     // step. A step-only change (0x8) touches just the bar position and
                     // progressText.
                     if ((dirtyFlags & 0x13L) != 0L && progressState != null) {
-                        // read progressState.title
+                        // read progressState.label
                         progressStateLabelString = progressState.label;
                     }
                     if ((dirtyFlags & 0x15L) != 0L) {
@@ -153,7 +153,7 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
                     }
                     if ((dirtyFlags & 0x19L) != 0L) {
                         if (progressState != null) {
-                            // read progressState.step
+                            // read progressState.done
                             stepInt = progressState.done;
                         }
                         progressStateStepString = String.valueOf(stepInt);

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the restore panel binding. The 5 passed to the super constructor equals the number of
- * local field ids, 0 to 4, that RestorePanelBinding.k() dispatches.
+ * local field ids, 0 to 4, that RestorePanelBinding.onFieldChange() dispatches.
  */
 public abstract class RestoreButtonsBinding extends ViewDataBinding {
 

@@ -14,8 +14,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.bravovel.elegantteleprompter.paid.R;
 
 import model.ProgressState;
-import status.GuideStep;
-import status.ImportStatus;
+import status.GuideMode;
+import status.FolderStatus;
 import status.ProcessStatus;
 import m3.RecoveryViewModel;
 
@@ -50,7 +50,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
   }
 
   /*
-   * 0x1: progress state, 0x2: progress binding, 0x4: pager stage, 0x8: import state,
+   * 0x1: progress state, 0x2: progress binding, 0x4: guide mode, 0x8: folder status,
    * 0x10: restore status, 0x20: view model, 0x40: invalidate all;
    * higher bits record which branches of the conditions were taken.
    */
@@ -68,7 +68,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         , (ProgressStatsBinding) _options[4]
         , (Button) _options[3]
         );
-    // The final i() marks everything dirty, so the first pass fills every view.
+    // The final invalidateAll() marks everything dirty, so the first pass fills every view.
     this.confirmButton.setTag(null);
     ConstraintLayout _bindTmpPath0 = (ConstraintLayout) _options[0];
     _bindTmpPath0.setTag(null);
@@ -106,7 +106,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-            // 0x40 is in every mask d() tests, so the next pass rewrites every view. The included
+            // 0x40 is in every mask executeBindings() tests, so the next pass rewrites every view. The included
             // binding is reset too.
             dirtyFlags = 0x40L;
     }
@@ -131,7 +131,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
   public final void setViewModel(RecoveryViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-                // 0x20 is in every mask d() tests. With a null view model, the buttons, scroll
+                // 0x20 is in every mask executeBindings() tests. With a null view model, the buttons, scroll
                 // view and progress view go GONE and skip is disabled. Confirm is still enabled,
                 // because a missing status counts as not started.
                 this.dirtyFlags |= 0x20L;
@@ -148,8 +148,8 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
 
   @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Local field ids are 0 navigation event, 1 included binding, 2 pager stage, 3 import state
-    // and 4 restore status. This order differs from the backup panel, and the indexes used in d()
+    // Local field ids are 0 progress, 1 included binding, 2 guide mode, 3 folder status
+    // and 4 restore status. This order differs from the backup panel, and the indexes used in executeBindings()
     // follow it.
     switch (localFieldId) {
       case 0 :
@@ -217,7 +217,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     }
     RecoveryViewModel viewModel = mViewModel;
     MutableLiveData<ProcessStatus> viewModelRestoreStatus = null;
-    ProgressState viewModelNavigationEvent;
+    ProgressState viewModelProgress;
     boolean isOneTask;
     boolean isGuide;
     int buttonsVisibility;
@@ -230,37 +230,37 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     if ((dirtyFlags & 0x7dL) != 0L) {
         if ((dirtyFlags & 0x61L) != 0L) {
                     if (viewModel != null) {
-                        // read viewModel.navigationEvent
-                        viewModelNavigationEvent = viewModel.navigationEvent;
+                        // read viewModel.progress
+                        viewModelProgress = viewModel.progress;
                     } else {
-                        viewModelNavigationEvent = null;
+                        viewModelProgress = null;
                     }
                     // Slot 0 is re-bound only when the event differs from the held one by
                     // reference.
-                    updateRegistration(0, viewModelNavigationEvent);
+                    updateRegistration(0, viewModelProgress);
         } else {
-                    viewModelNavigationEvent = null;
+                    viewModelProgress = null;
         }
-        // 0x74 means invalidate, view model, restore status or pager stage changed.
+        // 0x74 means invalidate, view model, restore status or guide mode changed.
         long pagerFlags = dirtyFlags & 0x74L;
         if (pagerFlags != 0L) {
-                    MutableLiveData<GuideStep> viewModelPagerStage;
+                    MutableLiveData<GuideMode> viewModelGuideMode;
                     if (viewModel != null) {
-                        // read viewModel.pagerStage
-                        viewModelPagerStage = viewModel.pagerState;
+                        // read viewModel.guideMode
+                        viewModelGuideMode = viewModel.guideMode;
                     } else {
-                        viewModelPagerStage = null;
+                        viewModelGuideMode = null;
                     }
-                    updateLiveDataRegistration(2, viewModelPagerStage);
-                    GuideStep pagerStageValue;
-                    if (viewModelPagerStage != null) {
-                        pagerStageValue = viewModelPagerStage.getValue();
+                    updateLiveDataRegistration(2, viewModelGuideMode);
+                    GuideMode guideModeValue;
+                    if (viewModelGuideMode != null) {
+                        guideModeValue = viewModelGuideMode.getValue();
                     } else {
-                        pagerStageValue = null;
+                        guideModeValue = null;
                     }
-                    if (pagerStageValue != null) {
-                        isOneTask = pagerStageValue.equals(GuideStep.ONE_TASK);
-                        isGuide = pagerStageValue.equals(GuideStep.GUIDE);
+                    if (guideModeValue != null) {
+                        isOneTask = guideModeValue.equals(GuideMode.ONE_TASK);
+                        isGuide = guideModeValue.equals(GuideMode.GUIDE);
                     } else {
                         isGuide = false;
                         isOneTask = false;
@@ -289,22 +289,22 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         }
         long stateFlags = dirtyFlags & 0x78L;
         if (stateFlags != 0L) {
-                    MutableLiveData<ImportStatus> viewModelState;
+                    MutableLiveData<FolderStatus> viewModelFolderStatus;
                     if (viewModel != null) {
-                        // read viewModel.state
-                        viewModelState = viewModel.state;
+                        // read viewModel.folderStatus
+                        viewModelFolderStatus = viewModel.folderStatus;
                     } else {
-                        viewModelState = null;
+                        viewModelFolderStatus = null;
                     }
-                    updateLiveDataRegistration(3, viewModelState);
-                    ImportStatus stateValue;
-                    if (viewModelState != null) {
-                        stateValue = viewModelState.getValue();
+                    updateLiveDataRegistration(3, viewModelFolderStatus);
+                    FolderStatus folderStatusValue;
+                    if (viewModelFolderStatus != null) {
+                        folderStatusValue = viewModelFolderStatus.getValue();
                     } else {
-                        stateValue = null;
+                        folderStatusValue = null;
                     }
-                    if (stateValue != null) {
-                        isLoaded = stateValue.equals(ImportStatus.LOADED);
+                    if (folderStatusValue != null) {
+                        isLoaded = folderStatusValue.equals(FolderStatus.LOADED);
                     } else {
                         isLoaded = false;
                     }
@@ -342,7 +342,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
                     notStarted = false;
         }
     } else {
-        viewModelNavigationEvent = null;
+        viewModelProgress = null;
         restoreStatusValue = null;
         isGuide = false;
         buttonsVisibility = 0;
@@ -407,7 +407,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         progressBinding.getRoot().setVisibility(progressVisibility);
     }
     if ((dirtyFlags & 0x61L) != 0L) {
-        progressBinding.setProgressState(viewModelNavigationEvent);
+        progressBinding.setProgressState(viewModelProgress);
     }
     if (stateFlags != 0L) {
         skipButton.setEnabled(skipEnabled);

@@ -15,11 +15,11 @@ import app.backup.BackupStore;
 import app.backup.PreferenceListener;
 import app.core.AppExecutors;
 import app.core.BaseActivity;
-import status.GuideStep;
-import status.ImportStatus;
+import status.GuideMode;
+import status.FolderStatus;
 import m3.BackupFolderFragment;
 import m3.BackupFragment;
-import m3.RecoveryBackupObserver;
+import m3.FolderStatusObserver;
 import m3.RecoveryInputObserver;
 import m3.RecoveryPageObserver;
 import m3.RecoveryViewModel;
@@ -66,19 +66,19 @@ public class RecoveryActivity extends BaseActivity {
                 // With no saved entry there is nothing to load, so the status goes straight to
                 // NONE and the full guide is shown.
                 if (savedEntry == null) {
-                    viewModel.state.setValue(ImportStatus.NONE);
-                    viewModel.pagerState.setValue(GuideStep.GUIDE);
+                    viewModel.folderStatus.setValue(FolderStatus.NONE);
+                    viewModel.guideMode.setValue(GuideMode.GUIDE);
                 } else {
                     // The load runs on the shared executor, off the main thread. The status is
                     // LOADING until the load reports back.
                     AppExecutors.getInstance().executor.execute(new BackupLoader(store, savedEntry, stepToShow));
-                    viewModel.state.setValue(ImportStatus.LOADING);
+                    viewModel.folderStatus.setValue(FolderStatus.LOADING);
                     // Only steps 1 and 2 switch to ONE_TASK mode. Step 0 and any other value show
                     // the guide.
                     if (stepToShow != 1 && stepToShow != 2) {
-                        viewModel.pagerState.setValue(GuideStep.GUIDE);
+                        viewModel.guideMode.setValue(GuideMode.GUIDE);
                     } else {
-                        viewModel.pagerState.setValue(GuideStep.ONE_TASK);
+                        viewModel.guideMode.setValue(GuideMode.ONE_TASK);
                     }
                 }
             }
@@ -86,8 +86,8 @@ public class RecoveryActivity extends BaseActivity {
         // Observers are attached after the initial values are set. LiveData still delivers the
         // latest value to each one once the activity is active.
         viewModel.pageIndex.observe(this, new RecoveryPageObserver(this));
-        viewModel.pagerState.observe(this, new RecoveryInputObserver(this));
-        viewModel.state.observe(this, new RecoveryBackupObserver(this));
+        viewModel.guideMode.observe(this, new RecoveryInputObserver(this));
+        viewModel.folderStatus.observe(this, new FolderStatusObserver(this));
 
         BackupController backupController = viewModel.backupManager;
         backupController.pendingUri = registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), new PreferenceListener(backupController));
@@ -97,9 +97,9 @@ public class RecoveryActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        GuideStep guideStep = viewModel.pagerState.getValue();
+        GuideMode guideMode = viewModel.guideMode.getValue();
         // In ONE_TASK mode, Back is ignored entirely: the user can neither leave nor page back.
-        if (GuideStep.ONE_TASK.equals(guideStep)) return;
+        if (GuideMode.ONE_TASK.equals(guideMode)) return;
 
 
         if (viewPager.getCurrentItem() == 0) {

@@ -10,11 +10,11 @@ import java.util.HashMap;
 /**
  * Holds what a restore run needs, and brings a script's saved settings back into the database.
  */
-public final class SyncJob {
+public final class RestoreJob {
     public Object store;
     public Object viewModel;
 
-    public SyncJob(Object store) {
+    public RestoreJob(Object store) {
         this.store = store;
     }
 

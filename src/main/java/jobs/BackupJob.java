@@ -3,11 +3,11 @@ package jobs;
 /**
  * Holds what a backup run needs: the backup store and the view model that shows its progress.
  */
-public final class ImportJob {
+public final class BackupJob {
     public Object store;
     public Object viewModel;
 
-    public ImportJob(Object store) {
+    public BackupJob(Object store) {
         this.store = store;
     }
 }

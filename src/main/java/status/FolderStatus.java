@@ -3,7 +3,7 @@ package status;
 /**
  * State of the backup folder. The folder page switches on the ordinal, so the order is fixed.
  */
-public enum ImportStatus {
+public enum FolderStatus {
     NONE,
     LOADING,
     FAILED,

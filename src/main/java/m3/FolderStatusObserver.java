@@ -7,32 +7,32 @@ import androidx.lifecycle.Observer;
 import com.bravovel.elegantteleprompter.paid.R;
 import com.bravovel.elegantteleprompter.recovery.ui.RecoveryActivity;
 
-import status.ImportStatus;
+import status.FolderStatus;
 
 /**
  * Activity-level handling of import state. NONE sends the pager to the first page; FAILED reports
  * and resets.
  */
-public final class RecoveryBackupObserver implements Observer {
+public final class FolderStatusObserver implements Observer {
     public final RecoveryActivity activity;
 
-    public RecoveryBackupObserver(RecoveryActivity activity) {
+    public FolderStatusObserver(RecoveryActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onChanged(Object value) {
-        ImportStatus status = (ImportStatus) value;
-        ImportStatus none = ImportStatus.NONE;
+        FolderStatus status = (FolderStatus) value;
+        FolderStatus none = FolderStatus.NONE;
         RecoveryActivity recoveryActivity = this.activity;
         if (none.equals(status)) {
             recoveryActivity.viewModel.setPage(0);
-        } else if (ImportStatus.FAILED.equals(status)) {
+        } else if (FolderStatus.FAILED.equals(status)) {
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(recoveryActivity, R.string.can_t_access_backup_dir, 1).show();
             // Setting NONE with setValue runs this observer again at once, which also sends the
             // pager to page 0.
-            recoveryActivity.viewModel.state.setValue(none);
+            recoveryActivity.viewModel.folderStatus.setValue(none);
         }
     }
 }
