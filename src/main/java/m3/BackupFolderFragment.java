@@ -71,9 +71,9 @@ public class BackupFolderFragment extends Fragment {
         selectButton.setOnClickListener(v -> {
             // The launcher can still be null here; a tap then does nothing. null is passed as the
             // launch input.
-            ActivityResultLauncher<Uri> pendingUri = backupManager.pendingUri;
-            if (pendingUri != null) {
-                pendingUri.launch(null);
+            ActivityResultLauncher<Uri> folderPicker = backupManager.folderPicker;
+            if (folderPicker != null) {
+                folderPicker.launch(null);
             }
         });
         return view;

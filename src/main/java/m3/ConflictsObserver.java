@@ -38,6 +38,6 @@ public final class ConflictsObserver implements Observer {
         // The list travels through this static field, not the intent, so it must be set before
         // launch.
         PendingQueue.pendingConflicts = list;
-        restoreFragment.filePickerLauncher.launch(intent);
+        restoreFragment.conflictsLauncher.launch(intent);
     }
 }

@@ -28,8 +28,7 @@ public final class FolderStatusObserver implements Observer {
         if (none.equals(status)) {
             recoveryActivity.viewModel.setPage(0);
         } else if (FolderStatus.FAILED.equals(status)) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(recoveryActivity, R.string.can_t_access_backup_dir, 1).show();
+            Toast.makeText(recoveryActivity, R.string.can_t_access_backup_dir, Toast.LENGTH_LONG).show();
             // Setting NONE with setValue runs this observer again at once, which also sends the
             // pager to page 0.
             recoveryActivity.viewModel.folderStatus.setValue(none);

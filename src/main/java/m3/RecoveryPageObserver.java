@@ -17,12 +17,12 @@ public final class RecoveryPageObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         Integer num = (Integer) value;
-        int intValue = num.intValue();
+        int page = num.intValue();
         RecoveryActivity recoveryActivity = this.activity;
-        if (intValue == -1) {
+        if (page == -1) {
             recoveryActivity.finish();
-        } else if (recoveryActivity.viewPager.getCurrentItem() != num.intValue()) {
-            recoveryActivity.viewPager.setCurrentItem(num);
+        } else if (recoveryActivity.viewPager.getCurrentItem() != page) {
+            recoveryActivity.viewPager.setCurrentItem(page);
         }
     }
 }

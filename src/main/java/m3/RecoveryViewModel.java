@@ -69,20 +69,19 @@ public class RecoveryViewModel extends AndroidViewModel {
      * Mode 1 backs up, mode 2 restores, and any other value only marks the state LOADED. Because
      * postValue is asynchronous, observers may see LOADED after the task has already started.
      */
-    public final void startTask(int i) {
-        MutableLiveData<FolderStatus> mutableLiveData = this.folderStatus;
-        mutableLiveData.postValue(FolderStatus.LOADED);
+    public final void startTask(int mode) {
+        this.folderStatus.postValue(FolderStatus.LOADED);
         BackupController backupController = this.backupManager;
-        if (i == 1) {
+        if (mode == 1) {
             backupController.startBackup();
-        } else if (i == 2) {
+        } else if (mode == 2) {
             backupController.startRestore();
         }
     }
 
-    public final void setPage(int i) {
+    public final void setPage(int page) {
         // Safe to call from any thread. If several values are posted before the main thread runs,
         // only the last one is delivered.
-        this.pageIndex.postValue(Integer.valueOf(i));
+        this.pageIndex.postValue(page);
     }
 }

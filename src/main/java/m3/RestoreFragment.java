@@ -36,7 +36,6 @@ import app.script.store.Script;
 import app.progress.RestoreButtonsBinding;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Restore page. It starts the restore and sends any conflicts to a separate screen.
@@ -48,17 +47,14 @@ public class RestoreFragment extends Fragment {
     public RecoveryViewModel viewModel;
     public BackupController backupManager;
 
-    public final ActivityResultLauncher<Intent> filePickerLauncher;
+    public final ActivityResultLauncher<Intent> conflictsLauncher;
 
     /**
      * The activity-result registration has to happen during construction. Fragments reject it once
      * they are past the created state.
      */
     public RestoreFragment() {
-        // Receives the launcher when registration runs. filePickerLauncher reads it through this
-        // reference, so launching works only after the fragment is attached.
-        // Register right away once attached, otherwise defer until attach.
-        this.filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new MultiTargetListener(1, this));
+        this.conflictsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new MultiTargetListener(1, this));
     }
 
     @Override
@@ -109,7 +105,7 @@ public class RestoreFragment extends Fragment {
         if (owner1 == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        // Same lifetime as the status observer above. It needs filePickerLauncher, which was
+        // Same lifetime as the status observer above. It needs conflictsLauncher, which was
         // registered in the constructor.
         conflictsLiveData.observe(owner1, new ConflictsObserver(this, conflictsLiveData));
     }

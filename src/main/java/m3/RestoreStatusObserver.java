@@ -26,8 +26,7 @@ public final class RestoreStatusObserver implements Observer {
     public final void onChanged(Object value) {
         ProcessStatus status = (ProcessStatus) value;
         if (status.equals(ProcessStatus.COMPLETED)) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.fragment.getContext(), R.string.restore_completed, 0).show();
+            Toast.makeText(this.fragment.getContext(), R.string.restore_completed, Toast.LENGTH_SHORT).show();
             // Reset so the toast is not shown again when a recreated view re-observes. The
             // immediate redelivery of NONE matches neither branch.
             this.statusLiveData.setValue(ProcessStatus.NONE);
@@ -35,16 +34,15 @@ public final class RestoreStatusObserver implements Observer {
             // In ONE_TASK mode a single restore ends the flow. Page -1 finishes the activity.
             if (GuideMode.ONE_TASK.equals(restoreFragment.viewModel.guideMode.getValue())) {
                 restoreFragment.viewModel.setPage(-1);
-                return;
             }
             return;
         }
         if (status.equals(ProcessStatus.FAILED)) {
-            Toast.makeText(this.fragment.getContext(), R.string.restore_failed, 0).show();
+            Toast.makeText(this.fragment.getContext(), R.string.restore_failed, Toast.LENGTH_SHORT).show();
             this.statusLiveData.setValue(ProcessStatus.NONE);
-            RestoreFragment restoreFragment2 = this.fragment;
-            if (GuideMode.ONE_TASK.equals(restoreFragment2.viewModel.guideMode.getValue())) {
-                restoreFragment2.viewModel.setPage(-1);
+            RestoreFragment restoreFragment = this.fragment;
+            if (GuideMode.ONE_TASK.equals(restoreFragment.viewModel.guideMode.getValue())) {
+                restoreFragment.viewModel.setPage(-1);
             }
         }
     }

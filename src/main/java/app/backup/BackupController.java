@@ -35,7 +35,7 @@ public final class BackupController {
     public BackupJob backupJob;
     public volatile boolean busy;
     public RestoreJob restoreJob;
-    public ActivityResultLauncher<Uri> pendingUri;
+    public ActivityResultLauncher<Uri> folderPicker;
 
     /**
      * Writes the database into the backup folder. Each script becomes "<title>.txt" in rootDir,
@@ -54,21 +54,21 @@ public final class BackupController {
                     BackupStore backupStore = (BackupStore) backupJob.store;
                     if (backupStore.loaded) {
                         List<Script> allScripts = AppDatabase.getInstance().scriptDao().getAllScripts();
-                        int size = allScripts.size();
+                        int scriptCount = allScripts.size();
                         List<DisplaySettings> allSettings = AppDatabase.getInstance().labelDao().getAllSettings();
                         RecoveryViewModel recoveryViewModel = (RecoveryViewModel) backupJob.viewModel;
                         if (recoveryViewModel != null) {
                             // The total counts both loops. For example, 3 scripts and 2 settings
                             // rows give 5, and done runs 1..3 in the first loop and 4..5 in the
                             // second.
-                            int size2 = allSettings.size() + size;
+                            int total = allSettings.size() + scriptCount;
                             ProgressState progressState = recoveryViewModel.progress;
-                            progressState.max = size2;
-                            progressState.setStatus(4);
+                            progressState.max = total;
+                            progressState.notifyFieldChanged(4);
                             progressState.label = "";
                             progressState.done = 0;
-                            progressState.setStatus(3);
-                            progressState.setStatus(1);
+                            progressState.notifyFieldChanged(3);
+                            progressState.notifyFieldChanged(1);
                             recoveryViewModel.backupStatus.postValue(ProcessStatus.STARTED);
                         }
                         if (backupStore.loaded) {
@@ -79,41 +79,41 @@ public final class BackupController {
                         }
                         try {
                             // Script id to title, so each settings file is named after its script.
-                            HashMap hashMap = new HashMap(size);
-                            for (int i = 0; i < size; i++) {
+                            HashMap titlesById = new HashMap(scriptCount);
+                            for (int i = 0; i < scriptCount; i++) {
                                 Script script = allScripts.get(i);
-                                String str = script.title;
-                                String str2 = script.content;
+                                String title = script.title;
+                                String content = script.content;
                                 if (!backupStore.loaded) {
                                     throw new IOException("Backup directory is not loaded");
                                 }
                                 // Scripts sharing a title write the same file, and the later one
                                 // wins.
-                                backupStore.rootDir.writeFile(str + ".txt", str2);
-                                hashMap.put(script.scriptId, script.title);
+                                backupStore.rootDir.writeFile(title + ".txt", content);
+                                titlesById.put(script.scriptId, script.title);
                                 RecoveryViewModel progressTarget = (RecoveryViewModel) backupJob.viewModel;
                                 if (progressTarget != null) {
-                                    ProgressState progressState2 = progressTarget.progress;
-                                    progressState2.label = script.title;
-                                    progressState2.done = i + 1;
-                                    progressState2.setStatus(3);
-                                    progressState2.setStatus(1);
+                                    ProgressState progressState = progressTarget.progress;
+                                    progressState.label = script.title;
+                                    progressState.done = i + 1;
+                                    progressState.notifyFieldChanged(3);
+                                    progressState.notifyFieldChanged(1);
                                 }
                             }
-                            int size3 = allSettings.size();
-                            for (int i4 = 0; i4 < size3; i4++) {
-                                DisplaySettings displaySettings = allSettings.get(i4);
+                            int settingsCount = allSettings.size();
+                            for (int j = 0; j < settingsCount; j++) {
+                                DisplaySettings displaySettings = allSettings.get(j);
                                 // The settings file name is the title of the script whose scriptId
                                 // equals cachedId.
-                                String str3 = (String) hashMap.get(displaySettings.cachedId);
-                                backupStore.writeItem(str3, displaySettings);
+                                String fileName = (String) titlesById.get(displaySettings.cachedId);
+                                backupStore.writeSettings(fileName, displaySettings);
                                 RecoveryViewModel progressTarget = (RecoveryViewModel) backupJob.viewModel;
                                 if (progressTarget != null) {
-                                    ProgressState progressState3 = progressTarget.progress;
-                                    progressState3.label = str3;
-                                    progressState3.done = size + i4 + 1;
-                                    progressState3.setStatus(3);
-                                    progressState3.setStatus(1);
+                                    ProgressState progressState = progressTarget.progress;
+                                    progressState.label = fileName;
+                                    progressState.done = scriptCount + j + 1;
+                                    progressState.notifyFieldChanged(3);
+                                    progressState.notifyFieldChanged(1);
                                 }
                             }
                             RecoveryViewModel doneTarget = (RecoveryViewModel) backupJob.viewModel;
@@ -157,88 +157,87 @@ public final class BackupController {
                     {
                         if (backupStore.loaded) {
                             ScriptDao scriptDao = AppDatabase.getInstance().scriptDao();
-                            SettingsDao labelDao = AppDatabase.getInstance().labelDao();
-                            BackupDirectory[] backupDirectoryArr = null;
+                            SettingsDao settingsDao = AppDatabase.getInstance().labelDao();
+                            BackupDirectory[] entries = null;
                             if (backupStore.loaded) {
                                 // The root listing comes from childCache when it is built,
                                 // otherwise from the provider.
-                                HashMap<String, BackupDirectory> hashMap = backupStore.rootDir.childCache;
-                                if (hashMap != null) {
-                                    Object[] array = hashMap.values().toArray();
-                                    backupDirectoryArr = Arrays.copyOf(array, array.length, BackupDirectory[].class);
+                                HashMap<String, BackupDirectory> cache = backupStore.rootDir.childCache;
+                                if (cache != null) {
+                                    Object[] cached = cache.values().toArray();
+                                    entries = Arrays.copyOf(cached, cached.length, BackupDirectory[].class);
                                 } else {
-                                    backupDirectoryArr = backupStore.rootDir.listChildren();
+                                    entries = backupStore.rootDir.listChildren();
                                 }
                             }
                             // A missing or empty listing sets no status at all and goes straight
                             // to cleanup.
-                            if (backupDirectoryArr != null && backupDirectoryArr.length != 0) {
+                            if (entries != null && entries.length != 0) {
                                 RecoveryViewModel recoveryViewModel = (RecoveryViewModel) restoreJob.viewModel;
                                 if (recoveryViewModel != null) {
-                                    int length = backupDirectoryArr.length;
+                                    int length = entries.length;
                                     ProgressState progressState = recoveryViewModel.progress;
                                     progressState.max = length;
-                                    progressState.setStatus(4);
+                                    progressState.notifyFieldChanged(4);
                                     progressState.label = "";
                                     progressState.done = 0;
-                                    progressState.setStatus(3);
-                                    progressState.setStatus(1);
+                                    progressState.notifyFieldChanged(3);
+                                    progressState.notifyFieldChanged(1);
                                     recoveryViewModel.restoreStatus.postValue(ProcessStatus.STARTED);
                                 }
                                 if (backupStore.loaded) {
-                                    // Caches the settings directory, so each readItem in the loop
+                                    // Caches the settings directory, so each readSettings in the loop
                                     // avoids a provider listing.
                                     backupStore.backupDir.buildCache();
                                 }
                                 List<Script> allScripts = scriptDao.getAllScripts();
-                                HashMap hashMap2 = new HashMap(allScripts.size());
-                                new HashMap(allScripts.size());
+                                HashMap scriptsByTitle = new HashMap(allScripts.size());
                                 for (Script next : allScripts) {
                                     // When titles repeat, the later script replaces the earlier
                                     // one in the map.
-                                    hashMap2.put(next.title, next);
+                                    scriptsByTitle.put(next.title, next);
                                 }
-                                HashMap indexSettings = RestoreJob.indexSettings(labelDao);
+                                HashMap settingsById = RestoreJob.indexSettings(settingsDao);
                                 // Scripts whose backed-up text differs from the stored one.
-                                ArrayList<Script> arrayList = new ArrayList<>();
-                                for (int i = 0; i < backupDirectoryArr.length; i++) {
-                                    BackupDirectory backupDirectory = backupDirectoryArr[i];
+                                ArrayList<Script> conflicts = new ArrayList<>();
+                                for (int i = 0; i < entries.length; i++) {
+                                    BackupDirectory backupDirectory = entries[i];
                                     String name = backupDirectory.getName();
                                     RecoveryViewModel progressTarget = (RecoveryViewModel) restoreJob.viewModel;
                                     if (progressTarget != null) {
-                                        ProgressState progressState2 = progressTarget.progress;
-                                        progressState2.label = name;
+                                        ProgressState progressState = progressTarget.progress;
+                                        progressState.label = name;
                                         // done counts every listed entry, including entries that
                                         // are not ".txt".
-                                        progressState2.done = i + 1;
-                                        progressState2.setStatus(3);
-                                        progressState2.setStatus(1);
+                                        progressState.done = i + 1;
+                                        progressState.notifyFieldChanged(3);
+                                        progressState.notifyFieldChanged(1);
                                     }
                                     if (name.endsWith(".txt")) {
                                         // Drops the 4 characters of ".txt", so "Intro.txt" gives
                                         // "Intro". A name that is blank after trimming, such as "
                                         // .txt", is skipped.
-                                        String substring = name.substring(0, name.length() - 4);
-                                        if (!substring.trim().isEmpty()) {
+                                        String title = name.substring(0, name.length() - 4);
+                                        if (!title.trim().isEmpty()) {
                                             try {
-                                                String readText = backupDirectory.readText();
-                                                Script script = (Script) hashMap2.get(substring);
+                                                String text = backupDirectory.readText();
+                                                Script script = (Script) scriptsByTitle.get(title);
                                                 if (script == null) {
-                                                    Script script2 = new Script(substring, readText);
-                                                    long insertScriptAndLink = scriptDao.insertScriptAndLink(script2);
-                                                    DisplaySettings readItem = backupStore.readItem(script2.title);
-                                                    if (readItem != null) {
+                                                    Script newScript = new Script(title, text);
+                                                    long newId = scriptDao.insertScriptAndLink(newScript);
+                                                    DisplaySettings settings = backupStore.readSettings(newScript.title);
+                                                    if (settings != null) {
                                                         // The new row id links the restored settings to the
                                                         // inserted script. The cast keeps only the low 32
                                                         // bits of the id.
-                                                        readItem.cachedId = (int) insertScriptAndLink;
-                                                        labelDao.insertSettings(readItem);
+                                                        settings.cachedId = (int) newId;
+                                                        settingsDao.insertSettings(settings);
                                                     }
-                                                } else if (!script.content.equals(readText)) {
-                                                    Script script3 = new Script(substring, readText);
-                                                    script3.scriptId = script.scriptId;
-                                                    arrayList.add(script3);
-                                                } else if (!restoreJob.syncSettings(labelDao, indexSettings, script)) {
+                                                } else if (!script.content.equals(text)) {
+                                                    Script backedUp = new Script(title, text);
+                                                    backedUp.scriptId = script.scriptId;
+                                                    conflicts.add(backedUp);
+                                                } else if (!restoreJob.syncSettings(settingsDao, settingsById, script)) {
                                                     // A false result from syncSettings ends the sync
                                                     // with no final status. Cleanup still runs.
                                                     break sync;
@@ -258,12 +257,12 @@ public final class BackupController {
                                 RecoveryViewModel doneTarget = (RecoveryViewModel) restoreJob.viewModel;
                                 // When there are conflicts, they are published instead of
                                 // COMPLETED, so the outcome waits on whoever observes conflicts.
-                                if (arrayList.isEmpty()) {
+                                if (conflicts.isEmpty()) {
                                     if (doneTarget != null) {
                                         doneTarget.restoreStatus.postValue(ProcessStatus.COMPLETED);
                                     }
                                 } else if (doneTarget != null) {
-                                    doneTarget.conflicts.postValue(arrayList);
+                                    doneTarget.conflicts.postValue(conflicts);
                                 }
                             }
                         }

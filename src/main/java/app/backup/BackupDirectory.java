@@ -11,9 +11,9 @@ public abstract class BackupDirectory {
     // Children by name; while null, lookups go to the storage directly.
     public HashMap<String, BackupDirectory> childCache;
 
-    public abstract BackupDirectory findChild(String str);
+    public abstract BackupDirectory findChild(String name);
 
-    public abstract BackupDirectory getOrCreateSubdir(String str) throws IOException;
+    public abstract BackupDirectory getOrCreateSubdir(String name) throws IOException;
 
     public abstract String getName();
 
@@ -23,7 +23,7 @@ public abstract class BackupDirectory {
 
     public abstract String readText() throws IOException;
 
-    public abstract void writeFile(String str, String str2) throws IOException;
+    public abstract void writeFile(String name, String text) throws IOException;
 
     /**
      * Snapshot of the current children. A later duplicate name replaces an earlier one. Entries
@@ -37,11 +37,11 @@ public abstract class BackupDirectory {
         }
     }
 
-    public final BackupDirectory getChild(String str) {
-        HashMap<String, BackupDirectory> hashMap = this.childCache;
-        if (hashMap != null) {
-            return hashMap.get(str);
+    public final BackupDirectory getChild(String name) {
+        HashMap<String, BackupDirectory> cache = this.childCache;
+        if (cache != null) {
+            return cache.get(name);
         }
-        return findChild(str);
+        return findChild(name);
     }
 }

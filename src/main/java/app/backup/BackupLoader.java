@@ -21,10 +21,10 @@ public final class BackupLoader implements Runnable {
     public final int stage;
     public final BackupStore.SavedTree tree;
 
-    public BackupLoader(BackupStore backupStore, BackupStore.SavedTree savedTree, int i) {
-        this.store = backupStore;
-        this.tree = savedTree;
-        this.stage = i;
+    public BackupLoader(BackupStore store, BackupStore.SavedTree tree, int stage) {
+        this.store = store;
+        this.tree = tree;
+        this.stage = stage;
     }
 
     @Override
@@ -35,13 +35,12 @@ public final class BackupLoader implements Runnable {
         BackupStore.SavedTree savedTree = this.tree;
         Uri uri = savedTree.uri;
         DocumentFile fromTreeUri = DocumentFile.fromTreeUri(application, uri);
-        Uri uri2 = uri;
         // rootDir is set before any sub-directory exists. The failure path clears it and backupDir
         // again.
-        backupStore.rootDir = new DocumentDirectory(application, fromTreeUri, uri2);
+        backupStore.rootDir = new DocumentDirectory(application, fromTreeUri, uri);
         try {
             // The flag repeats the sub-directory decision made when the tree was first saved.
-            if (savedTree.includeSubDirs) {
+            if (savedTree.inSubDir) {
                 backupStore.rootDir = backupStore.rootDir.getOrCreateSubdir("elegant-zalvalix");
             }
             BackupDirectory backupDirectory = backupStore.rootDir;
@@ -60,7 +59,7 @@ public final class BackupLoader implements Runnable {
             recoveryViewModel.setPage(0);
             return;
         }
-        // loaded is set only once both directories exist, because readItem and writeItem refuse to
+        // loaded is set only once both directories exist, because readSettings and writeSettings refuse to
         // run before that.
         backupStore.loaded = true;
         recoveryViewModel.startTask(this.stage);

@@ -16,7 +16,7 @@ import java.io.IOException;
 import m3.RecoveryViewModel;
 
 /**
- * Holds the chosen backup tree and its "specific-settings" directory. readItem and writeItem throw
+ * Holds the chosen backup tree and its "specific-settings" directory. readSettings and writeSettings throw
  * IOException until loaded is true.
  */
 public final class BackupStore {
@@ -27,7 +27,7 @@ public final class BackupStore {
     public RecoveryViewModel viewModel;
 
     public static final class SavedTree {
-        public boolean includeSubDirs;
+        public boolean inSubDir;
         public Uri uri;
     }
 
@@ -35,11 +35,11 @@ public final class BackupStore {
      * Returns null when the settings directory has no child of that name. Otherwise the file's
      * JSON text is parsed into DisplaySettings.
      */
-    public final DisplaySettings readItem(String str) throws IOException {
+    public final DisplaySettings readSettings(String name) throws IOException {
         if (!this.loaded) {
             throw new IOException("Backup directory is not loaded");
         }
-        BackupDirectory child = this.backupDir.getChild(str);
+        BackupDirectory child = this.backupDir.getChild(name);
         if (child == null) {
             return null;
         }
@@ -53,7 +53,7 @@ public final class BackupStore {
      * equals the current tree, no grant is taken or released and only the preferences are
      * rewritten.
      */
-    public final void saveTree(boolean z) {
+    public final void saveTree(boolean inSubDir) {
         Context context = this.app;
         DocumentDirectory documentDirectory = (DocumentDirectory) this.rootDir;
         SavedTree savedTree = loadSavedTree();
@@ -72,13 +72,13 @@ public final class BackupStore {
         } else {
             context.getContentResolver().takePersistableUriPermission(documentDirectory.treeUri, 3);
         }
-        ZalvalixApp.defaultPrefs.edit().putString("TREE_URI", documentDirectory.treeUri.toString()).putBoolean("SUB_DIR", z).apply();
+        ZalvalixApp.defaultPrefs.edit().putString("TREE_URI", documentDirectory.treeUri.toString()).putBoolean("SUB_DIR", inSubDir).apply();
     }
 
     /**
-     * The file is named exactly by str, and an existing file of that name is overwritten.
+     * The file is named exactly by name, and an existing file of that name is overwritten.
      */
-    public final void writeItem(String str, DisplaySettings displaySettings) throws IOException {
+    public final void writeSettings(String name, DisplaySettings displaySettings) throws IOException {
         if (!this.loaded) {
             throw new IOException("Backup directory is not loaded");
         }
@@ -86,7 +86,7 @@ public final class BackupStore {
         Gson gson = new Gson();
         StringBuilder sb = new StringBuilder();
         gson.toJson(displaySettings, DisplaySettings.class, sb);
-        backupDirectory.writeFile(str, sb.toString());
+        backupDirectory.writeFile(name, sb.toString());
     }
 
     /**
@@ -94,15 +94,15 @@ public final class BackupStore {
      */
     public static SavedTree loadSavedTree() {
         SharedPreferences prefs = ZalvalixApp.defaultPrefs;
-        String string = prefs.getString("TREE_URI", null);
-        boolean z = prefs.getBoolean("SUB_DIR", false);
-        if (string == null) {
+        String treeUri = prefs.getString("TREE_URI", null);
+        boolean inSubDir = prefs.getBoolean("SUB_DIR", false);
+        if (treeUri == null) {
             return null;
         }
-        Uri parse = Uri.parse(string);
+        Uri uri = Uri.parse(treeUri);
         SavedTree savedTree = new SavedTree();
-        savedTree.uri = parse;
-        savedTree.includeSubDirs = z;
+        savedTree.uri = uri;
+        savedTree.inSubDir = inSubDir;
         return savedTree;
     }
 }

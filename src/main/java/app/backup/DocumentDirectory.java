@@ -22,46 +22,46 @@ public final class DocumentDirectory extends BackupDirectory {
     public final DocumentFile file;
     public final Uri treeUri;
 
-    public DocumentDirectory(Context context2, DocumentFile documentFile, Uri uri) {
-        this.context = context2;
-        this.file = documentFile;
-        this.treeUri = uri;
+    public DocumentDirectory(Context context, DocumentFile file, Uri treeUri) {
+        this.context = context;
+        this.file = file;
+        this.treeUri = treeUri;
     }
 
     @Override
-    public final BackupDirectory findChild(String str) {
+    public final BackupDirectory findChild(String name) {
         DocumentFile[] listFiles = this.file.listFiles();
         int length = listFiles.length;
-        DocumentFile documentFile = null;
+        DocumentFile found = null;
         int i = 0;
         while (true) {
             if (i >= length) {
                 break;
             }
-            DocumentFile documentFile2 = listFiles[i];
-            if (str.equals(documentFile2.getName())) {
-                documentFile = documentFile2;
+            DocumentFile candidate = listFiles[i];
+            if (name.equals(candidate.getName())) {
+                found = candidate;
                 break;
             }
             i++;
         }
-        if (documentFile == null) {
+        if (found == null) {
             return null;
         }
-        return new DocumentDirectory(this.context, documentFile, this.treeUri);
+        return new DocumentDirectory(this.context, found, this.treeUri);
     }
 
     @Override
-    public final BackupDirectory getOrCreateSubdir(String str) throws IOException {
+    public final BackupDirectory getOrCreateSubdir(String name) throws IOException {
         DocumentFile child = null;
         for (DocumentFile documentFile : this.file.listFiles()) {
-            if (str.equals(documentFile.getName())) {
+            if (name.equals(documentFile.getName())) {
                 child = documentFile;
                 break;
             }
         }
         if (child == null) {
-            child = this.file.createDirectory(str);
+            child = this.file.createDirectory(name);
             if (child == null) {
                 throw new IOException("Couldn't create sub-directory in document file");
             }
@@ -73,37 +73,36 @@ public final class DocumentDirectory extends BackupDirectory {
     public final BackupDirectory[] listChildren() {
         DocumentFile[] listFiles = this.file.listFiles();
         int length = listFiles.length;
-        BackupDirectory[] backupDirectoryArr = new BackupDirectory[length];
+        BackupDirectory[] children = new BackupDirectory[length];
         for (int i = 0; i < length; i++) {
             DocumentFile documentFile = listFiles[i];
-            Uri uri = this.treeUri;
-            backupDirectoryArr[i] = new DocumentDirectory(this.context, documentFile, uri);
+            children[i] = new DocumentDirectory(this.context, documentFile, this.treeUri);
         }
-        return backupDirectoryArr;
+        return children;
     }
 
     @Override
-    public final void writeFile(String str, String str2) throws IOException {
+    public final void writeFile(String name, String text) throws IOException {
         DocumentFile documentFile;
-        BackupDirectory child = getChild("" + str);
+        BackupDirectory child = getChild("" + name);
         if (child != null) {
             documentFile = ((DocumentDirectory) child).file;
         } else {
-            documentFile = this.file.createFile("", str);
+            documentFile = this.file.createFile("", name);
         }
         if (documentFile == null) {
-            throw new IOException("Couldn't create a document file with name '" + str + "' and mime type ''");
+            throw new IOException("Couldn't create a document file with name '" + name + "' and mime type ''");
         }
-        OutputStream openOutputStream = this.context.getContentResolver().openOutputStream(documentFile.getUri(), "wt");
-        if (openOutputStream == null) {
-            throw new IOException("Couldn't open an output stream for a document file with name '" + str
+        OutputStream out = this.context.getContentResolver().openOutputStream(documentFile.getUri(), "wt");
+        if (out == null) {
+            throw new IOException("Couldn't open an output stream for a document file with name '" + name
                     + "' and mime type ''");
         }
         try {
-            openOutputStream.write(str2.getBytes(StandardCharsets.UTF_8));
-            openOutputStream.close();
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+            out.close();
         } catch (IOException e) {
-            openOutputStream.close();
+            out.close();
             throw e;
         }
     }
@@ -115,25 +114,25 @@ public final class DocumentDirectory extends BackupDirectory {
 
     @Override
     public final String readText() throws IOException {
-        InputStream openInputStream = this.context.getContentResolver().openInputStream(this.file.getUri());
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openInputStream));
-        StringWriter stringWriter = new StringWriter();
+        InputStream in = this.context.getContentResolver().openInputStream(this.file.getUri());
+        BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        StringWriter writer = new StringWriter();
         try {
-            char[] cArr = new char[8192];
+            char[] buffer = new char[8192];
             while (true) {
-                int read = bufferedReader.read(cArr);
+                int read = reader.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                stringWriter.write(cArr, 0, read);
+                writer.write(buffer, 0, read);
             }
         } catch (IOException e) {
-            bufferedReader.close();
+            reader.close();
             throw e;
         }
-        String stringWriter2 = stringWriter.toString();
-        openInputStream.close();
-        return stringWriter2;
+        String text = writer.toString();
+        in.close();
+        return text;
     }
 
     @Override

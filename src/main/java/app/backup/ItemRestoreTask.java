@@ -50,16 +50,16 @@ public final class ItemRestoreTask implements Runnable {
                 if (recoveryViewModel != null) {
                     ProgressState progressState = recoveryViewModel.progress;
                     progressState.max = size;
-                    progressState.setStatus(4);
+                    progressState.notifyFieldChanged(4);
                     progressState.label = "";
                     progressState.done = 0;
-                    progressState.setStatus(3);
-                    progressState.setStatus(1);
+                    progressState.notifyFieldChanged(3);
+                    progressState.notifyFieldChanged(1);
                     recoveryViewModel.restoreStatus.postValue(ProcessStatus.STARTED);
                 }
                 ScriptDao scriptDao = AppDatabase.getInstance().scriptDao();
-                SettingsDao labelDao = AppDatabase.getInstance().labelDao();
-                HashMap indexSettings = RestoreJob.indexSettings(labelDao);
+                SettingsDao settingsDao = AppDatabase.getInstance().labelDao();
+                HashMap settingsById = RestoreJob.indexSettings(settingsDao);
                 for (int i = 0; i < size; i++) {
                     Script script = (Script) list.get(i);
                     RecoveryViewModel progressTarget = (RecoveryViewModel) restoreJob.viewModel;
@@ -67,15 +67,15 @@ public final class ItemRestoreTask implements Runnable {
                         ProgressState progressState2 = progressTarget.progress;
                         progressState2.label = script.title;
                         progressState2.done = i + 1;
-                        progressState2.setStatus(3);
-                        progressState2.setStatus(1);
+                        progressState2.notifyFieldChanged(3);
+                        progressState2.notifyFieldChanged(1);
                     }
                     // Only entries the user did not mark as kept get overwritten.
                     if (!((PendingItem) pendingItems.get(i)).keep) {
                         // The script is updated first, and then its settings are synced against
                         // the index built before the loop.
                         scriptDao.updateScript(script);
-                        if (!restoreJob.syncSettings(labelDao, indexSettings, script)) {
+                        if (!restoreJob.syncSettings(settingsDao, settingsById, script)) {
                             // A false result from syncSettings ends the loop without COMPLETED.
                             // Scripts already updated keep their new text.
                             break restore;

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.preference.Preference;
@@ -46,10 +47,9 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
      * Returns true only when the view consumed everything, since performReceiveContent returns the
      * remainder.
      */
-    public final boolean commitContent(InputContentInfoCompat inputContentInfo, int i, Bundle bundle) {
+    public final boolean commitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle bundle) {
         View view = (View) this.target;
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 25 && (i & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfo.requestPermission();
             } catch (Exception unused) {
@@ -64,7 +64,7 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
         ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(bundle);
         return ViewCompat.performReceiveContent(view, builder.build()) == null;
@@ -73,17 +73,17 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         String link = ((TextStyleSettingsFragment) this.target).getString(R.string.privacy_policy_link);
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
         // context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ZalvalixApp.appContext.startActivity(intent);
         return true;
     }
 
     @Override
     public final void onActivityResult(Object obj) {
-        boolean z;
+        boolean isEmpty;
         BackupController backupController = (BackupController) this.target;
         Uri uri = (Uri) obj;
         if (uri == null) {
@@ -93,8 +93,7 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
         RecoveryViewModel recoveryViewModel = backupStore.viewModel;
         Application application = backupStore.app;
         DocumentFile fromTreeUri = DocumentFile.fromTreeUri(application, uri);
-        Uri uri2 = uri;
-        backupStore.rootDir = new DocumentDirectory(application, fromTreeUri, uri2);
+        backupStore.rootDir = new DocumentDirectory(application, fromTreeUri, uri);
         try {
             if (backupStore.rootDir.getChild(".elegant_zalvalix") != null) {
                 // The chosen folder already holds a backup.
@@ -108,18 +107,18 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
                 HashMap<String, BackupDirectory> hashMap = backupDirectory.childCache;
                 if (hashMap != null) {
                     if (hashMap.size() == 0) {
-                        z = true;
+                        isEmpty = true;
                     } else {
-                        z = false;
+                        isEmpty = false;
                     }
                 } else if (backupDirectory.isEmpty()) {
-                    z = true;
+                    isEmpty = true;
                 } else {
-                    z = false;
+                    isEmpty = false;
                 }
                 // A folder that is not empty gets its own sub-directory for the backup.
-                boolean z2 = !z;
-                if (!z) {
+                boolean inSubDir = !isEmpty;
+                if (!isEmpty) {
                     backupStore.rootDir = backupStore.rootDir.getOrCreateSubdir("elegant-zalvalix");
                 }
                 backupStore.backupDir = backupStore.rootDir.getOrCreateSubdir("specific-settings");
@@ -129,7 +128,7 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
                 }
                 // The saved flag makes BackupLoader repeat the same sub-directory step when it
                 // reopens this tree.
-                backupStore.saveTree(z2);
+                backupStore.saveTree(inSubDir);
             }
             backupStore.loaded = true;
             // Stage 0 starts only after loaded is set. The catch block resets the store and the

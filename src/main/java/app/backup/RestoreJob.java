@@ -37,7 +37,7 @@ public final class RestoreJob {
     public final boolean syncSettings(SettingsDao settingsDao, HashMap index, Script script) {
         DisplaySettings saved;
         try {
-            saved = ((BackupStore) this.store).readItem(script.title);
+            saved = ((BackupStore) this.store).readSettings(script.title);
         } catch (IOException e) {
             return false;
         }

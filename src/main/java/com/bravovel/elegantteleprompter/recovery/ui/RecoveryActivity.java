@@ -90,7 +90,7 @@ public class RecoveryActivity extends BaseActivity {
         viewModel.folderStatus.observe(this, new FolderStatusObserver(this));
 
         BackupController backupController = viewModel.backupManager;
-        backupController.pendingUri = registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), new PreferenceListener(backupController));
+        backupController.folderPicker = registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), new PreferenceListener(backupController));
 
         super.onCreate(savedInstanceState);
     }
