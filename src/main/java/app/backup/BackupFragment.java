@@ -1,8 +1,8 @@
 package app.backup;
 
 /**
- * First compiling form (written by the main area): holds the listener the list screen implements;
- * onBackupRequested asks for the permission the floating window needs.
+ * Holds the listener the list screen implements; onBackupRequested asks for the permission the
+ * floating window needs.
  */
 public final class BackupFragment {
 

@@ -132,11 +132,11 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
       case 0 :
         return onChangeProgressState(fieldId);
       case 1 :
-        return onChangeStartedLiveData(fieldId);
+        return onChangeBackupStatus(fieldId);
       case 2 :
         return onChangeProgressBinding(fieldId);
       case 3 :
-        return onChangeTaskLiveData(fieldId);
+        return onChangeGuideMode(fieldId);
       case 4 :
         if (fieldId == 0) {
           synchronized(this) {
@@ -157,7 +157,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
     }
     return false;
   }
-  public final boolean onChangeStartedLiveData(int fieldId) {
+  public final boolean onChangeBackupStatus(int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -175,7 +175,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
     }
     return false;
   }
-  public final boolean onChangeTaskLiveData(int fieldId) {
+  public final boolean onChangeGuideMode(int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x8L;
@@ -219,8 +219,8 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
         }
         // 0x6a means invalidate, view model, guide mode or backup status changed. The stage feeds
         // the visibility of the buttons, scroll view and progress view.
-        long pagerFlags = dirtyFlags & 0x6aL;
-        if (pagerFlags != 0L) {
+        long modeFlags = dirtyFlags & 0x6aL;
+        if (modeFlags != 0L) {
             MutableLiveData<GuideMode> viewModelGuideMode;
             if (viewModel != null) {
                 // read viewModel.guideMode
@@ -242,7 +242,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
                 isGuide = false;
                 isOneTask = false;
             }
-            if (pagerFlags != 0L) {
+            if (modeFlags != 0L) {
                 // Bits from 0x80 up record branch outcomes, each as false/true. 0x20000/0x40000 is
                 // one-task, 0x200/0x400 and 0x2000/0x4000 are guide, and 0x800/0x1000 is loaded.
                 dirtyFlags |= isOneTask ? 0x40000L : 0x20000L;
@@ -330,15 +330,15 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
     }
     // Confirm is enabled only when the import is LOADED and the backup is not STARTED.
     boolean confirmEnabled = (dirtyFlags & 0x72L) != 0L && isLoaded ? notStarted : false;
-    long pagerFlags = dirtyFlags & 0x6aL;
+    long modeFlags = dirtyFlags & 0x6aL;
     int scrollVisibility;
     int progressVisibility;
-    if (pagerFlags != 0L) {
+    if (modeFlags != 0L) {
         boolean scrollShown = isGuide ? notStarted : false;
         // ONE_TASK always shows the progress view. Otherwise it shows only once the backup has
         // STARTED.
         boolean progressShown = isOneTask ? true : isStarted;
-        if (pagerFlags != 0L) {
+        if (modeFlags != 0L) {
             dirtyFlags |= scrollShown ? 0x100L : 0x80L;
         }
         if ((dirtyFlags & 0x6aL) != 0L) {

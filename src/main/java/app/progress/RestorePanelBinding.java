@@ -157,9 +157,9 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
       case 1 :
                 return onChangeProgressBinding(fieldId);
       case 2 :
-                return onChangeTaskLiveData(fieldId);
+                return onChangeGuideMode(fieldId);
       case 3 :
-                return onChangeStateLiveData(fieldId);
+                return onChangeFolderStatus(fieldId);
       case 4 :
                 if (fieldId == 0) {
                     synchronized(this) {
@@ -180,7 +180,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     }
     return false;
   }
-  public final boolean onChangeStateLiveData(int fieldId) {
+  public final boolean onChangeFolderStatus(int fieldId) {
     if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -198,7 +198,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     }
     return false;
   }
-  public final boolean onChangeTaskLiveData(int fieldId) {
+  public final boolean onChangeGuideMode(int fieldId) {
     if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -242,8 +242,8 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
                     viewModelProgress = null;
         }
         // 0x74 means invalidate, view model, restore status or guide mode changed.
-        long pagerFlags = dirtyFlags & 0x74L;
-        if (pagerFlags != 0L) {
+        long modeFlags = dirtyFlags & 0x74L;
+        if (modeFlags != 0L) {
                     MutableLiveData<GuideMode> viewModelGuideMode;
                     if (viewModel != null) {
                         // read viewModel.guideMode
@@ -265,7 +265,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
                         isGuide = false;
                         isOneTask = false;
                     }
-                    if (pagerFlags != 0L) {
+                    if (modeFlags != 0L) {
                         // Branch bits, each false/true: 0x20000/0x40000 is one-task, 0x80/0x100
                         // and 0x800/0x1000 are guide, and 0x2000/0x4000 is loaded.
                         dirtyFlags |= isOneTask ? 0x40000L : 0x20000L;
@@ -371,15 +371,15 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
             notStarted = !isStarted;
         }
     }
-    long pagerFlags = dirtyFlags & 0x74L;
+    long modeFlags = dirtyFlags & 0x74L;
     int scrollVisibility;
     int progressVisibility;
-    if (pagerFlags != 0L) {
+    if (modeFlags != 0L) {
         boolean scrollShown = isGuide ? notStarted : false;
         // ONE_TASK always shows the progress view. Otherwise it shows only once the restore has
         // STARTED.
         boolean progressShown = isOneTask ? true : isStarted;
-        if (pagerFlags != 0L) {
+        if (modeFlags != 0L) {
             dirtyFlags |= scrollShown ? 0x400L : 0x200L;
         }
         if ((dirtyFlags & 0x74L) != 0L) {

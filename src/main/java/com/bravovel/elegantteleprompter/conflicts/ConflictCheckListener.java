@@ -18,16 +18,16 @@ public final class ConflictCheckListener implements CompoundButton.OnCheckedChan
             return;
 
         // Keep and replace exclude each other: find the box that was not clicked.
-        CheckBox noChecked = conflictView.keepBox;
+        CheckBox otherBox = conflictView.keepBox;
 
-        if (buttonView == noChecked) {
-            noChecked = conflictView.replaceBox;
+        if (buttonView == otherBox) {
+            otherBox = conflictView.replaceBox;
         }
 
         // Unchecking the other box fires this listener again for it. That call updates the colour
         // and takes one off its count, so the colour only needs updating here in the else branch.
-        if (isChecked && noChecked.isChecked())
-            noChecked.setChecked(false);
+        if (isChecked && otherBox.isChecked())
+            otherBox.setChecked(false);
         else
             conflictView.updateTextColor();
 

@@ -75,7 +75,7 @@ public class ConflictsActivity extends BaseActivity implements ConflictView.Conf
         }
         setContentView(R.layout.activity_conflicts);
 
-        viewModel = (PendingQueue) (new ViewModelProvider(this, getDefaultViewModelProviderFactory())).get(PendingQueue.class);
+        viewModel = new ViewModelProvider(this, getDefaultViewModelProviderFactory()).get(PendingQueue.class);
         finishButton = findViewById(R.id.finish);
 
         adapter = new ConflictsAdapter();

@@ -39,9 +39,9 @@ public final class ConflictsAdapter extends RecyclerView.Adapter<ConflictsAdapte
     public final ConflictViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // activity must be set before the first row is created, since its context inflates the
         // row.
-        View thisRow = LayoutInflater.from(activity).inflate(R.layout.conflict_item, parent, false);
-        ConflictViewHolder holder = new ConflictViewHolder(thisRow);
-        holder.conflictView = thisRow.findViewById(R.id.conflict_item);
+        View row = LayoutInflater.from(activity).inflate(R.layout.conflict_item, parent, false);
+        ConflictViewHolder holder = new ConflictViewHolder(row);
+        holder.conflictView = row.findViewById(R.id.conflict_item);
         // The listener is set once per holder; binds only swap the item.
         holder.conflictView.setListener(listener);
         return holder;
