@@ -39,13 +39,13 @@ public class BackupFolderFragment extends Fragment {
     public BackupController backupManager;
 
     /**
-     * With hasToken, the label is followed by the chosen folder's display name, or by nothing if
+     * With hasFolder, the label is followed by the chosen folder's display name, or by nothing if
      * the store has no folder yet. Either way two newlines separate it from the fixed explanation.
      * This reads fragment.backupManager, so call it only after onViewCreated has set that field.
      */
-    public static String buildStatusText(BackupFolderFragment fragment, boolean hasToken) {
+    public static String buildStatusText(BackupFolderFragment fragment, boolean hasFolder) {
         StringBuilder sb = new StringBuilder();
-        if (hasToken) {
+        if (hasFolder) {
             sb.append(fragment.getString(R.string.current_selected_folder)).append(' ');
             BackupStore store = fragment.backupManager.store;
             sb.append(!store.loaded ? "" : store.rootDir.getName()).append("\n\n");

@@ -34,7 +34,7 @@ public final class ConflictsObserver implements Observer {
         // setValue delivers at once returns above.
         this.conflictsLiveData.setValue(null);
         RestoreFragment restoreFragment = this.fragment;
-        Intent intent = new Intent(restoreFragment.getContext(), (Class<?>) ConflictsActivity.class);
+        Intent intent = new Intent(restoreFragment.getContext(), ConflictsActivity.class);
         // The list travels through this static field, not the intent, so it must be set before
         // launch.
         PendingQueue.pendingConflicts = list;

@@ -10,7 +10,7 @@ import com.bravovel.elegantteleprompter.recovery.ui.RecoveryActivity;
 import status.FolderStatus;
 
 /**
- * Activity-level handling of import state. NONE sends the pager to the first page; FAILED reports
+ * Activity-level handling of folder status. NONE sends the pager to the first page; FAILED reports
  * and resets.
  */
 public final class FolderStatusObserver implements Observer {

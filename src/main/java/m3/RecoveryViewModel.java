@@ -38,7 +38,7 @@ public class RecoveryViewModel extends AndroidViewModel {
     public RecoveryViewModel(Application app) {
         super(app);
         // Order matters here. The store is assigned to the controller before either job is built,
-        // because both jobs take backupManager.store. Store, import job and sync job all keep a
+        // because both jobs take backupManager.store. Store, backup job and restore job all keep a
         // reference back to this view model.
         BackupController backupManager = new BackupController();
         BackupStore backupStore = new BackupStore();

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Runs import and sync jobs on the shared executor. busy is checked and set on the calling thread
+ * Runs backup and restore jobs on the shared executor. busy is checked and set on the calling thread
  * and cleared on the worker, so a second job is ignored while one runs.
  */
 public final class BackupController {
@@ -153,7 +153,7 @@ public final class BackupController {
                     BackupController backupController = BackupController.this;
                     RestoreJob restoreJob = backupController.restoreJob;
                     BackupStore backupStore = (BackupStore) restoreJob.store;
-                    sync:
+                    restore:
                     {
                         if (backupStore.loaded) {
                             ScriptDao scriptDao = AppDatabase.getInstance().scriptDao();
@@ -238,9 +238,9 @@ public final class BackupController {
                                                     backedUp.scriptId = script.scriptId;
                                                     conflicts.add(backedUp);
                                                 } else if (!restoreJob.syncSettings(settingsDao, settingsById, script)) {
-                                                    // A false result from syncSettings ends the sync
+                                                    // A false result from syncSettings ends the restore
                                                     // with no final status. Cleanup still runs.
-                                                    break sync;
+                                                    break restore;
                                                 }
                                             } catch (IOException unused) {
                                                 // A read failure reports FAILED and stops. Scripts
@@ -249,7 +249,7 @@ public final class BackupController {
                                                 if (failedTarget != null) {
                                                     failedTarget.restoreStatus.postValue(ProcessStatus.FAILED);
                                                 }
-                                                break sync;
+                                                break restore;
                                             }
                                         }
                                     }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Applies a list of scripts to the database after a sync. items and PendingQueue.pendingItems are
+ * Applies a list of scripts to the database after a restore. items and PendingQueue.pendingItems are
  * read in parallel by index, so both must be in the same order and pendingItems must hold at least
  * as many entries.
  */

@@ -16,8 +16,8 @@ public abstract class BackupButtonsBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
-    public final Button confirmButton;
-    public final Button skipButton;
+    public final Button backupButton;
+    public final Button nextButton;
     public final ProgressStatsBinding progressBinding;
     public final ScrollView scrollView;
     public RecoveryViewModel mViewModel;
@@ -27,11 +27,11 @@ public abstract class BackupButtonsBinding extends ViewDataBinding {
     }
 
     public BackupButtonsBinding(DataBindingComponent _bindingComponent, View _root
-            , Button confirmButton, Button skipButton, ProgressStatsBinding progressBinding
+            , Button backupButton, Button nextButton, ProgressStatsBinding progressBinding
             , ScrollView scrollView) {
         super(_bindingComponent, _root, 5);
-        this.confirmButton = confirmButton;
-        this.skipButton = skipButton;
+        this.backupButton = backupButton;
+        this.nextButton = nextButton;
         this.progressBinding = progressBinding;
         this.scrollView = scrollView;
     }

@@ -54,9 +54,9 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
    */
   public long dirtyFlags;
 
-  public BackupPanelBinding(DataBindingComponent _bindingComponent, View root, Button confirmButton, Button skipButton
+  public BackupPanelBinding(DataBindingComponent _bindingComponent, View root, Button backupButton, Button nextButton
       , ProgressStatsBinding progressBinding, ScrollView scrollView) {
-    super(_bindingComponent, root, confirmButton, skipButton, progressBinding, scrollView);
+    super(_bindingComponent, root, backupButton, nextButton, progressBinding, scrollView);
   }
 
   // The mapper builds this binding from the views these two collect and link.
@@ -111,7 +111,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
     synchronized(this) {
       // 0x20 is in every mask executeBindings() tests, so any new view model, null included, refreshes every
       // view. With null, every stage reads as null: the buttons, scroll view and progress view go
-      // GONE, and confirm is disabled.
+      // GONE, and backup is disabled.
       dirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(5);
@@ -301,7 +301,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
     boolean isStarted;
     boolean notStarted;
     // 0x25000 = 0x20000 | 0x4000 | 0x1000. The backup status is read only when it is not one-task
-    // (progress depends on it), in GUIDE (scroll) or when LOADED (confirm).
+    // (progress depends on it), in GUIDE (scroll) or when LOADED (backup).
     if ((dirtyFlags & 0x25000L) != 0L) {
         MutableLiveData<ProcessStatus> viewModelBackupStatus;
         if (viewModel != null) {
@@ -317,7 +317,7 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
         } else {
             isStarted = false;
         }
-        // notStarted has only two readers: the scroll view in GUIDE (0x4000) and confirm when
+        // notStarted has only two readers: the scroll view in GUIDE (0x4000) and backup when
         // LOADED (0x1000).
         if ((dirtyFlags & 0x5000L) != 0L) {
             notStarted = !isStarted;
@@ -328,8 +328,8 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
         isStarted = false;
         notStarted = false;
     }
-    // Confirm is enabled only when the import is LOADED and the backup is not STARTED.
-    boolean confirmEnabled = (dirtyFlags & 0x72L) != 0L && isLoaded ? notStarted : false;
+    // Backup is enabled only when the folder is LOADED and the backup is not STARTED.
+    boolean backupEnabled = (dirtyFlags & 0x72L) != 0L && isLoaded ? notStarted : false;
     long modeFlags = dirtyFlags & 0x6aL;
     int scrollVisibility;
     int progressVisibility;
@@ -352,11 +352,11 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
     }
 
     if ((dirtyFlags & 0x72L) != 0L) {
-        confirmButton.setEnabled(confirmEnabled);
+        backupButton.setEnabled(backupEnabled);
     }
     if ((dirtyFlags & 0x68L) != 0L) {
-        confirmButton.setVisibility(buttonsVisibility);
-        skipButton.setVisibility(buttonsVisibility);
+        backupButton.setVisibility(buttonsVisibility);
+        nextButton.setVisibility(buttonsVisibility);
     }
     if ((dirtyFlags & 0x6aL) != 0L) {
         progressBinding.getRoot().setVisibility(progressVisibility);

@@ -15,9 +15,9 @@ public abstract class RestoreButtonsBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
 
-    public final Button confirmButton;
+    public final Button finishButton;
     public final ProgressStatsBinding progressBinding;
-    public final Button skipButton;
+    public final Button restoreButton;
     public RecoveryViewModel mViewModel;
 
     static {
@@ -25,12 +25,12 @@ public abstract class RestoreButtonsBinding extends ViewDataBinding {
     }
 
     public RestoreButtonsBinding(DataBindingComponent _bindingComponent, View _root
-            , Button confirmButton, ProgressStatsBinding progressBinding, Button skipButton
+            , Button finishButton, ProgressStatsBinding progressBinding, Button restoreButton
     ) {
         super(_bindingComponent, _root, 5);
-        this.confirmButton = confirmButton;
+        this.finishButton = finishButton;
         this.progressBinding = progressBinding;
-        this.skipButton = skipButton;
+        this.restoreButton = restoreButton;
     }
 
     public abstract void setViewModel(RecoveryViewModel viewModel);

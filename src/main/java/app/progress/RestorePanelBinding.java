@@ -20,8 +20,8 @@ import status.ProcessStatus;
 import m3.RecoveryViewModel;
 
 /**
- * Binds a RecoveryViewModel to the restore panel. Confirm depends only on the restore status,
- * while skip also needs the import LOADED. Stage rules for the buttons, scroll view and progress
+ * Binds a RecoveryViewModel to the restore panel. Finish depends only on the restore status,
+ * while restore also needs the folder LOADED. Stage rules for the buttons, scroll view and progress
  * view match the backup panel.
  */
 public final class RestorePanelBinding extends RestoreButtonsBinding {
@@ -31,7 +31,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
   public static final SparseIntArray VIEW_IDS;
 
   static {
-    // The bindings array is ordered 0 root ConstraintLayout, 1 scroll view, 2 confirm, 3 skip, 4
+    // The bindings array is ordered 0 root ConstraintLayout, 1 scroll view, 2 finish, 3 restore, 4
     // included progress_view, 5 restore label. The constructor casts by these indexes.
     String[] incls_0 = {
       "progress_view",
@@ -69,7 +69,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         , (Button) _options[3]
         );
     // The final invalidateAll() marks everything dirty, so the first pass fills every view.
-    this.confirmButton.setTag(null);
+    this.finishButton.setTag(null);
     ConstraintLayout _bindTmpPath0 = (ConstraintLayout) _options[0];
     _bindTmpPath0.setTag(null);
     this.scrollView = (ScrollView) _options[1];
@@ -79,7 +79,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     if (includedBinding != null) {
       setContainedBinding(includedBinding);
     }
-    this.skipButton.setTag(null);
+    this.restoreButton.setTag(null);
     // Stores this binding on the root view under R.id.dataBinding.
     _root.setTag(R.id.dataBinding, this);
     invalidateAll();
@@ -132,7 +132,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         this.mViewModel = ViewModel;
         synchronized(this) {
                 // 0x20 is in every mask executeBindings() tests. With a null view model, the buttons, scroll
-                // view and progress view go GONE and skip is disabled. Confirm is still enabled,
+                // view and progress view go GONE and restore is disabled. Finish is still enabled,
                 // because a missing status counts as not started.
                 this.dirtyFlags |= 0x20L;
         }
@@ -314,7 +314,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         } else {
                     isLoaded = false;
         }
-        // 0x70 means invalidate, view model or restore status changed. This result drives confirm
+        // 0x70 means invalidate, view model or restore status changed. This result drives finish
         // directly.
         if ((dirtyFlags & 0x70L) != 0L) {
                     if (viewModel != null) {
@@ -351,8 +351,8 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         isStarted = false;
         notStarted = false;
     }
-    // 0x24100 = 0x20000 | 0x4000 | 0x100. The status is re-read when only the stage or import
-    // state changed but progress (not one-task), skip (LOADED) or scroll (GUIDE) still needs it.
+    // 0x24100 = 0x20000 | 0x4000 | 0x100. The status is re-read when only the stage or folder
+    // state changed but progress (not one-task), restore (LOADED) or scroll (GUIDE) still needs it.
     // Values read above are reused, and nulls keep the false defaults.
     if ((dirtyFlags & 0x24100L) != 0L) {
         if (viewModel != null) {
@@ -392,15 +392,15 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         progressVisibility = 0;
     }
     long stateFlags = dirtyFlags & 0x78L;
-    // Skip is enabled only when the import is LOADED and the restore is not STARTED.
-    boolean skipEnabled = stateFlags != 0L ? isLoaded ? notStarted : false : false;
+    // Restore is enabled only when the folder is LOADED and the restore is not STARTED.
+    boolean restoreEnabled = stateFlags != 0L ? isLoaded ? notStarted : false : false;
 
     if ((dirtyFlags & 0x70L) != 0L) {
-        confirmButton.setEnabled(notStarted);
+        finishButton.setEnabled(notStarted);
     }
     if ((dirtyFlags & 0x64L) != 0L) {
-        confirmButton.setVisibility(buttonsVisibility);
-        skipButton.setVisibility(buttonsVisibility);
+        finishButton.setVisibility(buttonsVisibility);
+        restoreButton.setVisibility(buttonsVisibility);
     }
     if ((dirtyFlags & 0x74L) != 0L) {
         scrollView.setVisibility(scrollVisibility);
@@ -410,7 +410,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         progressBinding.setProgressState(viewModelProgress);
     }
     if (stateFlags != 0L) {
-        skipButton.setEnabled(skipEnabled);
+        restoreButton.setEnabled(restoreEnabled);
     }
     executeBindingsOn(progressBinding);
   }

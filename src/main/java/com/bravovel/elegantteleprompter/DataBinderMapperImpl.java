@@ -79,9 +79,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.dirtyFlags = -1L;
           // The tags were only needed by mapBindings to locate views and are cleared once it has
           // run.
-          binding.confirmButton.setTag(null);
+          binding.backupButton.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
-          binding.skipButton.setTag(null);
+          binding.nextButton.setTag(null);
           ViewDataBinding included = binding.progressBinding;
           if (included != null) {
             // Links the included binding to this one so its changes reach the containing binding.
