@@ -129,9 +129,9 @@ public final class BackupController {
                     }
                     // Runs on every path, including when the store is not loaded. It drops the
                     // caches so later lookups see the storage again, and releases busy.
-                    BackupStore backupStore2 = backupController.store;
-                    backupStore2.rootDir.childCache = null;
-                    backupStore2.backupDir.childCache = null;
+                    BackupStore store = backupController.store;
+                    store.rootDir.childCache = null;
+                    store.backupDir.childCache = null;
                     backupController.busy = false;
                 }
             });
@@ -267,9 +267,9 @@ public final class BackupController {
                             }
                         }
                     }
-                    BackupStore backupStore2 = backupController.store;
-                    backupStore2.rootDir.childCache = null;
-                    backupStore2.backupDir.childCache = null;
+                    BackupStore store = backupController.store;
+                    store.rootDir.childCache = null;
+                    store.backupDir.childCache = null;
                     backupController.busy = false;
                 }
             });

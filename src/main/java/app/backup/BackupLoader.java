@@ -34,10 +34,10 @@ public final class BackupLoader implements Runnable {
         Application application = backupStore.app;
         BackupStore.SavedTree savedTree = this.tree;
         Uri uri = savedTree.uri;
-        DocumentFile fromTreeUri = DocumentFile.fromTreeUri(application, uri);
+        DocumentFile root = DocumentFile.fromTreeUri(application, uri);
         // rootDir is set before any sub-directory exists. The failure path clears it and backupDir
         // again.
-        backupStore.rootDir = new DocumentDirectory(application, fromTreeUri, uri);
+        backupStore.rootDir = new DocumentDirectory(application, root, uri);
         try {
             // The flag repeats the sub-directory decision made when the tree was first saved.
             if (savedTree.inSubDir) {

@@ -64,11 +64,11 @@ public final class ItemRestoreTask implements Runnable {
                     Script script = (Script) list.get(i);
                     RecoveryViewModel progressTarget = (RecoveryViewModel) restoreJob.viewModel;
                     if (progressTarget != null) {
-                        ProgressState progressState2 = progressTarget.progress;
-                        progressState2.label = script.title;
-                        progressState2.done = i + 1;
-                        progressState2.notifyFieldChanged(3);
-                        progressState2.notifyFieldChanged(1);
+                        ProgressState progressState = progressTarget.progress;
+                        progressState.label = script.title;
+                        progressState.done = i + 1;
+                        progressState.notifyFieldChanged(3);
+                        progressState.notifyFieldChanged(1);
                     }
                     // Only entries the user did not mark as kept get overwritten.
                     if (!((PendingItem) pendingItems.get(i)).keep) {

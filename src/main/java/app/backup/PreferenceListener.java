@@ -37,8 +37,8 @@ import java.util.HashMap;
 public final class PreferenceListener implements ActivityResultCallback, Preference.OnPreferenceClickListener {
     public final Object target;
 
-    public PreferenceListener(Object obj) {
-        this.target = obj;
+    public PreferenceListener(Object target) {
+        this.target = target;
     }
 
     /**
@@ -82,18 +82,18 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         boolean isEmpty;
         BackupController backupController = (BackupController) this.target;
-        Uri uri = (Uri) obj;
+        Uri uri = (Uri) result;
         if (uri == null) {
             return;
         }
         BackupStore backupStore = backupController.store;
         RecoveryViewModel recoveryViewModel = backupStore.viewModel;
         Application application = backupStore.app;
-        DocumentFile fromTreeUri = DocumentFile.fromTreeUri(application, uri);
-        backupStore.rootDir = new DocumentDirectory(application, fromTreeUri, uri);
+        DocumentFile root = DocumentFile.fromTreeUri(application, uri);
+        backupStore.rootDir = new DocumentDirectory(application, root, uri);
         try {
             if (backupStore.rootDir.getChild(".elegant_zalvalix") != null) {
                 // The chosen folder already holds a backup.
@@ -122,9 +122,9 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
                     backupStore.rootDir = backupStore.rootDir.getOrCreateSubdir("elegant-zalvalix");
                 }
                 backupStore.backupDir = backupStore.rootDir.getOrCreateSubdir("specific-settings");
-                BackupDirectory backupDirectory2 = backupStore.rootDir;
-                if (backupDirectory2.getChild(".elegant_zalvalix") == null) {
-                    backupDirectory2.writeFile(".elegant_zalvalix", "");
+                BackupDirectory rootDir = backupStore.rootDir;
+                if (rootDir.getChild(".elegant_zalvalix") == null) {
+                    rootDir.writeFile(".elegant_zalvalix", "");
                 }
                 // The saved flag makes BackupLoader repeat the same sub-directory step when it
                 // reopens this tree.
