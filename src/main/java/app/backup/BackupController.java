@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Runs backup and restore jobs on the shared executor. busy is checked and set on the calling thread
- * and cleared on the worker, so a second job is ignored while one runs.
+ * Runs backup and restore jobs on the shared executor. busy is checked and set on the calling
+ * thread and cleared on the worker, so a second job is ignored while one runs.
  */
 public final class BackupController {
     public BackupStore store;
@@ -186,8 +186,8 @@ public final class BackupController {
                                     recoveryViewModel.restoreStatus.postValue(ProcessStatus.STARTED);
                                 }
                                 if (backupStore.loaded) {
-                                    // Caches the settings directory, so each readSettings in the loop
-                                    // avoids a provider listing.
+                                    // Caches the settings directory, so each readSettings in the
+                                    // loop avoids a provider listing.
                                     backupStore.backupDir.buildCache();
                                 }
                                 List<Script> allScripts = scriptDao.getAllScripts();

@@ -59,8 +59,8 @@ public final class BackupLoader implements Runnable {
             recoveryViewModel.setPage(0);
             return;
         }
-        // loaded is set only once both directories exist, because readSettings and writeSettings refuse to
-        // run before that.
+        // loaded is set only once both directories exist, because readSettings and writeSettings
+        // refuse to run before that.
         backupStore.loaded = true;
         recoveryViewModel.startTask(this.stage);
     }

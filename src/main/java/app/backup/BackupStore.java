@@ -16,8 +16,8 @@ import java.io.IOException;
 import m3.RecoveryViewModel;
 
 /**
- * Holds the chosen backup tree and its "specific-settings" directory. readSettings and writeSettings throw
- * IOException until loaded is true.
+ * Holds the chosen backup tree and its "specific-settings" directory. readSettings and
+ * writeSettings throw IOException until loaded is true.
  */
 public final class BackupStore {
     public Application app;

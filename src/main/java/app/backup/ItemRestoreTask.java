@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Applies a list of scripts to the database after a restore. items and PendingQueue.pendingItems are
- * read in parallel by index, so both must be in the same order and pendingItems must hold at least
- * as many entries.
+ * Applies a list of scripts to the database after a restore. items and PendingQueue.pendingItems
+ * are read in parallel by index, so both must be in the same order and pendingItems must hold at
+ * least as many entries.
  */
 public final class ItemRestoreTask implements Runnable {
     public final BackupController controller;

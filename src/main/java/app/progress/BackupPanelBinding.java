@@ -83,8 +83,8 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-        // 0x40 is in every mask executeBindings() tests, so the next pass recomputes and rewrites every view.
-        // The included binding is reset as well.
+        // 0x40 is in every mask executeBindings() tests, so the next pass recomputes and rewrites
+        // every view. The included binding is reset as well.
         dirtyFlags = 0x40L;
     }
     progressBinding.invalidateAll();
@@ -109,9 +109,9 @@ public final class BackupPanelBinding extends BackupButtonsBinding {
   public final void setViewModel(final RecoveryViewModel ViewModel) {
     this.mViewModel = ViewModel;
     synchronized(this) {
-      // 0x20 is in every mask executeBindings() tests, so any new view model, null included, refreshes every
-      // view. With null, every stage reads as null: the buttons, scroll view and progress view go
-      // GONE, and backup is disabled.
+      // 0x20 is in every mask executeBindings() tests, so any new view model, null included,
+      // refreshes every view. With null, every stage reads as null: the buttons, scroll view and
+      // progress view go GONE, and backup is disabled.
       dirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(5);

@@ -94,7 +94,8 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
         updateRegistration(0, progressState);
         this.progressState = progressState;
         synchronized(this) {
-            // 0x1 is in every mask executeBindings() tests, so a new state rewrites the title, max and step.
+            // 0x1 is in every mask executeBindings() tests, so a new state rewrites the title, max
+            // and step.
             this.dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(2);
@@ -104,7 +105,8 @@ public final class ProgressStatsPanelBinding extends ProgressStatsBinding {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-            // 0x10 is in every mask executeBindings() tests, so all three texts and the bar refresh.
+            // 0x10 is in every mask executeBindings() tests, so all three texts and the bar
+            // refresh.
             dirtyFlags = 0x10L;
         }
         requestRebind();

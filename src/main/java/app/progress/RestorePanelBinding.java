@@ -106,8 +106,8 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-            // 0x40 is in every mask executeBindings() tests, so the next pass rewrites every view. The included
-            // binding is reset too.
+            // 0x40 is in every mask executeBindings() tests, so the next pass rewrites every view.
+            // The included binding is reset too.
             dirtyFlags = 0x40L;
     }
     progressBinding.invalidateAll();
@@ -131,9 +131,9 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
   public final void setViewModel(RecoveryViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-                // 0x20 is in every mask executeBindings() tests. With a null view model, the buttons, scroll
-                // view and progress view go GONE and restore is disabled. Finish is still enabled,
-                // because a missing status counts as not started.
+                // 0x20 is in every mask executeBindings() tests. With a null view model, the
+                // buttons, scroll view and progress view go GONE and restore is disabled. Finish is
+                // still enabled, because a missing status counts as not started.
                 this.dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(5);
@@ -148,9 +148,9 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
 
   @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Local field ids are 0 progress, 1 included binding, 2 guide mode, 3 folder status
-    // and 4 restore status. This order differs from the backup panel, and the indexes used in executeBindings()
-    // follow it.
+    // Local field ids are 0 progress, 1 included binding, 2 guide mode, 3 folder status and 4
+    // restore status. This order differs from the backup panel, and the indexes used in
+    // executeBindings() follow it.
     switch (localFieldId) {
       case 0 :
                 return onChangeProgressState(fieldId);
