@@ -53,7 +53,6 @@ public final class BackupLoader implements Runnable {
             e.printStackTrace();
             backupStore.rootDir = null;
             backupStore.backupDir = null;
-            e.getMessage();
             recoveryViewModel.folderStatus.postValue(FolderStatus.FAILED);
             recoveryViewModel.guideMode.postValue(GuideMode.GUIDE);
             recoveryViewModel.setPage(0);

@@ -138,7 +138,6 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
             e.printStackTrace();
             backupStore.rootDir = null;
             backupStore.backupDir = null;
-            e.getMessage();
             recoveryViewModel.folderStatus.setValue(FolderStatus.FAILED);
             recoveryViewModel.guideMode.setValue(GuideMode.GUIDE);
             recoveryViewModel.setPage(0);
