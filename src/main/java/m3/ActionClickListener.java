@@ -22,17 +22,15 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int k = kind;
-        Object t = target;
         // target must have the type that kind expects, or the cast throws ClassCastException. Any
         // kind other than 0 or 1 treats target as Dismissable.
-        switch (k) {
+        switch (kind) {
             case 0:
-                ((RestoreFragment) t).backupManager.startRestore();
+                ((RestoreFragment) target).backupManager.startRestore();
                 return;
             case 1:
                 {
-                    StyleBarCallback callback = ((CalriNex) t).listener;
+                    StyleBarCallback callback = ((CalriNex) target).listener;
                     // With no callback set, the tap is ignored.
                     if (callback != null) {
                         callback.onItalicToggled();
@@ -40,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ((DialogInterface) t).dismiss();
+                ((DialogInterface) target).dismiss();
                 return;
         }
     }
