@@ -36,7 +36,6 @@ import app.script.store.Script;
 import app.progress.RestoreButtonsBinding;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Restore page. It starts the restore and sends any conflicts to a separate screen.
@@ -48,17 +47,14 @@ public class RestoreFragment extends Fragment {
     public RecoveryViewModel viewModel;
     public BackupController backupManager;
 
-    public final ActivityResultLauncher<Intent> filePickerLauncher;
+    public final ActivityResultLauncher<Intent> conflictsLauncher;
 
     /**
      * The activity-result registration has to happen during construction. Fragments reject it once
      * they are past the created state.
      */
     public RestoreFragment() {
-        // Receives the launcher when registration runs. filePickerLauncher reads it through this
-        // reference, so launching works only after the fragment is attached.
-        // Register right away once attached, otherwise defer until attach.
-        this.filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new MultiTargetListener(1, this));
+        this.conflictsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResultCallback) new MultiTargetListener(1, this));
     }
 
     @Override
@@ -73,7 +69,7 @@ public class RestoreFragment extends Fragment {
         // The finish button and the restore button each use a dispatcher keyed by an integer kind,
         // with this fragment as the target.
         finishButton.setOnClickListener(new ClickDispatcher(2, this));
-        // Kind 0 calls startSync on backupManager, which is set only in onViewCreated.
+        // Kind 0 calls startRestore on backupManager, which is set only in onViewCreated.
         restoreButton.setOnClickListener(new ActionClickListener(0, this));
         return view;
     }
@@ -109,7 +105,7 @@ public class RestoreFragment extends Fragment {
         if (owner1 == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
-        // Same lifetime as the status observer above. It needs filePickerLauncher, which was
+        // Same lifetime as the status observer above. It needs conflictsLauncher, which was
         // registered in the constructor.
         conflictsLiveData.observe(owner1, new ConflictsObserver(this, conflictsLiveData));
     }

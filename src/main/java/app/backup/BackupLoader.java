@@ -7,8 +7,8 @@ import androidx.documentfile.provider.DocumentFile;
 
 import m3.RecoveryViewModel;
 
-import status.GuideStep;
-import status.ImportStatus;
+import status.GuideMode;
+import status.FolderStatus;
 
 import java.io.IOException;
 
@@ -21,10 +21,10 @@ public final class BackupLoader implements Runnable {
     public final int stage;
     public final BackupStore.SavedTree tree;
 
-    public BackupLoader(BackupStore backupStore, BackupStore.SavedTree savedTree, int i) {
-        this.store = backupStore;
-        this.tree = savedTree;
-        this.stage = i;
+    public BackupLoader(BackupStore store, BackupStore.SavedTree tree, int stage) {
+        this.store = store;
+        this.tree = tree;
+        this.stage = stage;
     }
 
     @Override
@@ -34,14 +34,13 @@ public final class BackupLoader implements Runnable {
         Application application = backupStore.app;
         BackupStore.SavedTree savedTree = this.tree;
         Uri uri = savedTree.uri;
-        DocumentFile fromTreeUri = DocumentFile.fromTreeUri(application, uri);
-        Uri uri2 = uri;
+        DocumentFile root = DocumentFile.fromTreeUri(application, uri);
         // rootDir is set before any sub-directory exists. The failure path clears it and backupDir
         // again.
-        backupStore.rootDir = new DocumentDirectory(application, fromTreeUri, uri2);
+        backupStore.rootDir = new DocumentDirectory(application, root, uri);
         try {
             // The flag repeats the sub-directory decision made when the tree was first saved.
-            if (savedTree.includeSubDirs) {
+            if (savedTree.inSubDir) {
                 backupStore.rootDir = backupStore.rootDir.getOrCreateSubdir("elegant-zalvalix");
             }
             BackupDirectory backupDirectory = backupStore.rootDir;
@@ -54,14 +53,13 @@ public final class BackupLoader implements Runnable {
             e.printStackTrace();
             backupStore.rootDir = null;
             backupStore.backupDir = null;
-            e.getMessage();
-            recoveryViewModel.state.postValue(ImportStatus.FAILED);
-            recoveryViewModel.pagerState.postValue(GuideStep.GUIDE);
+            recoveryViewModel.folderStatus.postValue(FolderStatus.FAILED);
+            recoveryViewModel.guideMode.postValue(GuideMode.GUIDE);
             recoveryViewModel.setPage(0);
             return;
         }
-        // loaded is set only once both directories exist, because readItem and writeItem refuse to
-        // run before that.
+        // loaded is set only once both directories exist, because readSettings and writeSettings
+        // refuse to run before that.
         backupStore.loaded = true;
         recoveryViewModel.startTask(this.stage);
     }

@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Applies a list of scripts to the database after a sync. items and PendingQueue.pendingItems are
- * read in parallel by index, so both must be in the same order and pendingItems must hold at least
- * as many entries.
+ * Applies a list of scripts to the database after a restore. items and PendingQueue.pendingItems
+ * are read in parallel by index, so both must be in the same order and pendingItems must hold at
+ * least as many entries.
  */
 public final class ItemRestoreTask implements Runnable {
     public final BackupController controller;
@@ -40,49 +40,49 @@ public final class ItemRestoreTask implements Runnable {
         ArrayList pendingItems = PendingQueue.pendingItems;
         PendingQueue.pendingItems = null;
         BackupController backupController = this.controller;
-        SyncJob syncJob = backupController.syncJob;
+        RestoreJob restoreJob = backupController.restoreJob;
         restore:
         {
-            if (((BackupStore) syncJob.store).loaded) {
+            if (((BackupStore) restoreJob.store).loaded) {
                 List list = this.items;
                 int size = list.size();
-                RecoveryViewModel recoveryViewModel = (RecoveryViewModel) syncJob.viewModel;
+                RecoveryViewModel recoveryViewModel = (RecoveryViewModel) restoreJob.viewModel;
                 if (recoveryViewModel != null) {
-                    ProgressState progressState = recoveryViewModel.navigationEvent;
+                    ProgressState progressState = recoveryViewModel.progress;
                     progressState.max = size;
-                    progressState.setStatus(4);
+                    progressState.notifyFieldChanged(4);
                     progressState.label = "";
                     progressState.done = 0;
-                    progressState.setStatus(3);
-                    progressState.setStatus(1);
+                    progressState.notifyFieldChanged(3);
+                    progressState.notifyFieldChanged(1);
                     recoveryViewModel.restoreStatus.postValue(ProcessStatus.STARTED);
                 }
                 ScriptDao scriptDao = AppDatabase.getInstance().scriptDao();
-                SettingsDao labelDao = AppDatabase.getInstance().settingsDao();
-                HashMap indexSettings = SyncJob.indexSettings(labelDao);
+                SettingsDao settingsDao = AppDatabase.getInstance().settingsDao();
+                HashMap settingsById = RestoreJob.indexSettings(settingsDao);
                 for (int i = 0; i < size; i++) {
                     Script script = (Script) list.get(i);
-                    RecoveryViewModel progressTarget = (RecoveryViewModel) syncJob.viewModel;
+                    RecoveryViewModel progressTarget = (RecoveryViewModel) restoreJob.viewModel;
                     if (progressTarget != null) {
-                        ProgressState progressState2 = progressTarget.navigationEvent;
-                        progressState2.label = script.title;
-                        progressState2.done = i + 1;
-                        progressState2.setStatus(3);
-                        progressState2.setStatus(1);
+                        ProgressState progressState = progressTarget.progress;
+                        progressState.label = script.title;
+                        progressState.done = i + 1;
+                        progressState.notifyFieldChanged(3);
+                        progressState.notifyFieldChanged(1);
                     }
                     // Only entries the user did not mark as kept get overwritten.
                     if (!((PendingItem) pendingItems.get(i)).keep) {
                         // The script is updated first, and then its settings are synced against
                         // the index built before the loop.
                         scriptDao.updateScript(script);
-                        if (!syncJob.syncSettings(labelDao, indexSettings, script)) {
+                        if (!restoreJob.syncSettings(settingsDao, settingsById, script)) {
                             // A false result from syncSettings ends the loop without COMPLETED.
                             // Scripts already updated keep their new text.
                             break restore;
                         }
                     }
                 }
-                RecoveryViewModel doneTarget = (RecoveryViewModel) syncJob.viewModel;
+                RecoveryViewModel doneTarget = (RecoveryViewModel) restoreJob.viewModel;
                 if (doneTarget != null) {
                     doneTarget.restoreStatus.postValue(ProcessStatus.COMPLETED);
                 }

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.preference.Preference;
@@ -23,8 +24,8 @@ import com.bravovel.elegantteleprompter.paid.R;
 
 import m3.RecoveryViewModel;
 
-import status.GuideStep;
-import status.ImportStatus;
+import status.GuideMode;
+import status.FolderStatus;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -36,8 +37,8 @@ import java.util.HashMap;
 public final class PreferenceListener implements ActivityResultCallback, Preference.OnPreferenceClickListener {
     public final Object target;
 
-    public PreferenceListener(Object obj) {
-        this.target = obj;
+    public PreferenceListener(Object target) {
+        this.target = target;
     }
 
     /**
@@ -46,10 +47,9 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
      * Returns true only when the view consumed everything, since performReceiveContent returns the
      * remainder.
      */
-    public final boolean commitContent(InputContentInfoCompat inputContentInfo, int i, Bundle bundle) {
+    public final boolean commitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle bundle) {
         View view = (View) this.target;
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 25 && (i & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfo.requestPermission();
             } catch (Exception unused) {
@@ -64,7 +64,7 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
         ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item(inputContentInfo.getContentUri()));
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(inputContentInfo.getLinkUri());
         builder.setExtras(bundle);
         return ViewCompat.performReceiveContent(view, builder.build()) == null;
@@ -73,28 +73,27 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         String link = ((TextStyleSettingsFragment) this.target).getString(R.string.privacy_policy_link);
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
         // context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ZalvalixApp.appContext.startActivity(intent);
         return true;
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        boolean z;
+    public final void onActivityResult(Object result) {
+        boolean isEmpty;
         BackupController backupController = (BackupController) this.target;
-        Uri uri = (Uri) obj;
+        Uri uri = (Uri) result;
         if (uri == null) {
             return;
         }
         BackupStore backupStore = backupController.store;
         RecoveryViewModel recoveryViewModel = backupStore.viewModel;
         Application application = backupStore.app;
-        DocumentFile fromTreeUri = DocumentFile.fromTreeUri(application, uri);
-        Uri uri2 = uri;
-        backupStore.rootDir = new DocumentDirectory(application, fromTreeUri, uri2);
+        DocumentFile root = DocumentFile.fromTreeUri(application, uri);
+        backupStore.rootDir = new DocumentDirectory(application, root, uri);
         try {
             if (backupStore.rootDir.getChild(".elegant_zalvalix") != null) {
                 // The chosen folder already holds a backup.
@@ -108,28 +107,28 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
                 HashMap<String, BackupDirectory> hashMap = backupDirectory.childCache;
                 if (hashMap != null) {
                     if (hashMap.size() == 0) {
-                        z = true;
+                        isEmpty = true;
                     } else {
-                        z = false;
+                        isEmpty = false;
                     }
                 } else if (backupDirectory.isEmpty()) {
-                    z = true;
+                    isEmpty = true;
                 } else {
-                    z = false;
+                    isEmpty = false;
                 }
                 // A folder that is not empty gets its own sub-directory for the backup.
-                boolean z2 = !z;
-                if (!z) {
+                boolean inSubDir = !isEmpty;
+                if (!isEmpty) {
                     backupStore.rootDir = backupStore.rootDir.getOrCreateSubdir("elegant-zalvalix");
                 }
                 backupStore.backupDir = backupStore.rootDir.getOrCreateSubdir("specific-settings");
-                BackupDirectory backupDirectory2 = backupStore.rootDir;
-                if (backupDirectory2.getChild(".elegant_zalvalix") == null) {
-                    backupDirectory2.writeFile(".elegant_zalvalix", "");
+                BackupDirectory rootDir = backupStore.rootDir;
+                if (rootDir.getChild(".elegant_zalvalix") == null) {
+                    rootDir.writeFile(".elegant_zalvalix", "");
                 }
                 // The saved flag makes BackupLoader repeat the same sub-directory step when it
                 // reopens this tree.
-                backupStore.saveTree(z2);
+                backupStore.saveTree(inSubDir);
             }
             backupStore.loaded = true;
             // Stage 0 starts only after loaded is set. The catch block resets the store and the
@@ -139,9 +138,8 @@ public final class PreferenceListener implements ActivityResultCallback, Prefere
             e.printStackTrace();
             backupStore.rootDir = null;
             backupStore.backupDir = null;
-            e.getMessage();
-            recoveryViewModel.state.setValue(ImportStatus.FAILED);
-            recoveryViewModel.pagerState.setValue(GuideStep.GUIDE);
+            recoveryViewModel.folderStatus.setValue(FolderStatus.FAILED);
+            recoveryViewModel.guideMode.setValue(GuideMode.GUIDE);
             recoveryViewModel.setPage(0);
         }
     }

@@ -14,14 +14,14 @@ import androidx.lifecycle.MutableLiveData;
 import com.bravovel.elegantteleprompter.paid.R;
 
 import model.ProgressState;
-import status.GuideStep;
-import status.ImportStatus;
+import status.GuideMode;
+import status.FolderStatus;
 import status.ProcessStatus;
 import m3.RecoveryViewModel;
 
 /**
- * Binds a RecoveryViewModel to the restore panel. Confirm depends only on the restore status,
- * while skip also needs the import LOADED. Stage rules for the buttons, scroll view and progress
+ * Binds a RecoveryViewModel to the restore panel. Finish depends only on the restore status,
+ * while restore also needs the folder LOADED. Stage rules for the buttons, scroll view and progress
  * view match the backup panel.
  */
 public final class RestorePanelBinding extends RestoreButtonsBinding {
@@ -31,7 +31,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
   public static final SparseIntArray VIEW_IDS;
 
   static {
-    // The bindings array is ordered 0 root ConstraintLayout, 1 scroll view, 2 confirm, 3 skip, 4
+    // The bindings array is ordered 0 root ConstraintLayout, 1 scroll view, 2 finish, 3 restore, 4
     // included progress_view, 5 restore label. The constructor casts by these indexes.
     String[] incls_0 = {
       "progress_view",
@@ -50,7 +50,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
   }
 
   /*
-   * 0x1: progress state, 0x2: progress binding, 0x4: pager stage, 0x8: import state,
+   * 0x1: progress state, 0x2: progress binding, 0x4: guide mode, 0x8: folder status,
    * 0x10: restore status, 0x20: view model, 0x40: invalidate all;
    * higher bits record which branches of the conditions were taken.
    */
@@ -68,8 +68,8 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         , (ProgressStatsBinding) _options[4]
         , (Button) _options[3]
         );
-    // The final i() marks everything dirty, so the first pass fills every view.
-    this.confirmButton.setTag(null);
+    // The final invalidateAll() marks everything dirty, so the first pass fills every view.
+    this.finishButton.setTag(null);
     ConstraintLayout _bindTmpPath0 = (ConstraintLayout) _options[0];
     _bindTmpPath0.setTag(null);
     this.scrollView = (ScrollView) _options[1];
@@ -79,7 +79,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     if (includedBinding != null) {
       setContainedBinding(includedBinding);
     }
-    this.skipButton.setTag(null);
+    this.restoreButton.setTag(null);
     // Stores this binding on the root view under R.id.dataBinding.
     _root.setTag(R.id.dataBinding, this);
     invalidateAll();
@@ -106,8 +106,8 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
   @Override
   public final void invalidateAll() {
     synchronized(this) {
-            // 0x40 is in every mask d() tests, so the next pass rewrites every view. The included
-            // binding is reset too.
+            // 0x40 is in every mask executeBindings() tests, so the next pass rewrites every view.
+            // The included binding is reset too.
             dirtyFlags = 0x40L;
     }
     progressBinding.invalidateAll();
@@ -131,9 +131,9 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
   public final void setViewModel(RecoveryViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-                // 0x20 is in every mask d() tests. With a null view model, the buttons, scroll
-                // view and progress view go GONE and skip is disabled. Confirm is still enabled,
-                // because a missing status counts as not started.
+                // 0x20 is in every mask executeBindings() tests. With a null view model, the
+                // buttons, scroll view and progress view go GONE and restore is disabled. Finish is
+                // still enabled, because a missing status counts as not started.
                 this.dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(5);
@@ -148,18 +148,18 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
 
   @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Local field ids are 0 navigation event, 1 included binding, 2 pager stage, 3 import state
-    // and 4 restore status. This order differs from the backup panel, and the indexes used in d()
-    // follow it.
+    // Local field ids are 0 progress, 1 included binding, 2 guide mode, 3 folder status and 4
+    // restore status. This order differs from the backup panel, and the indexes used in
+    // executeBindings() follow it.
     switch (localFieldId) {
       case 0 :
                 return onChangeProgressState(fieldId);
       case 1 :
                 return onChangeProgressBinding(fieldId);
       case 2 :
-                return onChangeTaskLiveData(fieldId);
+                return onChangeGuideMode(fieldId);
       case 3 :
-                return onChangeStateLiveData(fieldId);
+                return onChangeFolderStatus(fieldId);
       case 4 :
                 if (fieldId == 0) {
                     synchronized(this) {
@@ -180,7 +180,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     }
     return false;
   }
-  public final boolean onChangeStateLiveData(int fieldId) {
+  public final boolean onChangeFolderStatus(int fieldId) {
     if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -198,7 +198,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     }
     return false;
   }
-  public final boolean onChangeTaskLiveData(int fieldId) {
+  public final boolean onChangeGuideMode(int fieldId) {
     if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -217,7 +217,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     }
     RecoveryViewModel viewModel = mViewModel;
     MutableLiveData<ProcessStatus> viewModelRestoreStatus = null;
-    ProgressState viewModelNavigationEvent;
+    ProgressState viewModelProgress;
     boolean isOneTask;
     boolean isGuide;
     int buttonsVisibility;
@@ -230,42 +230,42 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
     if ((dirtyFlags & 0x7dL) != 0L) {
         if ((dirtyFlags & 0x61L) != 0L) {
                     if (viewModel != null) {
-                        // read viewModel.navigationEvent
-                        viewModelNavigationEvent = viewModel.navigationEvent;
+                        // read viewModel.progress
+                        viewModelProgress = viewModel.progress;
                     } else {
-                        viewModelNavigationEvent = null;
+                        viewModelProgress = null;
                     }
                     // Slot 0 is re-bound only when the event differs from the held one by
                     // reference.
-                    updateRegistration(0, viewModelNavigationEvent);
+                    updateRegistration(0, viewModelProgress);
         } else {
-                    viewModelNavigationEvent = null;
+                    viewModelProgress = null;
         }
-        // 0x74 means invalidate, view model, restore status or pager stage changed.
-        long pagerFlags = dirtyFlags & 0x74L;
-        if (pagerFlags != 0L) {
-                    MutableLiveData<GuideStep> viewModelPagerStage;
+        // 0x74 means invalidate, view model, restore status or guide mode changed.
+        long modeFlags = dirtyFlags & 0x74L;
+        if (modeFlags != 0L) {
+                    MutableLiveData<GuideMode> viewModelGuideMode;
                     if (viewModel != null) {
-                        // read viewModel.pagerStage
-                        viewModelPagerStage = viewModel.pagerState;
+                        // read viewModel.guideMode
+                        viewModelGuideMode = viewModel.guideMode;
                     } else {
-                        viewModelPagerStage = null;
+                        viewModelGuideMode = null;
                     }
-                    updateLiveDataRegistration(2, viewModelPagerStage);
-                    GuideStep pagerStageValue;
-                    if (viewModelPagerStage != null) {
-                        pagerStageValue = viewModelPagerStage.getValue();
+                    updateLiveDataRegistration(2, viewModelGuideMode);
+                    GuideMode guideModeValue;
+                    if (viewModelGuideMode != null) {
+                        guideModeValue = viewModelGuideMode.getValue();
                     } else {
-                        pagerStageValue = null;
+                        guideModeValue = null;
                     }
-                    if (pagerStageValue != null) {
-                        isOneTask = pagerStageValue.equals(GuideStep.ONE_TASK);
-                        isGuide = pagerStageValue.equals(GuideStep.GUIDE);
+                    if (guideModeValue != null) {
+                        isOneTask = guideModeValue.equals(GuideMode.ONE_TASK);
+                        isGuide = guideModeValue.equals(GuideMode.GUIDE);
                     } else {
                         isGuide = false;
                         isOneTask = false;
                     }
-                    if (pagerFlags != 0L) {
+                    if (modeFlags != 0L) {
                         // Branch bits, each false/true: 0x20000/0x40000 is one-task, 0x80/0x100
                         // and 0x800/0x1000 are guide, and 0x2000/0x4000 is loaded.
                         dirtyFlags |= isOneTask ? 0x40000L : 0x20000L;
@@ -289,22 +289,22 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         }
         long stateFlags = dirtyFlags & 0x78L;
         if (stateFlags != 0L) {
-                    MutableLiveData<ImportStatus> viewModelState;
+                    MutableLiveData<FolderStatus> viewModelFolderStatus;
                     if (viewModel != null) {
-                        // read viewModel.state
-                        viewModelState = viewModel.state;
+                        // read viewModel.folderStatus
+                        viewModelFolderStatus = viewModel.folderStatus;
                     } else {
-                        viewModelState = null;
+                        viewModelFolderStatus = null;
                     }
-                    updateLiveDataRegistration(3, viewModelState);
-                    ImportStatus stateValue;
-                    if (viewModelState != null) {
-                        stateValue = viewModelState.getValue();
+                    updateLiveDataRegistration(3, viewModelFolderStatus);
+                    FolderStatus folderStatusValue;
+                    if (viewModelFolderStatus != null) {
+                        folderStatusValue = viewModelFolderStatus.getValue();
                     } else {
-                        stateValue = null;
+                        folderStatusValue = null;
                     }
-                    if (stateValue != null) {
-                        isLoaded = stateValue.equals(ImportStatus.LOADED);
+                    if (folderStatusValue != null) {
+                        isLoaded = folderStatusValue.equals(FolderStatus.LOADED);
                     } else {
                         isLoaded = false;
                     }
@@ -314,7 +314,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         } else {
                     isLoaded = false;
         }
-        // 0x70 means invalidate, view model or restore status changed. This result drives confirm
+        // 0x70 means invalidate, view model or restore status changed. This result drives finish
         // directly.
         if ((dirtyFlags & 0x70L) != 0L) {
                     if (viewModel != null) {
@@ -342,7 +342,7 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
                     notStarted = false;
         }
     } else {
-        viewModelNavigationEvent = null;
+        viewModelProgress = null;
         restoreStatusValue = null;
         isGuide = false;
         buttonsVisibility = 0;
@@ -351,8 +351,8 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         isStarted = false;
         notStarted = false;
     }
-    // 0x24100 = 0x20000 | 0x4000 | 0x100. The status is re-read when only the stage or import
-    // state changed but progress (not one-task), skip (LOADED) or scroll (GUIDE) still needs it.
+    // 0x24100 = 0x20000 | 0x4000 | 0x100. The status is re-read when only the stage or folder
+    // state changed but progress (not one-task), restore (LOADED) or scroll (GUIDE) still needs it.
     // Values read above are reused, and nulls keep the false defaults.
     if ((dirtyFlags & 0x24100L) != 0L) {
         if (viewModel != null) {
@@ -371,15 +371,15 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
             notStarted = !isStarted;
         }
     }
-    long pagerFlags = dirtyFlags & 0x74L;
+    long modeFlags = dirtyFlags & 0x74L;
     int scrollVisibility;
     int progressVisibility;
-    if (pagerFlags != 0L) {
+    if (modeFlags != 0L) {
         boolean scrollShown = isGuide ? notStarted : false;
         // ONE_TASK always shows the progress view. Otherwise it shows only once the restore has
         // STARTED.
         boolean progressShown = isOneTask ? true : isStarted;
-        if (pagerFlags != 0L) {
+        if (modeFlags != 0L) {
             dirtyFlags |= scrollShown ? 0x400L : 0x200L;
         }
         if ((dirtyFlags & 0x74L) != 0L) {
@@ -392,25 +392,25 @@ public final class RestorePanelBinding extends RestoreButtonsBinding {
         progressVisibility = 0;
     }
     long stateFlags = dirtyFlags & 0x78L;
-    // Skip is enabled only when the import is LOADED and the restore is not STARTED.
-    boolean skipEnabled = stateFlags != 0L ? isLoaded ? notStarted : false : false;
+    // Restore is enabled only when the folder is LOADED and the restore is not STARTED.
+    boolean restoreEnabled = stateFlags != 0L ? isLoaded ? notStarted : false : false;
 
     if ((dirtyFlags & 0x70L) != 0L) {
-        confirmButton.setEnabled(notStarted);
+        finishButton.setEnabled(notStarted);
     }
     if ((dirtyFlags & 0x64L) != 0L) {
-        confirmButton.setVisibility(buttonsVisibility);
-        skipButton.setVisibility(buttonsVisibility);
+        finishButton.setVisibility(buttonsVisibility);
+        restoreButton.setVisibility(buttonsVisibility);
     }
     if ((dirtyFlags & 0x74L) != 0L) {
         scrollView.setVisibility(scrollVisibility);
         progressBinding.getRoot().setVisibility(progressVisibility);
     }
     if ((dirtyFlags & 0x61L) != 0L) {
-        progressBinding.setProgressState(viewModelNavigationEvent);
+        progressBinding.setProgressState(viewModelProgress);
     }
     if (stateFlags != 0L) {
-        skipButton.setEnabled(skipEnabled);
+        restoreButton.setEnabled(restoreEnabled);
     }
     executeBindingsOn(progressBinding);
   }
