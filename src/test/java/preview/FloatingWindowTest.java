@@ -161,7 +161,7 @@ public class FloatingWindowTest {
         assertEquals(View.VISIBLE, head.getVisibility());
         // The head says that a tap opens the window again.
         assertEquals(service.getString(R.string.head_word), ((TextView) head).getText().toString());
-        assertTrue(service.rotated);
+        assertTrue(service.minimized);
         // A configuration change while minimized keeps the window's own size for its return.
         service.onConfigurationChanged(service.getResources().getConfiguration());
         touch(head, MotionEvent.ACTION_DOWN, 5, 5);

@@ -19,7 +19,7 @@ public final class ControllerKeyListener implements View.OnKeyListener {
                 return true;
             }
         }
-        controller.speechHelper.handle(event);
+        controller.keyHandler.handle(event);
 
         return true;
     }

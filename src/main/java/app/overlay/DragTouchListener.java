@@ -14,7 +14,7 @@ import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingW
 public final class DragTouchListener implements View.OnTouchListener {
     public float touchStartX;
     public float touchStartY;
-    public boolean menuWasOpen;
+    public boolean wasScrolling;
     public boolean dragging;
     public int startWindowX;
     public int startWindowY;
@@ -36,7 +36,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 touchStartX = event.getRawX();
                 touchStartY = event.getRawY();
                 // Records whether auto-scroll was running so it can resume after the drag.
-                menuWasOpen = controller.scrollView.scrolling;
+                wasScrolling = controller.scrollView.scrolling;
 
                 // The top bar drags at once, while buttons must first pass the 15 dp threshold.
                 dragging = v.getId() == R.id.top_background;
@@ -87,7 +87,7 @@ public final class DragTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP: {
                 if (dragging) {
-                    if (menuWasOpen) {
+                    if (wasScrolling) {
                         controller.restoreFromHead();
                         controller.playPauseHelper.play();
                     }

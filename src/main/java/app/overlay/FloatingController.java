@@ -37,7 +37,7 @@ import res.Strings;
 public final class FloatingController implements PreviewController {
 
     public final FloatingWindowService context;
-    public final KeyHandler speechHelper;
+    public final KeyHandler keyHandler;
     public final OverlayView overlayView;
     public final AutoScrollView scrollView;
     public final TextView textView;
@@ -55,7 +55,7 @@ public final class FloatingController implements PreviewController {
     public final FloatingWindowService service;
     public boolean showingOpacityMenu = false;
     public boolean controlsVisible = true;
-    public TextPager scrollSpotHelper;
+    public TextPager textPager;
     public boolean userScrolled;
     public int orientationAngle;
     public final SharedPreferences preferences;
@@ -73,7 +73,7 @@ public final class FloatingController implements PreviewController {
         backgroundOpacityKey = context.getString(R.string.background_opacity_key);
         service = floatingWindowService;
 
-        speechHelper = new KeyHandler(context, this);
+        keyHandler = new KeyHandler(context, this);
 
         ControllerHolder holder = new ControllerHolder(this);
         ControllerKeyListener keyListener = new ControllerKeyListener(this);
@@ -175,9 +175,9 @@ public final class FloatingController implements PreviewController {
 
     @Override
     public final void scrollToPreviousSpot() {
-        if (scrollSpotHelper != null) {
+        if (textPager != null) {
             int scrollY = scrollView.getScrollY();
-            int nextTop = scrollSpotHelper.findPrevPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
+            int nextTop = textPager.findPrevPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
             if (nextTop != -1) {
                 scrollView.smoothScrollTo(0, nextTop);
             }
@@ -279,9 +279,9 @@ public final class FloatingController implements PreviewController {
 
     @Override
     public final void scrollToNextSpot() {
-        if (scrollSpotHelper != null) {
+        if (textPager != null) {
             int scrollY = scrollView.getScrollY();
-            int nextTop = scrollSpotHelper.findNextPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
+            int nextTop = textPager.findNextPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
             if (nextTop != -1) {
                 scrollView.smoothScrollTo(0, nextTop);
             }
@@ -344,12 +344,12 @@ public final class FloatingController implements PreviewController {
         headIcon.setVisibility(View.VISIBLE);
 
         FloatingWindowService service = this.service;
-        // service.rotated is set here while minimized and cleared in restoreFromHead, so the size
+        // service.minimized is set here and cleared in restoreFromHead, so the size
         // is never shrunk twice.
-        if (service.rotated) {
+        if (service.minimized) {
             return;
         }
-        service.rotated = true;
+        service.minimized = true;
         // Shrink the window to the size of the head icon
         WindowManager.LayoutParams params = service.layoutParams;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -382,8 +382,8 @@ public final class FloatingController implements PreviewController {
         if (widthHeightSwapped) {
             // Swap the window's width and height, kept within the screen
             FloatingWindowService service = this.service;
-            boolean headShown = service.rotated;
-            // oldWidth is captured before windowWidth is overwritten. While minimized, both sides
+            boolean headShown = service.minimized;
+            // oldWidth is captured before width is overwritten. While minimized, both sides
             // use headSize.
             int oldWidth = headShown ? service.headSize : service.width;
             // Width takes the old height and height the old width, each clamped to the display:
@@ -425,12 +425,12 @@ public final class FloatingController implements PreviewController {
         headIcon.setVisibility(View.GONE);
 
         FloatingWindowService service = this.service;
-        if (!service.rotated) {
+        if (!service.minimized) {
             return;
         }
-        service.rotated = false;
+        service.minimized = false;
         WindowManager.LayoutParams params = service.layoutParams;
-        // Restores the size saved in windowWidth and windowHeight, then passes the current
+        // Restores the size saved in width and height, then passes the current
         // position through clampPosition again for the larger window.
         params.width = service.width;
         params.height = service.height;

@@ -37,7 +37,7 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         FloatingController controller = this.controller;
-        SeekBar opacityBackgoundSeek = controller.backgroundOpacitySeek;
+        SeekBar backgroundOpacitySeek = controller.backgroundOpacitySeek;
 
         controller.userScrolled = true;
 
@@ -46,8 +46,8 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
             int opacity = controller.textOpacitySeek.getProgress();
             PrefsHolder.PrefsAccessor.putPref(R.string.text_opacity_key, opacity);
 
-        } else if (seekBar.getId() ==opacityBackgoundSeek.getId()) {
-            int opacity = opacityBackgoundSeek.getProgress();
+        } else if (seekBar.getId() ==backgroundOpacitySeek.getId()) {
+            int opacity = backgroundOpacitySeek.getProgress();
             PrefsHolder.PrefsAccessor.putPref(R.string.background_opacity_key, opacity);
         }
     }

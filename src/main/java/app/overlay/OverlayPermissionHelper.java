@@ -23,7 +23,7 @@ import app.zalvalix.ui.NotificationPermissionHelper;
 public final class OverlayPermissionHelper {
 
     public final BaseActivity context;
-    public final IntentLauncher permissionHelper;
+    public final IntentLauncher overlayPermissionLauncher;
     public OverlayCallback callback;
     public NotificationPermissionHelper notificationHelper;
     public String title;
@@ -34,13 +34,13 @@ public final class OverlayPermissionHelper {
     public int scrollSpotOffset = -1;
     public int scrollSpotTopSpace = -1;
 
-    public OverlayPermissionHelper(BaseActivity context, BaseActivity context2) {
+    public OverlayPermissionHelper(BaseActivity context, BaseActivity activity) {
         this.context = context;
-        permissionHelper = new IntentLauncher(context2, new PermissionCallback(this));
+        overlayPermissionLauncher = new IntentLauncher(activity, new PermissionCallback(this));
         // Created only on API 33+ while POST_NOTIFICATIONS is not granted (0 is
         // PERMISSION_GRANTED). Otherwise it stays null and the service starts directly.
         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
-            notificationHelper = new NotificationPermissionHelper(context, context2, new NotificationPermissionCallback(this));
+            notificationHelper = new NotificationPermissionHelper(context, activity, new NotificationPermissionCallback(this));
         }
     }
 
@@ -55,7 +55,7 @@ public final class OverlayPermissionHelper {
 
         // The result comes back through PermissionCallback.onResult, which starts the service if
         // the permission was given.
-        permissionHelper.launcher.launch(overlay);
+        overlayPermissionLauncher.launcher.launch(overlay);
     }
 
     public final void start(String title, String content, int scrollSpotOffset, int scrollSpotTopSpace, ScrollEventHandler callback) {

@@ -20,8 +20,8 @@ public final class ResizeTouchListener implements View.OnTouchListener {
 
     public final FloatingController controller;
     public final FloatingWindowService service;
-    public int defaultWidth;
-    public int defaultHeight;
+    public int minWidth;
+    public int minHeight;
     public int screenWidth;
     public int screenHeight;
     public int startWidth;
@@ -38,7 +38,7 @@ public final class ResizeTouchListener implements View.OnTouchListener {
         resize.setOnTouchListener(this);
 
         // The minimum size is 200 dp per side, which is 600 px at density 3.0.
-        defaultWidth = defaultHeight = (int) (200 * displayMetrics.density);
+        minWidth = minHeight = (int) (200 * displayMetrics.density);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
         this.service = service;
@@ -52,8 +52,8 @@ public final class ResizeTouchListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_DOWN: {
                 // While minimized, the size starts from headSize.
-                startWidth = service.rotated ? service.headSize : service.width;
-                startHeight = service.rotated ? service.headSize : service.height;
+                startWidth = service.minimized ? service.headSize : service.width;
+                startHeight = service.minimized ? service.headSize : service.height;
                 touchStartX = event.getRawX();
                 touchStartY = event.getRawY();
 
@@ -95,8 +95,8 @@ public final class ResizeTouchListener implements View.OnTouchListener {
 
                 // The first clamp keeps the size between the 200 dp default and the screen size
                 // read at construction; the next clamp uses the service's current metrics.
-                newWidth = MathUtils.clamp(newWidth, defaultWidth, screenWidth);
-                newHeight = MathUtils.clamp(newHeight, defaultHeight, screenHeight);
+                newWidth = MathUtils.clamp(newWidth, minWidth, screenWidth);
+                newHeight = MathUtils.clamp(newHeight, minHeight, screenHeight);
 
                 newWidth = service.width = MathUtils.clamp(newWidth, 0, service.displayMetrics.widthPixels);
                 WindowManager.LayoutParams widthParams = service.layoutParams;

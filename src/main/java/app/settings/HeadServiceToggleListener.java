@@ -44,11 +44,11 @@ public final class HeadServiceToggleListener implements Preference.OnPreferenceC
             // Without overlay permission the service is not started; the system overlay-permission
             // screen for this package is opened instead.
             if (!Settings.canDrawOverlays(context)) {
-                IntentLauncher importHelper = fragment.importHelper;
+                IntentLauncher overlayPermissionLauncher = fragment.overlayPermissionLauncher;
 
                 Context i1 = fragment.getContext();
                 if (i1 != null)
-                    importHelper.launcher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + i1.getPackageName())));
+                    overlayPermissionLauncher.launcher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + i1.getPackageName())));
 
             } else {
                 HeadService.start(fragment.getContext());

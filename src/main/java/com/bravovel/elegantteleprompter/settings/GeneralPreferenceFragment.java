@@ -29,7 +29,7 @@ public class GeneralPreferenceFragment extends TextStyleSettingsFragment impleme
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     public SwitchPreference easyImportPreference;
-    public IntentLauncher importHelper;
+    public IntentLauncher overlayPermissionLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class GeneralPreferenceFragment extends TextStyleSettingsFragment impleme
 
 
         // Created in onCreate so it exists before the fragment is resumed.
-        importHelper = new IntentLauncher(requireActivity(), new OverlayPermissionCallback(this));
+        overlayPermissionLauncher = new IntentLauncher(requireActivity(), new OverlayPermissionCallback(this));
     }
 
 

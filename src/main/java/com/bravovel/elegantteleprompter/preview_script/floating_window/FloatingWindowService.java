@@ -49,7 +49,7 @@ public class FloatingWindowService extends Service implements SharedPreferences.
     public ResizeTouchListener resizer;
     public int width;
     public int height;
-    public boolean rotated;
+    public boolean minimized;
     public int headSize;
 
     public final int getDisplayRotation() {
@@ -65,12 +65,12 @@ public class FloatingWindowService extends Service implements SharedPreferences.
 
     /**
      * With Gravity.CENTER, x and y are offsets from the screen centre, so each is kept within
-     * ±(screen − window)/2. While rotated is set, the window is bounded as a headSize square.
+     * ±(screen − window)/2. While minimized is set, the window is bounded as a headSize square.
      * Example: screen 1080 wide, window 600 wide gives x in [-240, 240].
      */
     public final void clampPosition(int x, int y) {
-        layoutParams.x = MathUtils.clamp(x, (-displayMetrics.widthPixels + (rotated ? headSize : width)) / 2, (displayMetrics.widthPixels - (rotated ? headSize : width)) / 2);
-        layoutParams.y = MathUtils.clamp(y, (-displayMetrics.heightPixels + (rotated ? headSize : height)) / 2, (displayMetrics.heightPixels - (rotated ? headSize : height)) / 2);
+        layoutParams.x = MathUtils.clamp(x, (-displayMetrics.widthPixels + (minimized ? headSize : width)) / 2, (displayMetrics.widthPixels - (minimized ? headSize : width)) / 2);
+        layoutParams.y = MathUtils.clamp(y, (-displayMetrics.heightPixels + (minimized ? headSize : height)) / 2, (displayMetrics.heightPixels - (minimized ? headSize : height)) / 2);
     }
 
     public final void updateLayout() {
@@ -95,13 +95,13 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         displayMetrics = this.getResources().getDisplayMetrics();
         // The 200dp minimum is recomputed here because density and screen size can change with the
         // configuration.
-        resizer.defaultHeight = resizer.defaultWidth = (int) (displayMetrics.density * 200.0F);
+        resizer.minHeight = resizer.minWidth = (int) (displayMetrics.density * 200.0F);
         resizer.screenWidth = displayMetrics.widthPixels;
         resizer.screenHeight = displayMetrics.heightPixels;
         // While minimized the window takes the head's size; width and height keep the full window's
         // size for restoreFromHead.
-        int newWidth = rotated ? headSize : width;
-        int newHeight = rotated ? headSize : height;
+        int newWidth = minimized ? headSize : width;
+        int newHeight = minimized ? headSize : height;
         newWidth = MathUtils.clamp(newWidth, 0, displayMetrics.widthPixels);
         if (layoutParams != null) layoutParams.width = newWidth;
         width = MathUtils.clamp(width, 0, displayMetrics.widthPixels);
@@ -195,7 +195,7 @@ public class FloatingWindowService extends Service implements SharedPreferences.
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        AutoScrollView sv = controller.scrollView;
+        AutoScrollView scrollView = controller.scrollView;
         // The first preference change after a user scroll is consumed and ignored, and the flag is
         // cleared.
         if (controller.userScrolled) {
@@ -206,10 +206,10 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         // do not trigger a reload.
         if (!SettingsActivity.isVisible || key.equals(controller.textOpacityKey) || key.equals(controller.backgroundOpacityKey)) return;
 
-        sv.updateScrollSpot();
+        scrollView.updateScrollSpot();
         controller.scrollController.loadPreferences();
-        sv.applyDeferredPadding();
-        controller.speechHelper.handleStart();
+        scrollView.applyDeferredPadding();
+        controller.keyHandler.handleStart();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         String content = ZalvalixApp.defaultPrefs.getString("content", "");
         TextView textView = controller.textView;
         textView.setText(RichTextCodec.enforceContrast(PrefsHolder.PrefsAccessor.getBackgroundColor(), content));
-        controller.scrollSpotHelper = new TextPager(textView.getText().toString());
+        controller.textPager = new TextPager(textView.getText().toString());
         // The static isRunning flag separates the first start, which posts the foreground
         // notification, from later starts, which only restore the controls.
         if (!isRunning) {
@@ -279,9 +279,9 @@ public class FloatingWindowService extends Service implements SharedPreferences.
                 // −1 is passed through when the extras are absent.
                 int scrollSpotOffset = intent.getIntExtra("SCROLL_SPOT_OFFSET", -1);
                 int scrollSpotTopSpace = intent.getIntExtra("SCROLL_SPOT_TOP_SPACE", -1);
-                AutoScrollView helperScrollView = playPauseHelper.scrollView;
-                helperScrollView.setScrollSpotOffset(scrollSpotOffset);
-                helperScrollView.setScrollSpotTopSpace(scrollSpotTopSpace);
+                AutoScrollView scrollView = playPauseHelper.scrollView;
+                scrollView.setScrollSpotOffset(scrollSpotOffset);
+                scrollView.setScrollSpotTopSpace(scrollSpotTopSpace);
                 controller.scrollView.applyDeferredPadding();
             }
             if (!ZalvalixApp.defaultPrefs.getBoolean("USED_FLOATING_BEFORE", false)) {
