@@ -2,6 +2,7 @@ package app.overlay;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 public final class ControllerKeyListener implements View.OnKeyListener {
     public final FloatingController controller;
@@ -12,10 +13,9 @@ public final class ControllerKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        FloatingController controller = this.controller;
-        if (event.getAction() == KeyEvent.ACTION_UP) {  // KEY_UP
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                controller.service.applyWindowFlags(8);
+                controller.service.applyWindowFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 return true;
             }
         }

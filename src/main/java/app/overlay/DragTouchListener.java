@@ -26,8 +26,6 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        FloatingController controller = this.controller;
-        FloatingWindowService service = this.service;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 WindowManager.LayoutParams lp = service.layoutParams;

@@ -144,7 +144,7 @@ public final class FloatingController implements PreviewController {
         menuBackButton.setOnClickListener(new MenuBackClickListener(this));
 
         rotateButton.setOnTouchListener(dragListener);
-        rotateButton.setOnClickListener(new SwitchClickListener(1, (Object) this));
+        rotateButton.setOnClickListener(new SwitchClickListener(1, this));
 
         minimizeButton.setOnTouchListener(dragListener);
         minimizeButton.setOnClickListener(new MinimizeClickListener(this));
@@ -227,7 +227,6 @@ public final class FloatingController implements PreviewController {
 
     @Override
     public final void onEndOfText() {
-        PlaybackController playPauseHelper = this.playPauseHelper;
         // Reset to the top before deciding, so both looping and stopping leave the text at its
         // start.
         playPauseHelper.scrollView.scrollTo(0, 0);
@@ -266,7 +265,6 @@ public final class FloatingController implements PreviewController {
 
     @Override
     public final void stopScrolling() {
-        PlaybackController playPauseHelper = this.playPauseHelper;
         AutoScrollView scrollView = playPauseHelper.scrollView;
         // Does nothing when already stopped, so the drag and resize handlers can call it on every
         // move.
@@ -343,7 +341,6 @@ public final class FloatingController implements PreviewController {
         rotatableContent.setVisibility(View.GONE);
         headIcon.setVisibility(View.VISIBLE);
 
-        FloatingWindowService service = this.service;
         // service.minimized is set here and cleared in restoreFromHead, so the size
         // is never shrunk twice.
         if (service.minimized) {
@@ -358,7 +355,6 @@ public final class FloatingController implements PreviewController {
     }
 
     public final void setOrientation(int angle) {
-        RotatedConstraintLayout rotatableContent = this.rotatableContent;
         // A swap happens when the turn is an odd multiple of 90: 0 to 90 swaps, while 0 to 180 and
         // 270 to 90 do not.
         boolean widthHeightSwapped = Math.abs(angle - rotatableContent.getAngle()) / 90 % 2 == 1;
@@ -381,7 +377,6 @@ public final class FloatingController implements PreviewController {
 
         if (widthHeightSwapped) {
             // Swap the window's width and height, kept within the screen
-            FloatingWindowService service = this.service;
             boolean headShown = service.minimized;
             // oldWidth is captured before width is overwritten. While minimized, both sides
             // use headSize.
@@ -424,7 +419,6 @@ public final class FloatingController implements PreviewController {
         rotatableContent.setVisibility(View.VISIBLE);
         headIcon.setVisibility(View.GONE);
 
-        FloatingWindowService service = this.service;
         if (!service.minimized) {
             return;
         }

@@ -22,8 +22,6 @@ public final class FullscreenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        FloatingController controller = this.controller;
-
         AutoScrollView scrollView = controller.scrollView;
         // Refresh the scroll spot first so the offsets read below describe the current position.
         scrollView.updateScrollSpot();

@@ -31,7 +31,6 @@ public final class HeadTouchListener extends DragCallback {
 
     @Override
     public final void onMove(int x, int y) {
-        FloatingController controller = this.controller;
         FloatingWindowService service = controller.service;
         // The position is clamped before the layout is pushed, as in the main window drag.
         service.clampPosition(x,y);
@@ -42,15 +41,11 @@ public final class HeadTouchListener extends DragCallback {
     public final int getWindowX() {
         // The drag base comes from the live layoutParams, so it reflects any clamping already
         // applied.
-        FloatingController controller = this.controller;
-        FloatingWindowService service = controller.service;
-        return service.layoutParams.x;
+        return controller.service.layoutParams.x;
     }
 
     @Override
     public final int getWindowY() {
-        FloatingController controller = this.controller;
-        FloatingWindowService service = controller.service;
-        return service.layoutParams.y;
+        return controller.service.layoutParams.y;
     }
 }

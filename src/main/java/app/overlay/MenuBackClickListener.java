@@ -11,7 +11,6 @@ public final class MenuBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FloatingController controller = this.controller;
         // Acts only while the opacity menu is open, swapping it back for the main menu items.
         if (controller.showingOpacityMenu) {
             controller.showingOpacityMenu = false;

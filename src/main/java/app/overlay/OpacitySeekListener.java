@@ -17,7 +17,6 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags change alpha live; programmatic progress changes are ignored.
         if (fromUser) {
-            FloatingController controller = this.controller;
             int id =  seekBar.getId();
             if (id ==controller.textOpacitySeek.getId()) {
                 // Progress is read as a percentage, so 40 gives a text alpha of 0.4.
@@ -36,7 +35,6 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        FloatingController controller = this.controller;
         SeekBar backgroundOpacitySeek = controller.backgroundOpacitySeek;
 
         controller.userScrolled = true;

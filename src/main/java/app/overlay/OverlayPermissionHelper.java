@@ -2,6 +2,7 @@ package app.overlay;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -37,23 +38,22 @@ public final class OverlayPermissionHelper {
     public OverlayPermissionHelper(BaseActivity context, BaseActivity activity) {
         this.context = context;
         overlayPermissionLauncher = new IntentLauncher(activity, new PermissionCallback(this));
-        // Created only on API 33+ while POST_NOTIFICATIONS is not granted (0 is
-        // PERMISSION_GRANTED). Otherwise it stays null and the service starts directly.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        // Created only on API 33+ while POST_NOTIFICATIONS is not granted.
+        // Otherwise it stays null and the service starts directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             notificationHelper = new NotificationPermissionHelper(context, activity, new NotificationPermissionCallback(this));
         }
     }
 
     public final void requestOverlayPermission() {
-        BaseActivity context = this.context;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Toast.makeText(context, R.string.draw_over_other_apps_extra, Toast.LENGTH_LONG).show();
         }
         // Open the Settings screen “Allow display over other apps” for this app
         Intent overlay = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + context.getPackageName()));
 
-        // The result comes back through PermissionCallback.onResult, which starts the service if
+        // The result comes back through PermissionCallback.onDone, which starts the service if
         // the permission was given.
         overlayPermissionLauncher.launcher.launch(overlay);
     }
@@ -66,7 +66,6 @@ public final class OverlayPermissionHelper {
         this.scrollSpotOffset = scrollSpotOffset;
         this.scrollSpotTopSpace = scrollSpotTopSpace;
         this.callback = callback;
-        BaseActivity context = this.context;
         if (Settings.canDrawOverlays(context)) {
             if (ZalvalixApp.defaultPrefs.getBoolean("USED_FLOATING_BEFORE", false) && this.notificationHelper != null) {
                 this.notificationHelper.requestPermission();
@@ -84,8 +83,6 @@ public final class OverlayPermissionHelper {
         //Get the data
         String backupTitle = this.title;
         String backupContent = content;
-        int scrollSpotOffset = this.scrollSpotOffset;
-        int scrollSpotTopSpace = this.scrollSpotTopSpace;
 
         // Start the service by sending the input data
         Context appContext = context.getApplicationContext();
@@ -105,7 +102,7 @@ public final class OverlayPermissionHelper {
                 apply();
 
         // From API 26, a service started this way must run as a foreground service.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(appContext, main);
         } else {
             appContext.startService(main);

@@ -18,7 +18,7 @@ import app.zalvalix.ui.IntentLauncher;
 import ui.callout.Callout;
 
 /**
- * The type of owner depends on the entry point: OverlayPermissionHelper for onResult and
+ * The type of owner depends on the entry point: OverlayPermissionHelper for onDone and
  * TextStyleSettingsFragment for onPreferenceClick. Any other owner fails the cast.
  */
 public final class PermissionCallback implements IntentLauncher.Callback, Preference.OnPreferenceClickListener, Callout.Listener {

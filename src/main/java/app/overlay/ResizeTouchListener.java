@@ -46,8 +46,6 @@ public final class ResizeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        FloatingController controller = this.controller;
-        FloatingWindowService service = this.service;
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN: {

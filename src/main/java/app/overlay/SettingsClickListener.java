@@ -14,7 +14,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FloatingController controller = this.controller;
         Intent intent = new Intent(controller.context, SettingsActivity.class);
         // The context is the service, and starting an activity from outside an Activity needs
         // FLAG_ACTIVITY_NEW_TASK.

@@ -31,14 +31,13 @@ public final class HeadServiceToggleListener implements Preference.OnPreferenceC
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         boolean enable = (boolean) newValue;
-        GeneralPreferenceFragment fragment = this.fragment;
 
-        // Turning off needs no permission and only stops the service; it is skipped when g()
-        // returns null.
+        // Turning off needs no permission and only stops the service; it is skipped when the
+        // fragment has no activity.
         if (!enable) {
-            Context i = fragment.getActivity();
-            if (i != null)
-                i.stopService(new Intent(i, HeadService.class));
+            Context activity = fragment.getActivity();
+            if (activity != null)
+                activity.stopService(new Intent(activity, HeadService.class));
 
         } else {
             // Without overlay permission the service is not started; the system overlay-permission
@@ -46,9 +45,9 @@ public final class HeadServiceToggleListener implements Preference.OnPreferenceC
             if (!Settings.canDrawOverlays(context)) {
                 IntentLauncher overlayPermissionLauncher = fragment.overlayPermissionLauncher;
 
-                Context i1 = fragment.getContext();
-                if (i1 != null)
-                    overlayPermissionLauncher.launcher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + i1.getPackageName())));
+                Context fragmentContext = fragment.getContext();
+                if (fragmentContext != null)
+                    overlayPermissionLauncher.launcher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + fragmentContext.getPackageName())));
 
             } else {
                 HeadService.start(fragment.getContext());

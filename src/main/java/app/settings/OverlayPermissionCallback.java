@@ -21,7 +21,6 @@ public final class OverlayPermissionCallback implements IntentLauncher.Callback 
      */
     @Override
     public void onDone() {
-        GeneralPreferenceFragment fragment = this.fragment;
 
         if (Settings.canDrawOverlays(fragment.getActivity())) {
             HeadService.start(fragment.getContext());

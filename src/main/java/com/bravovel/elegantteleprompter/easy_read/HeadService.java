@@ -59,7 +59,7 @@ public class HeadService extends Service {
     public ClipboardManager clipboardManager;
     public ClipListener clipListener;
     public String content;
-    public float dragX;
+    public float snapX;
 
     public static void start(Context context) {
         // Never started on Android 10 (API 29) and above.
@@ -137,11 +137,7 @@ public class HeadService extends Service {
 
         if (isShown || windowManager == null) return;
 
-        final var params = this.layoutParams;
-        final var wm = this.windowManager;
-        final var startX = params.x;
-
-        wm.addView(this.headView, params);
+        windowManager.addView(headView, layoutParams);
 
         headView.setScaleX(0);
         headView.setScaleY(0);
@@ -150,7 +146,6 @@ public class HeadService extends Service {
                 .start();
 
         isShown = true;
-        var hideRunnable = this.hideRunnable;
         // The head auto-hides 5 s after appearing unless a drag cancels the runnable.
         handler.postDelayed(hideRunnable, 5000);
     }
@@ -240,11 +235,11 @@ public class HeadService extends Service {
             public final void onDragEnd() {
                 // 150 snap steps are posted at 0..149 ms, about one per millisecond. Each moves
                 // 1/150 of the distance.
-                final var HEAD_MOVING_DELAY = 150;
+                final var snapSteps = 150;
                 handler.postDelayed(hideRunnable, 5000);
 
                 var edgeRunnable = new EdgeSnapper();
-                for (var i = 0; i < HEAD_MOVING_DELAY; i++) {
+                for (var i = 0; i < snapSteps; i++) {
                     handler.postDelayed(edgeRunnable, i);
                 }
             }
@@ -323,25 +318,25 @@ public class HeadService extends Service {
         public final float stepX;
 
         /**
-         * Resets the shared dragX to the current x and picks the nearer edge. Example: x 300 on
+         * Resets the shared snapX to the current x and picks the nearer edge. Example: x 300 on
          * width 1080 gives stepX = -2, and 150 steps reach 0.
          */
         public EdgeSnapper() {
-            dragX = layoutParams.x;
-            if (dragX <= screenWidth / 2) {
-                stepX = -dragX / 150;
+            snapX = layoutParams.x;
+            if (snapX <= screenWidth / 2) {
+                stepX = -snapX / 150;
             } else {
-                stepX = (screenWidth - dragX - headView.getWidth()) / 150;
+                stepX = (screenWidth - snapX - headView.getWidth()) / 150;
             }
         }
 
         @Override
         public final void run() {
-            // dragX is a float so fractional steps accumulate. Rounding happens only when writing
+            // snapX is a float so fractional steps accumulate. Rounding happens only when writing
             // x.
-            dragX += stepX;
+            snapX += stepX;
 
-            layoutParams.x = Math.round(dragX);
+            layoutParams.x = Math.round(snapX);
             windowManager.updateViewLayout(headView, layoutParams);
         }
     }
