@@ -12,8 +12,8 @@ import com.bravovel.elegantteleprompter.settings.GeneralPreferenceFragment;
 public final class OverlayPermissionCallback implements IntentLauncher.Callback {
     public final GeneralPreferenceFragment fragment;
 
-    public OverlayPermissionCallback(GeneralPreferenceFragment owner) {
-        this.fragment = owner;
+    public OverlayPermissionCallback(GeneralPreferenceFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -55,8 +55,8 @@ public final class PrefsHolder {
          * default for a key stored as float throws ClassCastException. A null default throws
          * IllegalArgumentException.
          */
-        public static Object getPref(int value_id, Object defaultValue) {
-            String name = Strings.getString(value_id);
+        public static Object getPref(int keyId, Object defaultValue) {
+            String name = Strings.getString(keyId);
             SharedPreferences preferences = prefs;
 
             if (defaultValue instanceof Float)
@@ -78,8 +78,8 @@ public final class PrefsHolder {
          * Dispatches on the value's type like getPref; a null value throws NullPointerException
          * while building the message, not IllegalArgumentException.
          */
-        public static void putPref(int value_id, Object newValue) {
-            String name = Strings.getString(value_id);
+        public static void putPref(int keyId, Object newValue) {
+            String name = Strings.getString(keyId);
             SharedPreferences.Editor editor = prefs.edit();
 
             if (newValue instanceof Float)

@@ -15,8 +15,8 @@ import com.bravovel.text_style_bar.ColorChooserDialog;
 public final class ThemeChangeListener
         implements Preference.OnPreferenceChangeListener, net.margaritov.preference.colorpicker.ColorPickerDialog.OnColorChangedListener {
     /**
-     * Its type depends on the callback used: TextStyleSettingsFragment for a, ColorChooserDialog
-     * for c; any other type throws ClassCastException.
+     * Its type depends on the callback used: TextStyleSettingsFragment for onPreferenceChange,
+     * ColorChooserDialog for onColorChanged; any other type throws ClassCastException.
      */
     public final Object owner;
 
@@ -26,11 +26,11 @@ public final class ThemeChangeListener
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        TextStyleSettingsFragment withLightDark = (TextStyleSettingsFragment) this.owner;
+        TextStyleSettingsFragment fragment = (TextStyleSettingsFragment) this.owner;
         String newMode = newValue.toString();
 
         TextStyleSettingsFragment.updateSummary(preference, newMode);
-        FragmentActivity host = withLightDark.getActivity();
+        FragmentActivity host = fragment.getActivity();
         // With no host there is nothing to store or recreate.
         if (host == null) return true;
 

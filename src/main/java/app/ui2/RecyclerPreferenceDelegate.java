@@ -18,7 +18,7 @@ public final class RecyclerPreferenceDelegate extends RecyclerViewAccessibilityD
 
     /**
      * Field initializers run after super(view), so this reads the value the base constructor left
-     * in e.
+     * in mItemDelegate.
      */
     public final AccessibilityDelegateCompat superDelegate = super.getItemDelegate();
 
@@ -26,7 +26,7 @@ public final class RecyclerPreferenceDelegate extends RecyclerViewAccessibilityD
         @Override
         public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
             superDelegate.onInitializeAccessibilityNodeInfo(host, info);
-            // -1 when the host has no view holder; the value is passed to r unchecked.
+            // -1 when the host has no view holder; the value is passed to getItem unchecked.
             final int position = recyclerView.getChildAdapterPosition(host);
             final RecyclerView.Adapter adapter = recyclerView.getAdapter();
             // Items of other adapters get only the default node info.

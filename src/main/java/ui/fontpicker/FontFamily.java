@@ -9,8 +9,8 @@ public final class FontFamily {
     public final Typeface typeface;
     public final String name;
 
-    public FontFamily(String str, Typeface typeface) {
-        this.name = str;
+    public FontFamily(String name, Typeface typeface) {
+        this.name = name;
         this.typeface = typeface;
     }
 

@@ -20,11 +20,11 @@ public final class FontFamilyAdapter extends RecyclerView.Adapter {
     public final FontFamilyListener listener;
     public final ArrayList<FontFamily> fontFamilies;
 
-    public FontFamilyAdapter(FontFamilyListener onFontFamilySelected) {
-        this.listener = onFontFamilySelected;
+    public FontFamilyAdapter(FontFamilyListener listener) {
+        this.listener = listener;
         // Each entry is null when the device API level is below its minimum. The order here is the
         // order shown in the list.
-        Object[] creationTasks = {
+        FontFamily[] candidates = {
                 FontFamilyFactory.createIfSupported(14, "sans-serif"),
                 FontFamilyFactory.createIfSupported(16, "monospace"),
                 FontFamilyFactory.createIfSupported(16, "sans-serif-light"),
@@ -42,8 +42,8 @@ public final class FontFamilyAdapter extends RecyclerView.Adapter {
         // Null entries are dropped so list positions match adapter positions; e.g. on API 16 only
         // the first four families remain.
         ArrayList<FontFamily> families = new ArrayList<>();
-        for (Object task : creationTasks) {
-            if (task != null) families.add((FontFamily) task);
+        for (FontFamily family : candidates) {
+            if (family != null) families.add(family);
         }
         this.fontFamilies = families;
     }

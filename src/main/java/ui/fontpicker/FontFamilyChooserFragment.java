@@ -1,6 +1,5 @@
 package ui.fontpicker;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,17 +23,16 @@ public final class FontFamilyChooserFragment extends LoggingBottomSheetFragment 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.font_family_chooser, container, false);
-        View findViewById = inflate.findViewById(R.id.font_family_list);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        RecyclerView recyclerView = (RecyclerView) findViewById;
+        View root = inflater.inflate(R.layout.font_family_chooser, container, false);
+        View listView = root.findViewById(R.id.font_family_list);
+        Intrinsics.checkNotNullExpressionValue(listView, "findViewById(...)");
+        RecyclerView recyclerView = (RecyclerView) listView;
         // The listener gets both the inflated root and this fragment. The adapter builds its
         // family list once, when the view is created.
-        recyclerView.setAdapter(new FontFamilyAdapter(new FontFamilyListener(inflate, this)));
-        Context context = inflate.getContext();
+        recyclerView.setAdapter(new FontFamilyAdapter(new FontFamilyListener(root, this)));
         // Without a layout manager the RecyclerView lays out no items, so the list would stay
         // empty.
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        return inflate;
+        recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
+        return root;
     }
 }

@@ -11,9 +11,9 @@ public final class FontFamilyClickListener implements View.OnClickListener {
     public final FontFamilyCallback callback;
     public final FontFamilyViewHolder holder;
 
-    public FontFamilyClickListener(FontFamilyCallback onClick, FontFamilyViewHolder viewHolder) {
-        this.callback = onClick;
-        this.holder = viewHolder;
+    public FontFamilyClickListener(FontFamilyCallback callback, FontFamilyViewHolder holder) {
+        this.callback = callback;
+        this.holder = holder;
     }
 
     @Override

@@ -24,13 +24,13 @@ public final class FontFamilyViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Fails at construction on a null listener, because every click goes through it.
         Intrinsics.checkNotNullParameter(callback, "onClick");
-        View findViewById = itemView.findViewById(R.id.font_family);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        TextView nameView = (TextView) findViewById;
+        View name = itemView.findViewById(R.id.font_family);
+        Intrinsics.checkNotNullExpressionValue(name, "findViewById(...)");
+        TextView nameView = (TextView) name;
         this.nameView = nameView;
-        View findViewById2 = itemView.findViewById(R.id.lock);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        ImageView lockView = (ImageView) findViewById2;
+        View lock = itemView.findViewById(R.id.lock);
+        Intrinsics.checkNotNullExpressionValue(lock, "findViewById(...)");
+        ImageView lockView = (ImageView) lock;
         // The click listener reads fontFamily at click time, so a recycled holder reports whatever
         // was bound last.
         itemView.setOnClickListener(new FontFamilyClickListener(callback, this));

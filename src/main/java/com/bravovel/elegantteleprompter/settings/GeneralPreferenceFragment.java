@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
 import com.bravovel.elegantteleprompter.paid.R;
@@ -64,10 +63,9 @@ public class GeneralPreferenceFragment extends TextStyleSettingsFragment impleme
 
             easyImportPreference.setOrder(100);
 
-            Preference importPref = easyImportPreference;
-            importPref.setOnPreferenceChangeListener(new HeadServiceToggleListener(this, activityHost));
+            easyImportPreference.setOnPreferenceChangeListener(new HeadServiceToggleListener(this, activityHost));
 
-            getPreferenceScreen().addPreference(importPref);
+            getPreferenceScreen().addPreference(easyImportPreference);
         }
 
 
