@@ -2,8 +2,6 @@ package app.overlay;
 
 import app.zalvalix.ui.DragCallback;
 
-import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingWindowService;
-
 /**
  * Drag handling for the minimized head icon; a tap restores the full window.
  */
@@ -31,10 +29,9 @@ public final class HeadTouchListener extends DragCallback {
 
     @Override
     public final void onMove(int x, int y) {
-        FloatingWindowService service = controller.service;
         // The position is clamped before the layout is pushed, as in the main window drag.
-        service.clampPosition(x,y);
-        service.updateLayout();
+        controller.service.clampPosition(x,y);
+        controller.service.updateLayout();
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.bravovel.elegantteleprompter.paid.R;
-import com.bravovel.elegantteleprompter.preview_script.auto_scroll_view.AutoScrollView;
 import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingWindowService;
 
 import androidx.core.math.MathUtils;
@@ -56,10 +55,9 @@ public final class ResizeTouchListener implements View.OnTouchListener {
                 touchStartY = event.getRawY();
 
                 wasScrolling = controller.scrollView.scrolling;
-                AutoScrollView scrollView = controller.scrollView;
                 // The scroll spot is captured before the size changes; the deferred padding is
                 // applied on release.
-                scrollView.updateScrollSpot();
+                controller.scrollView.updateScrollSpot();
                 resized = false;
                 return true;
             }

@@ -110,21 +110,19 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         height = MathUtils.clamp(height, 0, displayMetrics.heightPixels);
 
         // Rotate the window position by the change in display rotation
-        FloatingWindowService service = controller.service;
         // orientationAngle must be read before it is overwritten on the next line. The delta may be
         // negative, for example 0 − 270 = −270, which gives the same sin and cos as +90.
-        int rotationDelta = service.getDisplayRotation() - controller.orientationAngle;
-        controller.orientationAngle = service.getDisplayRotation();
-        WindowManager.LayoutParams params = service.layoutParams;
-        int x = params.x;
-        int y = params.y;
+        int rotationDelta = getDisplayRotation() - controller.orientationAngle;
+        controller.orientationAngle = getDisplayRotation();
+        int x = layoutParams.x;
+        int y = layoutParams.y;
         double radians = (float) Math.toRadians(rotationDelta);
         // Rounding makes sin and cos exactly −1, 0 or 1 for multiples of 90. Example: a delta of
         // 90 gives sin 1 and cos 0, so (x, y) becomes (y, −x) before clamping.
         int sin = (int) Math.round(Math.sin(radians));
         int cos = (int) Math.round(Math.cos(radians));
-        service.clampPosition(y * sin + x * cos, y * cos + x * -sin);
-        service.updateLayout();
+        clampPosition(y * sin + x * cos, y * cos + x * -sin);
+        updateLayout();
     }
 
     @Override
