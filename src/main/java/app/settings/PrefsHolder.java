@@ -57,19 +57,18 @@ public final class PrefsHolder {
          */
         public static Object getPref(int keyId, Object defaultValue) {
             String name = Strings.getString(keyId);
-            SharedPreferences preferences = prefs;
 
             if (defaultValue instanceof Float)
-                return preferences.getFloat(name, ((Float) defaultValue));
+                return prefs.getFloat(name, ((Float) defaultValue));
 
             else if (defaultValue instanceof Integer)
-                return preferences.getInt(name, ((Integer) defaultValue));
+                return prefs.getInt(name, ((Integer) defaultValue));
 
             else if (defaultValue instanceof String)
-                return preferences.getString(name, (String) defaultValue);
+                return prefs.getString(name, (String) defaultValue);
 
             else if (defaultValue instanceof Boolean)
-                return preferences.getBoolean(name, ((Boolean) defaultValue));
+                return prefs.getBoolean(name, ((Boolean) defaultValue));
 
             else throw new IllegalArgumentException("Invalid value type");
         }

@@ -23,7 +23,7 @@ public final class FontFamily {
             if (Build.VERSION.SDK_INT < minSdk) {
                 return null;
             }
-            Typeface typeface = Typeface.create(familyName, 0);
+            Typeface typeface = Typeface.create(familyName, Typeface.NORMAL);
             Intrinsics.checkNotNullExpressionValue(typeface, "create(...)");
             return new FontFamily(familyName, typeface);
         }

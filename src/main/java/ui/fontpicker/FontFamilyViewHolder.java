@@ -26,8 +26,7 @@ public final class FontFamilyViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(callback, "onClick");
         View name = itemView.findViewById(R.id.font_family);
         Intrinsics.checkNotNullExpressionValue(name, "findViewById(...)");
-        TextView nameView = (TextView) name;
-        this.nameView = nameView;
+        this.nameView = (TextView) name;
         View lock = itemView.findViewById(R.id.lock);
         Intrinsics.checkNotNullExpressionValue(lock, "findViewById(...)");
         ImageView lockView = (ImageView) lock;
