@@ -84,7 +84,7 @@ public class HeadService extends Service {
             headView.animate().scaleX(0).scaleY(0).setDuration(300)
                     .setInterpolator(new LinearInterpolator())
                     .withEndAction(
-                            new HideEndAction(3, HeadService.this))
+                            new HideEndAction(HeadService.this))
                     .start();
         } else {
             // Also reached from onDestroy, so it must tolerate a head that was never shown.
@@ -260,7 +260,7 @@ public class HeadService extends Service {
         // Starts at the right edge, a quarter of the way down. moveHeadTo keeps it on screen.
         moveHeadTo(screenWidth, screenHeight / 4);
 
-        hideRunnable = new HideRunnable(3, HeadService.this);
+        hideRunnable = new HideRunnable(HeadService.this);
 
 
         // initialize the clipboard
