@@ -186,10 +186,9 @@ public final class FloatingController implements PreviewController {
 
     @Override
     public final void restoreScrollSpeed() {
-        PrompterViewController controller = scrollController;
         int speedLevel = MathKt.roundToInt(((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_tmp_speed_key,
                 Float.parseFloat(Strings.getString(R.string.tmp_speed_default_value)))).floatValue());
-        controller.scrollView.applySpeedLevel(speedLevel);
+        scrollController.scrollView.applySpeedLevel(speedLevel);
     }
 
     @Override
@@ -213,10 +212,9 @@ public final class FloatingController implements PreviewController {
         // after saving.
         scrollView.updateScrollSpot();
 
-        PrompterViewController controller = scrollController;
         // Scaling is multiplicative: 20 becomes 22, and a later decrease gives 19.8, not 20.
-        controller.scaleTextSize(1.1F);
-        controller.saveTextSize();
+        scrollController.scaleTextSize(1.1F);
+        scrollController.saveTextSize();
         scrollView.applyDeferredPadding();
     }
 
@@ -299,9 +297,8 @@ public final class FloatingController implements PreviewController {
     public final void decreaseTextSize() {
         userScrolled = true;
         scrollView.updateScrollSpot();
-        PrompterViewController controller = scrollController;
-        controller.scaleTextSize(0.9F);
-        controller.saveTextSize();
+        scrollController.scaleTextSize(0.9F);
+        scrollController.saveTextSize();
         scrollView.applyDeferredPadding();
     }
 

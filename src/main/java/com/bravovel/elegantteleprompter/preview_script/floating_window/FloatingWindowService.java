@@ -24,7 +24,6 @@ import app.core.ZalvalixApp;
 import app.logging.AppLogger;
 import app.overlay.FloatingController;
 import app.overlay.ResizeTouchListener;
-import app.prompter.ui.PlaybackController;
 import app.prompter.ui.TextPager;
 import app.settings.PrefsHolder;
 import app.zalvalix.ui.ForegroundNotifier;
@@ -273,11 +272,10 @@ public class FloatingWindowService extends Service implements SharedPreferences.
                 return START_NOT_STICKY;
             }
             if (intent != null) {
-                PlaybackController playPauseHelper = controller.playPauseHelper;
                 // −1 is passed through when the extras are absent.
                 int scrollSpotOffset = intent.getIntExtra("SCROLL_SPOT_OFFSET", -1);
                 int scrollSpotTopSpace = intent.getIntExtra("SCROLL_SPOT_TOP_SPACE", -1);
-                AutoScrollView scrollView = playPauseHelper.scrollView;
+                AutoScrollView scrollView = controller.playPauseHelper.scrollView;
                 scrollView.setScrollSpotOffset(scrollSpotOffset);
                 scrollView.setScrollSpotTopSpace(scrollSpotTopSpace);
                 controller.scrollView.applyDeferredPadding();
