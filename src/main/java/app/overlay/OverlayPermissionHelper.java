@@ -80,32 +80,28 @@ public final class OverlayPermissionHelper {
     }
 
     public final void startService() {
-        //Get the data
-        String backupTitle = this.title;
-        String backupContent = content;
-
         // Start the service by sending the input data
         Context appContext = context.getApplicationContext();
 
         // Only the scroll-spot values travel as extras. Title and content go through preferences,
         // whose apply() updates the in-memory values at once.
-        Intent main = new Intent(appContext, FloatingWindowService.class);
+        Intent intent = new Intent(appContext, FloatingWindowService.class);
 
         //Input
-        main.putExtra("SCROLL_SPOT_OFFSET", scrollSpotOffset);
-        main.putExtra("SCROLL_SPOT_TOP_SPACE", scrollSpotTopSpace);
+        intent.putExtra("SCROLL_SPOT_OFFSET", scrollSpotOffset);
+        intent.putExtra("SCROLL_SPOT_TOP_SPACE", scrollSpotTopSpace);
 
         // Save the text to preferences
         ZalvalixApp.defaultPrefs.edit().
-                putString("title", backupTitle).
-                putString("content", backupContent).
+                putString("title", title).
+                putString("content", content).
                 apply();
 
         // From API 26, a service started this way must run as a foreground service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ContextCompat.startForegroundService(appContext, main);
+            ContextCompat.startForegroundService(appContext, intent);
         } else {
-            appContext.startService(main);
+            appContext.startService(intent);
         }
 
         //close the original activity
