@@ -37,7 +37,7 @@ import res.Strings;
 public final class FloatingController implements PreviewController {
 
     public final FloatingWindowService context;
-    public final KeyHandler speechHelper;
+    public final KeyHandler keyHandler;
     public final OverlayView overlayView;
     public final AutoScrollView scrollView;
     public final TextView textView;
@@ -55,7 +55,7 @@ public final class FloatingController implements PreviewController {
     public final FloatingWindowService service;
     public boolean showingOpacityMenu = false;
     public boolean controlsVisible = true;
-    public TextPager scrollSpotHelper;
+    public TextPager textPager;
     public boolean userScrolled;
     public int orientationAngle;
     public final SharedPreferences preferences;
@@ -73,7 +73,7 @@ public final class FloatingController implements PreviewController {
         backgroundOpacityKey = context.getString(R.string.background_opacity_key);
         service = floatingWindowService;
 
-        speechHelper = new KeyHandler(context, this);
+        keyHandler = new KeyHandler(context, this);
 
         ControllerHolder holder = new ControllerHolder(this);
         ControllerKeyListener keyListener = new ControllerKeyListener(this);
@@ -144,7 +144,7 @@ public final class FloatingController implements PreviewController {
         menuBackButton.setOnClickListener(new MenuBackClickListener(this));
 
         rotateButton.setOnTouchListener(dragListener);
-        rotateButton.setOnClickListener(new SwitchClickListener(1, (Object) this));
+        rotateButton.setOnClickListener(new SwitchClickListener(1, this));
 
         minimizeButton.setOnTouchListener(dragListener);
         minimizeButton.setOnClickListener(new MinimizeClickListener(this));
@@ -175,9 +175,9 @@ public final class FloatingController implements PreviewController {
 
     @Override
     public final void scrollToPreviousSpot() {
-        if (scrollSpotHelper != null) {
+        if (textPager != null) {
             int scrollY = scrollView.getScrollY();
-            int nextTop = scrollSpotHelper.findPrevPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
+            int nextTop = textPager.findPrevPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
             if (nextTop != -1) {
                 scrollView.smoothScrollTo(0, nextTop);
             }
@@ -186,10 +186,9 @@ public final class FloatingController implements PreviewController {
 
     @Override
     public final void startTemporarySpeed() {
-        PrompterViewController controller = scrollController;
         int speedLevel = MathKt.roundToInt(((Number) PrefsHolder.PrefsAccessor.getPref(R.string.pref_tmp_speed_key,
                 Float.parseFloat(Strings.getString(R.string.tmp_speed_default_value)))).floatValue());
-        controller.scrollView.applySpeedLevel(speedLevel);
+        scrollController.scrollView.applySpeedLevel(speedLevel);
     }
 
     @Override
@@ -213,10 +212,9 @@ public final class FloatingController implements PreviewController {
         // after saving.
         scrollView.updateScrollSpot();
 
-        PrompterViewController controller = scrollController;
         // Scaling is multiplicative: 20 becomes 22, and a later decrease gives 19.8, not 20.
-        controller.scaleTextSize(1.1F);
-        controller.saveTextSize();
+        scrollController.scaleTextSize(1.1F);
+        scrollController.saveTextSize();
         scrollView.applyDeferredPadding();
     }
 
@@ -227,7 +225,6 @@ public final class FloatingController implements PreviewController {
 
     @Override
     public final void onEndOfText() {
-        PlaybackController playPauseHelper = this.playPauseHelper;
         // Reset to the top before deciding, so both looping and stopping leave the text at its
         // start.
         playPauseHelper.scrollView.scrollTo(0, 0);
@@ -266,7 +263,6 @@ public final class FloatingController implements PreviewController {
 
     @Override
     public final void stopScrolling() {
-        PlaybackController playPauseHelper = this.playPauseHelper;
         AutoScrollView scrollView = playPauseHelper.scrollView;
         // Does nothing when already stopped, so the drag and resize handlers can call it on every
         // move.
@@ -279,9 +275,9 @@ public final class FloatingController implements PreviewController {
 
     @Override
     public final void scrollToNextSpot() {
-        if (scrollSpotHelper != null) {
+        if (textPager != null) {
             int scrollY = scrollView.getScrollY();
-            int nextTop = scrollSpotHelper.findNextPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
+            int nextTop = textPager.findNextPageOffset(scrollY, textView.getLayout(), textView.getPaddingTop(), scrollController.getFocusHeight());
             if (nextTop != -1) {
                 scrollView.smoothScrollTo(0, nextTop);
             }
@@ -301,9 +297,8 @@ public final class FloatingController implements PreviewController {
     public final void decreaseTextSize() {
         userScrolled = true;
         scrollView.updateScrollSpot();
-        PrompterViewController controller = scrollController;
-        controller.scaleTextSize(0.9F);
-        controller.saveTextSize();
+        scrollController.scaleTextSize(0.9F);
+        scrollController.saveTextSize();
         scrollView.applyDeferredPadding();
     }
 
@@ -343,13 +338,12 @@ public final class FloatingController implements PreviewController {
         rotatableContent.setVisibility(View.GONE);
         headIcon.setVisibility(View.VISIBLE);
 
-        FloatingWindowService service = this.service;
-        // service.rotated is set here while minimized and cleared in restoreFromHead, so the size
+        // service.minimized is set here and cleared in restoreFromHead, so the size
         // is never shrunk twice.
-        if (service.rotated) {
+        if (service.minimized) {
             return;
         }
-        service.rotated = true;
+        service.minimized = true;
         // Shrink the window to the size of the head icon
         WindowManager.LayoutParams params = service.layoutParams;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -358,7 +352,6 @@ public final class FloatingController implements PreviewController {
     }
 
     public final void setOrientation(int angle) {
-        RotatedConstraintLayout rotatableContent = this.rotatableContent;
         // A swap happens when the turn is an odd multiple of 90: 0 to 90 swaps, while 0 to 180 and
         // 270 to 90 do not.
         boolean widthHeightSwapped = Math.abs(angle - rotatableContent.getAngle()) / 90 % 2 == 1;
@@ -381,9 +374,8 @@ public final class FloatingController implements PreviewController {
 
         if (widthHeightSwapped) {
             // Swap the window's width and height, kept within the screen
-            FloatingWindowService service = this.service;
-            boolean headShown = service.rotated;
-            // oldWidth is captured before windowWidth is overwritten. While minimized, both sides
+            boolean headShown = service.minimized;
+            // oldWidth is captured before width is overwritten. While minimized, both sides
             // use headSize.
             int oldWidth = headShown ? service.headSize : service.width;
             // Width takes the old height and height the old width, each clamped to the display:
@@ -424,13 +416,12 @@ public final class FloatingController implements PreviewController {
         rotatableContent.setVisibility(View.VISIBLE);
         headIcon.setVisibility(View.GONE);
 
-        FloatingWindowService service = this.service;
-        if (!service.rotated) {
+        if (!service.minimized) {
             return;
         }
-        service.rotated = false;
+        service.minimized = false;
         WindowManager.LayoutParams params = service.layoutParams;
-        // Restores the size saved in windowWidth and windowHeight, then passes the current
+        // Restores the size saved in width and height, then passes the current
         // position through clampPosition again for the larger window.
         params.width = service.width;
         params.height = service.height;

@@ -2,8 +2,6 @@ package app.overlay;
 
 import app.zalvalix.ui.DragCallback;
 
-import com.bravovel.elegantteleprompter.preview_script.floating_window.FloatingWindowService;
-
 /**
  * Drag handling for the minimized head icon; a tap restores the full window.
  */
@@ -31,26 +29,20 @@ public final class HeadTouchListener extends DragCallback {
 
     @Override
     public final void onMove(int x, int y) {
-        FloatingController controller = this.controller;
-        FloatingWindowService service = controller.service;
         // The position is clamped before the layout is pushed, as in the main window drag.
-        service.clampPosition(x,y);
-        service.updateLayout();
+        controller.service.clampPosition(x,y);
+        controller.service.updateLayout();
     }
 
     @Override
     public final int getWindowX() {
         // The drag base comes from the live layoutParams, so it reflects any clamping already
         // applied.
-        FloatingController controller = this.controller;
-        FloatingWindowService service = controller.service;
-        return service.layoutParams.x;
+        return controller.service.layoutParams.x;
     }
 
     @Override
     public final int getWindowY() {
-        FloatingController controller = this.controller;
-        FloatingWindowService service = controller.service;
-        return service.layoutParams.y;
+        return controller.service.layoutParams.y;
     }
 }

@@ -17,7 +17,6 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags change alpha live; programmatic progress changes are ignored.
         if (fromUser) {
-            FloatingController controller = this.controller;
             int id =  seekBar.getId();
             if (id ==controller.textOpacitySeek.getId()) {
                 // Progress is read as a percentage, so 40 gives a text alpha of 0.4.
@@ -36,8 +35,7 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        FloatingController controller = this.controller;
-        SeekBar opacityBackgoundSeek = controller.backgroundOpacitySeek;
+        SeekBar backgroundOpacitySeek = controller.backgroundOpacitySeek;
 
         controller.userScrolled = true;
 
@@ -46,8 +44,8 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
             int opacity = controller.textOpacitySeek.getProgress();
             PrefsHolder.PrefsAccessor.putPref(R.string.text_opacity_key, opacity);
 
-        } else if (seekBar.getId() ==opacityBackgoundSeek.getId()) {
-            int opacity = opacityBackgoundSeek.getProgress();
+        } else if (seekBar.getId() ==backgroundOpacitySeek.getId()) {
+            int opacity = backgroundOpacitySeek.getProgress();
             PrefsHolder.PrefsAccessor.putPref(R.string.background_opacity_key, opacity);
         }
     }

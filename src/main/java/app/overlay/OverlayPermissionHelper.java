@@ -2,6 +2,7 @@ package app.overlay;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -23,7 +24,7 @@ import app.zalvalix.ui.NotificationPermissionHelper;
 public final class OverlayPermissionHelper {
 
     public final BaseActivity context;
-    public final IntentLauncher permissionHelper;
+    public final IntentLauncher overlayPermissionLauncher;
     public OverlayCallback callback;
     public NotificationPermissionHelper notificationHelper;
     public String title;
@@ -34,28 +35,27 @@ public final class OverlayPermissionHelper {
     public int scrollSpotOffset = -1;
     public int scrollSpotTopSpace = -1;
 
-    public OverlayPermissionHelper(BaseActivity context, BaseActivity context2) {
+    public OverlayPermissionHelper(BaseActivity context, BaseActivity activity) {
         this.context = context;
-        permissionHelper = new IntentLauncher(context2, new PermissionCallback(this));
-        // Created only on API 33+ while POST_NOTIFICATIONS is not granted (0 is
-        // PERMISSION_GRANTED). Otherwise it stays null and the service starts directly.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
-            notificationHelper = new NotificationPermissionHelper(context, context2, new NotificationPermissionCallback(this));
+        overlayPermissionLauncher = new IntentLauncher(activity, new PermissionCallback(this));
+        // Created only on API 33+ while POST_NOTIFICATIONS is not granted.
+        // Otherwise it stays null and the service starts directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+            notificationHelper = new NotificationPermissionHelper(context, activity, new NotificationPermissionCallback(this));
         }
     }
 
     public final void requestOverlayPermission() {
-        BaseActivity context = this.context;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Toast.makeText(context, R.string.draw_over_other_apps_extra, Toast.LENGTH_LONG).show();
         }
         // Open the Settings screen “Allow display over other apps” for this app
         Intent overlay = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + context.getPackageName()));
 
-        // The result comes back through PermissionCallback.onResult, which starts the service if
+        // The result comes back through PermissionCallback.onDone, which starts the service if
         // the permission was given.
-        permissionHelper.launcher.launch(overlay);
+        overlayPermissionLauncher.launcher.launch(overlay);
     }
 
     public final void start(String title, String content, int scrollSpotOffset, int scrollSpotTopSpace, ScrollEventHandler callback) {
@@ -66,7 +66,6 @@ public final class OverlayPermissionHelper {
         this.scrollSpotOffset = scrollSpotOffset;
         this.scrollSpotTopSpace = scrollSpotTopSpace;
         this.callback = callback;
-        BaseActivity context = this.context;
         if (Settings.canDrawOverlays(context)) {
             if (ZalvalixApp.defaultPrefs.getBoolean("USED_FLOATING_BEFORE", false) && this.notificationHelper != null) {
                 this.notificationHelper.requestPermission();
@@ -81,34 +80,28 @@ public final class OverlayPermissionHelper {
     }
 
     public final void startService() {
-        //Get the data
-        String backupTitle = this.title;
-        String backupContent = content;
-        int scrollSpotOffset = this.scrollSpotOffset;
-        int scrollSpotTopSpace = this.scrollSpotTopSpace;
-
         // Start the service by sending the input data
         Context appContext = context.getApplicationContext();
 
         // Only the scroll-spot values travel as extras. Title and content go through preferences,
         // whose apply() updates the in-memory values at once.
-        Intent main = new Intent(appContext, FloatingWindowService.class);
+        Intent intent = new Intent(appContext, FloatingWindowService.class);
 
         //Input
-        main.putExtra("SCROLL_SPOT_OFFSET", scrollSpotOffset);
-        main.putExtra("SCROLL_SPOT_TOP_SPACE", scrollSpotTopSpace);
+        intent.putExtra("SCROLL_SPOT_OFFSET", scrollSpotOffset);
+        intent.putExtra("SCROLL_SPOT_TOP_SPACE", scrollSpotTopSpace);
 
         // Save the text to preferences
         ZalvalixApp.defaultPrefs.edit().
-                putString("title", backupTitle).
-                putString("content", backupContent).
+                putString("title", title).
+                putString("content", content).
                 apply();
 
         // From API 26, a service started this way must run as a foreground service.
-        if (Build.VERSION.SDK_INT >= 26) {
-            ContextCompat.startForegroundService(appContext, main);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ContextCompat.startForegroundService(appContext, intent);
         } else {
-            appContext.startService(main);
+            appContext.startService(intent);
         }
 
         //close the original activity

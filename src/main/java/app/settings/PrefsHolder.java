@@ -55,21 +55,20 @@ public final class PrefsHolder {
          * default for a key stored as float throws ClassCastException. A null default throws
          * IllegalArgumentException.
          */
-        public static Object getPref(int value_id, Object defaultValue) {
-            String name = Strings.getString(value_id);
-            SharedPreferences preferences = prefs;
+        public static Object getPref(int keyId, Object defaultValue) {
+            String name = Strings.getString(keyId);
 
             if (defaultValue instanceof Float)
-                return preferences.getFloat(name, ((Float) defaultValue));
+                return prefs.getFloat(name, ((Float) defaultValue));
 
             else if (defaultValue instanceof Integer)
-                return preferences.getInt(name, ((Integer) defaultValue));
+                return prefs.getInt(name, ((Integer) defaultValue));
 
             else if (defaultValue instanceof String)
-                return preferences.getString(name, (String) defaultValue);
+                return prefs.getString(name, (String) defaultValue);
 
             else if (defaultValue instanceof Boolean)
-                return preferences.getBoolean(name, ((Boolean) defaultValue));
+                return prefs.getBoolean(name, ((Boolean) defaultValue));
 
             else throw new IllegalArgumentException("Invalid value type");
         }
@@ -78,8 +77,8 @@ public final class PrefsHolder {
          * Dispatches on the value's type like getPref; a null value throws NullPointerException
          * while building the message, not IllegalArgumentException.
          */
-        public static void putPref(int value_id, Object newValue) {
-            String name = Strings.getString(value_id);
+        public static void putPref(int keyId, Object newValue) {
+            String name = Strings.getString(keyId);
             SharedPreferences.Editor editor = prefs.edit();
 
             if (newValue instanceof Float)

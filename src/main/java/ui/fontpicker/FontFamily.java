@@ -9,8 +9,8 @@ public final class FontFamily {
     public final Typeface typeface;
     public final String name;
 
-    public FontFamily(String str, Typeface typeface) {
-        this.name = str;
+    public FontFamily(String name, Typeface typeface) {
+        this.name = name;
         this.typeface = typeface;
     }
 
@@ -23,7 +23,7 @@ public final class FontFamily {
             if (Build.VERSION.SDK_INT < minSdk) {
                 return null;
             }
-            Typeface typeface = Typeface.create(familyName, 0);
+            Typeface typeface = Typeface.create(familyName, Typeface.NORMAL);
             Intrinsics.checkNotNullExpressionValue(typeface, "create(...)");
             return new FontFamily(familyName, typeface);
         }

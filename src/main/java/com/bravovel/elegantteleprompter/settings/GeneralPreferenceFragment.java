@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
 import com.bravovel.elegantteleprompter.paid.R;
@@ -29,7 +28,7 @@ public class GeneralPreferenceFragment extends TextStyleSettingsFragment impleme
         SharedPreferences.OnSharedPreferenceChangeListener {
 
     public SwitchPreference easyImportPreference;
-    public IntentLauncher importHelper;
+    public IntentLauncher overlayPermissionLauncher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -64,10 +63,9 @@ public class GeneralPreferenceFragment extends TextStyleSettingsFragment impleme
 
             easyImportPreference.setOrder(100);
 
-            Preference importPref = easyImportPreference;
-            importPref.setOnPreferenceChangeListener(new HeadServiceToggleListener(this, activityHost));
+            easyImportPreference.setOnPreferenceChangeListener(new HeadServiceToggleListener(this, activityHost));
 
-            getPreferenceScreen().addPreference(importPref);
+            getPreferenceScreen().addPreference(easyImportPreference);
         }
 
 
@@ -95,7 +93,7 @@ public class GeneralPreferenceFragment extends TextStyleSettingsFragment impleme
 
 
         // Created in onCreate so it exists before the fragment is resumed.
-        importHelper = new IntentLauncher(requireActivity(), new OverlayPermissionCallback(this));
+        overlayPermissionLauncher = new IntentLauncher(requireActivity(), new OverlayPermissionCallback(this));
     }
 
 

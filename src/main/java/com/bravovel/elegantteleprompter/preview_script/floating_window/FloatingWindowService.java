@@ -24,7 +24,6 @@ import app.core.ZalvalixApp;
 import app.logging.AppLogger;
 import app.overlay.FloatingController;
 import app.overlay.ResizeTouchListener;
-import app.prompter.ui.PlaybackController;
 import app.prompter.ui.TextPager;
 import app.settings.PrefsHolder;
 import app.zalvalix.ui.ForegroundNotifier;
@@ -49,7 +48,7 @@ public class FloatingWindowService extends Service implements SharedPreferences.
     public ResizeTouchListener resizer;
     public int width;
     public int height;
-    public boolean rotated;
+    public boolean minimized;
     public int headSize;
 
     public final int getDisplayRotation() {
@@ -65,12 +64,12 @@ public class FloatingWindowService extends Service implements SharedPreferences.
 
     /**
      * With Gravity.CENTER, x and y are offsets from the screen centre, so each is kept within
-     * ±(screen − window)/2. While rotated is set, the window is bounded as a headSize square.
+     * ±(screen − window)/2. While minimized is set, the window is bounded as a headSize square.
      * Example: screen 1080 wide, window 600 wide gives x in [-240, 240].
      */
     public final void clampPosition(int x, int y) {
-        layoutParams.x = MathUtils.clamp(x, (-displayMetrics.widthPixels + (rotated ? headSize : width)) / 2, (displayMetrics.widthPixels - (rotated ? headSize : width)) / 2);
-        layoutParams.y = MathUtils.clamp(y, (-displayMetrics.heightPixels + (rotated ? headSize : height)) / 2, (displayMetrics.heightPixels - (rotated ? headSize : height)) / 2);
+        layoutParams.x = MathUtils.clamp(x, (-displayMetrics.widthPixels + (minimized ? headSize : width)) / 2, (displayMetrics.widthPixels - (minimized ? headSize : width)) / 2);
+        layoutParams.y = MathUtils.clamp(y, (-displayMetrics.heightPixels + (minimized ? headSize : height)) / 2, (displayMetrics.heightPixels - (minimized ? headSize : height)) / 2);
     }
 
     public final void updateLayout() {
@@ -95,13 +94,13 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         displayMetrics = this.getResources().getDisplayMetrics();
         // The 200dp minimum is recomputed here because density and screen size can change with the
         // configuration.
-        resizer.defaultHeight = resizer.defaultWidth = (int) (displayMetrics.density * 200.0F);
+        resizer.minHeight = resizer.minWidth = (int) (displayMetrics.density * 200.0F);
         resizer.screenWidth = displayMetrics.widthPixels;
         resizer.screenHeight = displayMetrics.heightPixels;
         // While minimized the window takes the head's size; width and height keep the full window's
         // size for restoreFromHead.
-        int newWidth = rotated ? headSize : width;
-        int newHeight = rotated ? headSize : height;
+        int newWidth = minimized ? headSize : width;
+        int newHeight = minimized ? headSize : height;
         newWidth = MathUtils.clamp(newWidth, 0, displayMetrics.widthPixels);
         if (layoutParams != null) layoutParams.width = newWidth;
         width = MathUtils.clamp(width, 0, displayMetrics.widthPixels);
@@ -110,21 +109,19 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         height = MathUtils.clamp(height, 0, displayMetrics.heightPixels);
 
         // Rotate the window position by the change in display rotation
-        FloatingWindowService service = controller.service;
         // orientationAngle must be read before it is overwritten on the next line. The delta may be
         // negative, for example 0 − 270 = −270, which gives the same sin and cos as +90.
-        int rotationDelta = service.getDisplayRotation() - controller.orientationAngle;
-        controller.orientationAngle = service.getDisplayRotation();
-        WindowManager.LayoutParams params = service.layoutParams;
-        int x = params.x;
-        int y = params.y;
+        int rotationDelta = getDisplayRotation() - controller.orientationAngle;
+        controller.orientationAngle = getDisplayRotation();
+        int x = layoutParams.x;
+        int y = layoutParams.y;
         double radians = (float) Math.toRadians(rotationDelta);
         // Rounding makes sin and cos exactly −1, 0 or 1 for multiples of 90. Example: a delta of
         // 90 gives sin 1 and cos 0, so (x, y) becomes (y, −x) before clamping.
         int sin = (int) Math.round(Math.sin(radians));
         int cos = (int) Math.round(Math.cos(radians));
-        service.clampPosition(y * sin + x * cos, y * cos + x * -sin);
-        service.updateLayout();
+        clampPosition(y * sin + x * cos, y * cos + x * -sin);
+        updateLayout();
     }
 
     @Override
@@ -195,7 +192,7 @@ public class FloatingWindowService extends Service implements SharedPreferences.
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        AutoScrollView sv = controller.scrollView;
+        AutoScrollView scrollView = controller.scrollView;
         // The first preference change after a user scroll is consumed and ignored, and the flag is
         // cleared.
         if (controller.userScrolled) {
@@ -206,10 +203,10 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         // do not trigger a reload.
         if (!SettingsActivity.isVisible || key.equals(controller.textOpacityKey) || key.equals(controller.backgroundOpacityKey)) return;
 
-        sv.updateScrollSpot();
+        scrollView.updateScrollSpot();
         controller.scrollController.loadPreferences();
-        sv.applyDeferredPadding();
-        controller.speechHelper.reloadBindings();
+        scrollView.applyDeferredPadding();
+        controller.keyHandler.reloadBindings();
     }
 
     @Override
@@ -233,7 +230,7 @@ public class FloatingWindowService extends Service implements SharedPreferences.
         String content = ZalvalixApp.defaultPrefs.getString("content", "");
         TextView textView = controller.textView;
         textView.setText(RichTextCodec.enforceContrast(PrefsHolder.PrefsAccessor.getBackgroundColor(), content));
-        controller.scrollSpotHelper = new TextPager(textView.getText().toString());
+        controller.textPager = new TextPager(textView.getText().toString());
         // The static isRunning flag separates the first start, which posts the foreground
         // notification, from later starts, which only restore the controls.
         if (!isRunning) {
@@ -275,13 +272,12 @@ public class FloatingWindowService extends Service implements SharedPreferences.
                 return START_NOT_STICKY;
             }
             if (intent != null) {
-                PlaybackController playPauseHelper = controller.playPauseHelper;
                 // −1 is passed through when the extras are absent.
                 int scrollSpotOffset = intent.getIntExtra("SCROLL_SPOT_OFFSET", -1);
                 int scrollSpotTopSpace = intent.getIntExtra("SCROLL_SPOT_TOP_SPACE", -1);
-                AutoScrollView helperScrollView = playPauseHelper.scrollView;
-                helperScrollView.setScrollSpotOffset(scrollSpotOffset);
-                helperScrollView.setScrollSpotTopSpace(scrollSpotTopSpace);
+                AutoScrollView scrollView = controller.playPauseHelper.scrollView;
+                scrollView.setScrollSpotOffset(scrollSpotOffset);
+                scrollView.setScrollSpotTopSpace(scrollSpotTopSpace);
                 controller.scrollView.applyDeferredPadding();
             }
             if (!ZalvalixApp.defaultPrefs.getBoolean("USED_FLOATING_BEFORE", false)) {
