@@ -15,28 +15,24 @@ import java.util.logging.Logger;
  * the outcome.
  */
 public final class a_2 implements Runnable {
-    public final c_2 g;
-    public final TransportContext h;
-    public final TransportScheduleCallback i;
-    public final EventInternal j;
+    public final DefaultScheduler scheduler;
+    public final TransportContext transportContext;
+    public final TransportScheduleCallback callback;
+    public final EventInternal event;
 
-    public a_2(c_2 g, TransportContext h, TransportScheduleCallback i, EventInternal j) {
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
+    public a_2(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
+        this.scheduler = scheduler;
+        this.transportContext = transportContext;
+        this.callback = callback;
+        this.event = event;
     }
 
     @Override
     public final void run() {
-        c_2 scheduler = g;
-        TransportContext transportContext = h;
         String backendName = transportContext.getBackendName();
-        TransportScheduleCallback callback = this.i;
-        EventInternal event = j;
-        Logger logger = c_2.f;
+        Logger logger = DefaultScheduler.LOGGER;
         try {
-            TransportBackend backend = scheduler.c.get(backendName);
+            TransportBackend backend = scheduler.backendRegistry.get(backendName);
             // An unregistered backend gets a warning and an IllegalArgumentException passed to the
             // callback; nothing is stored.
             if (backend == null) {
@@ -46,10 +42,10 @@ public final class a_2 implements Runnable {
                 return;
             }
             EventInternal decorated = backend.decorate(event);
-            // Storage runs through scheduler.e via b_2. The callback gets null only after it
+            // Storage runs through scheduler.guard via b_2. The callback gets null only after it
             // returns; an exception from lookup, decoration or storage reaches the callback
             // instead.
-            scheduler.e.runCriticalSection(new b_2(scheduler, transportContext, decorated));
+            scheduler.guard.runCriticalSection(new b_2(scheduler, transportContext, decorated));
             callback.onSchedule(null);
         } catch (Exception e) {
             logger.warning("Error scheduling event " + e.getMessage());

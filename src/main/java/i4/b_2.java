@@ -5,26 +5,26 @@ import com.google.android.datatransport.runtime.EventInternal;
 
 /** Persists the event and schedules a run for its transport. */
 public final class b_2 implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection {
-    public final c_2 g;
-    public final TransportContext h;
-    public final EventInternal i;
+    public final DefaultScheduler scheduler;
+    public final TransportContext transportContext;
+    public final EventInternal event;
 
-    public b_2(c_2 g, TransportContext h, EventInternal i) {
-        this.g = g;
-        this.h = h;
-        this.i = i;
+    public b_2(DefaultScheduler scheduler, TransportContext transportContext, EventInternal event) {
+        this.scheduler = scheduler;
+        this.transportContext = transportContext;
+        this.event = event;
     }
 
     @Override
     public final Object execute() {
-        EventInternal event = this.i;
-        c_2 scheduler = this.g;
-        com.google.android.datatransport.runtime.scheduling.persistence.EventStore store = scheduler.d;
-        TransportContext transportContext = this.h;
+        EventInternal event = this.event;
+        DefaultScheduler scheduler = this.scheduler;
+        com.google.android.datatransport.runtime.scheduling.persistence.EventStore store = scheduler.eventStore;
+        TransportContext transportContext = this.transportContext;
         // Persists the event before asking the work scheduler to run this transport; returns null
         // because there is no result.
         store.persist(transportContext, event);
-        scheduler.a.schedule(transportContext, 1);
+        scheduler.workScheduler.schedule(transportContext, 1);
         return null;
     }
 }

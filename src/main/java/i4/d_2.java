@@ -4,31 +4,31 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkSch
 
 import java.util.concurrent.Executor;
 
-/** Factory that builds a {@link c_2} from its providers. */
+/** Factory that builds a {@link DefaultScheduler} from its providers. */
 public final class d_2 implements com.google.android.datatransport.runtime.dagger.internal.Factory {
-    public final javax.inject.Provider<Executor> g;
-    public final javax.inject.Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> h;
-    public final f_2 i;
-    public final javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> j;
-    public final javax.inject.Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> k;
+    public final javax.inject.Provider<Executor> executorProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider;
+    public final f_2 workSchedulerProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> eventStoreProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> guardProvider;
 
-    public d_2(javax.inject.Provider g, javax.inject.Provider h, f_2 i, javax.inject.Provider j, javax.inject.Provider k) {
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
+    public d_2(javax.inject.Provider executorProvider, javax.inject.Provider backendRegistryProvider, f_2 workSchedulerProvider, javax.inject.Provider eventStoreProvider, javax.inject.Provider guardProvider) {
+        this.executorProvider = executorProvider;
+        this.backendRegistryProvider = backendRegistryProvider;
+        this.workSchedulerProvider = workSchedulerProvider;
+        this.eventStoreProvider = eventStoreProvider;
+        this.guardProvider = guardProvider;
     }
 
     @Override
     public final Object get() {
-        // Providers are read on every get(), so each call builds a new c_2. The value from f_2 is
-        // used as a u_2.
-        Executor executor = g.get();
-        com.google.android.datatransport.runtime.backends.BackendRegistry backends = h.get();
-        WorkScheduler workScheduler = (WorkScheduler) i.get();
-        com.google.android.datatransport.runtime.scheduling.persistence.EventStore store = j.get();
-        com.google.android.datatransport.runtime.synchronization.SynchronizationGuard guard = k.get();
-        return new c_2(executor, backends, workScheduler, store, guard);
+        // Providers are read on every get(), so each call builds a new DefaultScheduler. The value from f_2 is
+        // used as a WorkScheduler.
+        Executor executor = executorProvider.get();
+        com.google.android.datatransport.runtime.backends.BackendRegistry backends = backendRegistryProvider.get();
+        WorkScheduler workScheduler = (WorkScheduler) workSchedulerProvider.get();
+        com.google.android.datatransport.runtime.scheduling.persistence.EventStore store = eventStoreProvider.get();
+        com.google.android.datatransport.runtime.synchronization.SynchronizationGuard guard = guardProvider.get();
+        return new DefaultScheduler(executor, backends, workScheduler, store, guard);
     }
 }

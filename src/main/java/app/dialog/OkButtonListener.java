@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 
 /**
- * Listener of the OK button of the Material alert dialog (i5.b_2.f): the button closes the dialog.
+ * Listener of the OK button of the Material alert dialog (i5.MaterialAlertDialogBuilder.setOkButton): the button closes the dialog.
  */
 public class OkButtonListener implements DialogInterface.OnClickListener {
 

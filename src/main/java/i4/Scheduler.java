@@ -8,6 +8,6 @@ import com.google.android.datatransport.runtime.TransportContext;
 /**
  * Accepts an event for a transport context; the outcome is reported to the callback.
  */
-public interface e_2 {
-    void a(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback);
+public interface Scheduler {
+    void schedule(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback);
 }

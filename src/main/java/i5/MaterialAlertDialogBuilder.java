@@ -32,16 +32,16 @@ import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /** Alert dialog builder with an inset, tinted and rounded background. */
-public final class b_2 extends AlertDialog.Builder {
+public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
-    public final Rect d;
-    public final MaterialShapeDrawable c;
+    public final Rect backgroundInsets;
+    public final MaterialShapeDrawable background;
 
     /**
      * The builder works on a themed context with CustomAlertDialogTheme. Insets and background are
-     * resolved once here and applied in a().
+     * resolved once here and applied in create().
      */
-    public b_2(FragmentActivity host) {
+    public MaterialAlertDialogBuilder(FragmentActivity host) {
         // The context is built in a static helper because super must be the first statement.
         super(themedContext(host), R.style.CustomAlertDialogTheme);
 
@@ -60,7 +60,7 @@ public final class b_2 extends AlertDialog.Builder {
                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end);
         int defaultInsetBottom = context.getResources()
                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom);
-        // Attribute indices into u4.a_2.p are 0 bottom, 1 end, 2 start and 3 top. Each falls back
+        // Attribute indices into R.styleable.MaterialAlertDialog are 0 bottom, 1 end, 2 start and 3 top. Each falls back
         // to its mtrl dimension.
         int insetStart = ta.getDimensionPixelSize(2, defaultInsetStart);
         int insetTop = ta.getDimensionPixelSize(3, defaultInsetTop);
@@ -75,12 +75,12 @@ public final class b_2 extends AlertDialog.Builder {
         // start and end.
         int rotatedInsetStart = layoutDirection == 1 ? insetEnd : insetStart;
         int rotatedInsetEnd = layoutDirection == 1 ? insetStart : insetEnd;
-        this.d = new Rect(rotatedInsetStart, insetTop, rotatedInsetEnd, insetBottom);
+        this.backgroundInsets = new Rect(rotatedInsetStart, insetTop, rotatedInsetEnd, insetBottom);
 
         TypedValue materialColor = MaterialAttributes.resolveTypedValueOrThrow(
                 context,
                 R.attr.colorSurface,
-                b_2.class.getCanonicalName());
+                MaterialAlertDialogBuilder.class.getCanonicalName());
         // A non-zero resourceId means the attribute names a color resource; otherwise data holds
         // the color itself.
         int colorSurface = materialColor.resourceId != 0
@@ -92,7 +92,7 @@ public final class b_2 extends AlertDialog.Builder {
                         null, R.styleable.MaterialAlertDialog,
                         R.attr.alertDialogStyle,
                         R.style.MaterialAlertDialog_MaterialComponents);
-        // Index 4 of u4.a_2.p is the background tint.
+        // Index 4 of R.styleable.MaterialAlertDialog is the background tint.
         int backgroundTintColor = backgroundTintTa.getColor(4, colorSurface);
         backgroundTintTa.recycle();
 
@@ -101,14 +101,14 @@ public final class b_2 extends AlertDialog.Builder {
         background.initializeElevationOverlay(context);
         background.setFillColor(ColorStateList.valueOf(backgroundTintColor));
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // android.R.attr.dialogCornerRadius exists from API 28 on.
             TypedValue tv = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, tv, true);
             // Converted to pixels with the current display metrics.
             float radius = tv.getDimension(getContext().getResources().getDisplayMetrics());
             // Apply the radius to all four corners when it is a valid dimension.
-            if (tv.type == 5 /* TypedValue.TYPE_DIMENSION */ && radius >= 0.0f) {
+            if (tv.type == TypedValue.TYPE_DIMENSION && radius >= 0.0f) {
                 ShapeAppearanceModel.Builder shape = background.getShapeAppearanceModel().toBuilder();
                 shape.setTopLeftCornerSize(new AbsoluteCornerSize(radius));
                 shape.setTopRightCornerSize(new AbsoluteCornerSize(radius));
@@ -118,7 +118,7 @@ public final class b_2 extends AlertDialog.Builder {
             }
         }
 
-        this.c = background;
+        this.background = background;
     }
 
     // Wraps the host in the dialog theme overlay, if one is set.
@@ -138,11 +138,11 @@ public final class b_2 extends AlertDialog.Builder {
 
         Window window = dialog.getWindow();
         View decor = window.getDecorView();
-        MaterialShapeDrawable drawable = this.c;
+        MaterialShapeDrawable drawable = this.background;
         if (drawable != null) {
             drawable.setElevation(decor.getElevation());
         }
-        Rect insets = this.d;
+        Rect insets = this.backgroundInsets;
         // The inset keeps the window background inside the margins resolved in the constructor.
         window.setBackgroundDrawable(new InsetDrawable(drawable,
                 insets.left, insets.top, insets.right, insets.bottom));
@@ -154,22 +154,22 @@ public final class b_2 extends AlertDialog.Builder {
 
     @Override
     public final AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        // Both arguments are ignored; super.d is always called with null text and a null listener.
+        // Both arguments are ignored; super.setPositiveButton is always called with null text and a null listener.
         return super.setPositiveButton(null, null);
     }
 
-    public final void e() {
+    public final void setCancelButton() {
         super.setNegativeButton(R.string.cancel, null);
     }
 
-    public final void f(OkButtonListener listener) {
+    public final void setOkButton(OkButtonListener listener) {
         super.setPositiveButton(R.string.ok, listener);
     }
 
     @Override
     public final AlertDialog.Builder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
-        // b and c throw NullPointerException on any call. Buttons are set only through e and f,
-        // which call super directly.
+        // These two overrides throw NullPointerException on any call. Buttons are set only through
+        // setCancelButton and setOkButton, which call super directly.
         throw null;
     }
 

@@ -5,9 +5,9 @@ import com.google.android.datatransport.Transport;
 
 import transport.Encoding;
 
-public interface f_2 {
+public interface TransportFactory {
     /**
      * Encoding's constructor ensures the encoding argument always carries a non-null name.
      */
-    Transport a(String name, Encoding encoding, Transformer options);
+    Transport getTransport(String name, Encoding encoding, Transformer transformer);
 }
