@@ -29,8 +29,8 @@ public final class PackageSignatures {
       throws PackageManager.NameNotFoundException {
     // The wrapper is created once under the lock, so the first caller's context serves all later
     // calls.
-        // Uses the application context when there is one, so the cached wrapper doesn't hold a
-        // shorter-lived context.
+    // Uses the application context when there is one, so the cached wrapper doesn't hold a
+    // shorter-lived context.
     PackageInfo packageInfo =
         Wrappers.packageManager(context).getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
     Signature[] signatures = packageInfo.signatures;

@@ -49,8 +49,8 @@ public final class DispatchTask implements Runnable {
                 try {
                     Transport<CrashlyticsReport> transport = sender.transport;
                     Priority priority = Priority.HIGHEST;
-                        // Only a TransportImpl exposes the backend needed for a highest-priority
-                        // context. Other transports are skipped.
+                    // Only a TransportImpl exposes the backend needed for a highest-priority
+                    // context. Other transports are skipped.
                     ForcedSender.sendBlocking(transport, priority);
                 } catch (Exception ignored) {
                 }

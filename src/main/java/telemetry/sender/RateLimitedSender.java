@@ -123,10 +123,10 @@ public final class RateLimitedSender {
             // The delay is 60000/rate ms scaled by decayRate^level and capped at one hour. E.g.
             // rate 10, decayRate 2, level 3 gives 6000 × 8 = 48000 ms.
             double baseDelay = 60000.0 / RateLimitedSender.this.rate;
-            RateLimitedSender outRs = RateLimitedSender.this;
-            int lvl = outRs.updateLevel();
-            double exp = (double) lvl;
-            double multiplier = Math.pow(outRs.decayRate, exp);
+            RateLimitedSender sender = RateLimitedSender.this;
+            int level = sender.updateLevel();
+            double exponent = (double) level;
+            double multiplier = Math.pow(sender.decayRate, exponent);
             double delayMs = Math.min(3.6E6, baseDelay * multiplier);
             Locale locale = Locale.US;
             String.format(locale, "%.2f", Double.valueOf(delayMs / 1000.0));
