@@ -11,7 +11,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkSch
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-/** Schedules events by running an {@link a_2} task on the executor. */
+/** Schedules events by running a {@link ScheduleEventTask} on the executor. */
 public final class DefaultScheduler implements Scheduler {
     public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
     public final Executor executor;
@@ -32,6 +32,6 @@ public final class DefaultScheduler implements Scheduler {
     public final void schedule(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
         // Returns at once; backend lookup, storage and the callback all run later on the executor,
         // possibly on another thread.
-        executor.execute(new a_2(this, transportContext, callback, event));
+        executor.execute(new ScheduleEventTask(this, transportContext, callback, event));
     }
 }

@@ -71,10 +71,9 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
         // Start and end insets swap places in right-to-left layouts.
         int layoutDirection = context.getResources().getConfiguration().getLayoutDirection();
-        // Layout direction 1 is View.LAYOUT_DIRECTION_RTL. The Rect then holds left and right, not
-        // start and end.
-        int rotatedInsetStart = layoutDirection == 1 ? insetEnd : insetStart;
-        int rotatedInsetEnd = layoutDirection == 1 ? insetStart : insetEnd;
+        // The Rect then holds left and right, not start and end.
+        int rotatedInsetStart = layoutDirection == View.LAYOUT_DIRECTION_RTL ? insetEnd : insetStart;
+        int rotatedInsetEnd = layoutDirection == View.LAYOUT_DIRECTION_RTL ? insetStart : insetEnd;
         this.backgroundInsets = new Rect(rotatedInsetStart, insetTop, rotatedInsetEnd, insetBottom);
 
         TypedValue materialColor = MaterialAttributes.resolveTypedValueOrThrow(

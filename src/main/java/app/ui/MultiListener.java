@@ -43,7 +43,7 @@ ObjectConstructor {
     public final void onAvailable(ValueProvider provider) {
         ComponentHolder componentHolder = (ComponentHolder)this.target;
         // The result is discarded, so this call does not change what gets stored.
-        Log.isLoggable("FirebaseCrashlytics", 3);
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
         componentHolder.reference.set((Component)provider.get());
     }
 

@@ -65,7 +65,7 @@ public final class DispatchTask implements Runnable {
                 if (task.loading) {
                     int resId = task.errorResId;
                     if (resId != 0) {
-                        Toast.makeText(ZalvalixApp.appContext, resId, 0).show();
+                        Toast.makeText(ZalvalixApp.appContext, resId, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     String[] parts = task.contents;

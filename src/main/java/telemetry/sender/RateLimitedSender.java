@@ -92,7 +92,7 @@ public final class RateLimitedSender {
     public final void send(CrashlyticsReportWithSessionId event, TaskCompletionSource<CrashlyticsReportWithSessionId> callback) {
         event.getClass();
         String tag = "FirebaseCrashlytics";
-        android.util.Log.isLoggable(tag, 3);
+        android.util.Log.isLoggable(tag, android.util.Log.DEBUG);
         long elapsed = SystemClock.elapsedRealtime() - startTime;
         // Sends in the first two seconds after construction are flushed before their task
         // completes.
@@ -131,7 +131,7 @@ public final class RateLimitedSender {
             Locale locale = Locale.US;
             String.format(locale, "%.2f", Double.valueOf(delayMs / 1000.0));
             String tag = "FirebaseCrashlytics";
-            android.util.Log.isLoggable(tag, 3);
+            android.util.Log.isLoggable(tag, android.util.Log.DEBUG);
             try {
                 // Sleeping on the only worker thread spaces out the next queued task. An interrupt
                 // just ends the wait early.

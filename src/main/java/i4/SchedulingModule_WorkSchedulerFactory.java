@@ -3,12 +3,12 @@ package i4;
 import android.content.Context;
 
 /** Factory that builds a {@link com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler} from its providers. */
-public final class f_2 implements com.google.android.datatransport.runtime.dagger.internal.Factory {
+public final class SchedulingModule_WorkSchedulerFactory implements com.google.android.datatransport.runtime.dagger.internal.Factory {
     public final javax.inject.Provider<Context> contextProvider;
     public final javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.persistence.EventStore> eventStoreProvider;
     public final javax.inject.Provider configProvider;
 
-    public f_2(javax.inject.Provider contextProvider, javax.inject.Provider eventStoreProvider, javax.inject.Provider configProvider) {
+    public SchedulingModule_WorkSchedulerFactory(javax.inject.Provider contextProvider, javax.inject.Provider eventStoreProvider, javax.inject.Provider configProvider) {
         this.contextProvider = contextProvider;
         this.eventStoreProvider = eventStoreProvider;
         this.configProvider = configProvider;
@@ -17,9 +17,7 @@ public final class f_2 implements com.google.android.datatransport.runtime.dagge
     @Override
     public final Object get() {
         // Each get() builds a new JobInfoScheduler from fresh provider values; configProvider must supply a SchedulerConfig.
-        Context context = contextProvider.get();
-        com.google.android.datatransport.runtime.scheduling.persistence.EventStore store = eventStoreProvider.get();
-        com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig config = (com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig) configProvider.get();
-        return new com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler(context, store, config);
+        return new com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler(contextProvider.get(), eventStoreProvider.get(),
+                (com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig) configProvider.get());
     }
 }

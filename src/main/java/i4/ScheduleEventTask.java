@@ -14,13 +14,13 @@ import java.util.logging.Logger;
  * stores it inside the scheduler's critical section; the callback receives
  * the outcome.
  */
-public final class a_2 implements Runnable {
+public final class ScheduleEventTask implements Runnable {
     public final DefaultScheduler scheduler;
     public final TransportContext transportContext;
     public final TransportScheduleCallback callback;
     public final EventInternal event;
 
-    public a_2(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
+    public ScheduleEventTask(DefaultScheduler scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         this.scheduler = scheduler;
         this.transportContext = transportContext;
         this.callback = callback;
@@ -42,10 +42,10 @@ public final class a_2 implements Runnable {
                 return;
             }
             EventInternal decorated = backend.decorate(event);
-            // Storage runs through scheduler.guard via b_2. The callback gets null only after it
+            // Storage runs through scheduler.guard via PersistEventSection. The callback gets null only after it
             // returns; an exception from lookup, decoration or storage reaches the callback
             // instead.
-            scheduler.guard.runCriticalSection(new b_2(scheduler, transportContext, decorated));
+            scheduler.guard.runCriticalSection(new PersistEventSection(scheduler, transportContext, decorated));
             callback.onSchedule(null);
         } catch (Exception e) {
             logger.warning("Error scheduling event " + e.getMessage());
