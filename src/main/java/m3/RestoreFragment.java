@@ -101,12 +101,12 @@ public class RestoreFragment extends Fragment {
         statusLiveData.observe(owner, new RestoreStatusObserver(this, statusLiveData));
 
         MutableLiveData<List<Script>> conflictsLiveData = viewModel.conflicts;
-        LifecycleOwner owner1 = getViewLifecycleOwner();
-        if (owner1 == null) {
+        LifecycleOwner viewOwner = getViewLifecycleOwner();
+        if (viewOwner == null) {
             throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
         }
         // Same lifetime as the status observer above. It needs conflictsLauncher, which was
         // registered in the constructor.
-        conflictsLiveData.observe(owner1, new ConflictsObserver(this, conflictsLiveData));
+        conflictsLiveData.observe(viewOwner, new ConflictsObserver(this, conflictsLiveData));
     }
 }

@@ -32,9 +32,9 @@ public final class CheckGroup {
 	public final void flush() {
 		ArrayList<Object> addedLinks;
 		ArrayList<Object> removedLinks;
-		Iterator<Object> iterator;
+		Iterator<Object> selectedIterator;
 		Integer next;
-		Iterator<Object> iterator2;
+		Iterator<Object> storedIterator;
 		// flush runs at most once per instance, and later calls do nothing even if selected has
 		// changed.
 		if (this.flushed) {
@@ -44,9 +44,9 @@ public final class CheckGroup {
 		removedLinks = new ArrayList<Object>();
 		addedLinks = new ArrayList<Object>();
 
-		iterator = this.selected.iterator();
-		while (iterator.hasNext()) {
-			next = (Integer) iterator.next();
+		selectedIterator = this.selected.iterator();
+		while (selectedIterator.hasNext()) {
+			next = (Integer) selectedIterator.next();
 			// Label id 1 is always skipped. remove both tests whether the id was stored and takes
 			// shared ids out of stored.
 			if (next == 1 || this.stored.remove(next)) {
@@ -58,9 +58,9 @@ public final class CheckGroup {
 		// After the loop, stored holds only unselected ids. For example, stored {2,3} and selected
 		// {3,4} give a first list [2] and a second list [4].
 		this.stored.remove(1);
-		iterator2 = this.stored.iterator();
-		while (iterator2.hasNext()) {
-			next = (Integer) iterator2.next();
+		storedIterator = this.stored.iterator();
+		while (storedIterator.hasNext()) {
+			next = (Integer) storedIterator.next();
 			removedLinks.add(new ScriptLabelLink(next.intValue(), this.groupId, 0));
 		}
 		AppExecutors.getInstance().executor.execute(new SaveChangesTask(removedLinks, addedLinks));

@@ -21,8 +21,7 @@ public final class DoneClickListener implements View.OnClickListener {
 		final HashSet checkedIds = adapter.checkedIds;
 		// Picker mode hands the checked ids to the host and writes no links.
 		if (fragment.chooserMode) {
-			final ChooserFragment.Callbacks callbacks = fragment.callbacks;
-			callbacks.saveSelection(checkedIds);
+			fragment.callbacks.saveSelection(checkedIds);
 			fragment.dismiss();
 			return;
 		}
@@ -35,7 +34,7 @@ public final class DoneClickListener implements View.OnClickListener {
 			while (index < size) {
 				final CheckGroup checkGroup = (CheckGroup) groups.get(index);
 				index++;
-				// flush sends checked ids that were not stored as replaceAll's second list. Stored
+				// flush sends checked ids that were not stored as replaceLinks' second list. Stored
 				// ids that are no longer checked go in the first list.
 				checkGroup.selected.addAll(checkedIds);
 				// Indeterminate ids are dropped from stored so that flush puts them in neither list.
@@ -44,7 +43,6 @@ public final class DoneClickListener implements View.OnClickListener {
 			}
 		}
 		fragment.dismiss();
-		final ChooserFragment.Callbacks callbacks2 = fragment.callbacks;
-		callbacks2.onSelectionSaved();
+		fragment.callbacks.onSelectionSaved();
 	}
 }

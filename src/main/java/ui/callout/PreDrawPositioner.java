@@ -99,8 +99,7 @@ public final class PreDrawPositioner implements Runnable {
                 if(!horizontallyAdjusted) {
                     tip.layoutAt(tipRect);
                 } else {
-                    ViewTreeObserver observer2 = tip.getViewTreeObserver();
-                    observer2.addOnPreDrawListener(new CalloutPreDrawListener(tip, tipRect));
+                    tip.getViewTreeObserver().addOnPreDrawListener(new CalloutPreDrawListener(tip, tipRect));
                 }
                 // Returning false cancels this frame, so the callout is never drawn at its
                 // unplaced position.
