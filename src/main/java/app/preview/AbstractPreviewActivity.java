@@ -239,16 +239,16 @@ public abstract class AbstractPreviewActivity extends BaseActivity
         autoStartPending = true;
         if (specificSettingsItem != null && specificSettingsItem.isChecked()) {
             // Store the current display values as this script's own settings
-            PrompterViewController pdc = displayController;
+            PrompterViewController display = displayController;
             DisplaySettings settings = savedSettings;
             int id = scriptId;
             // Values are stored as ints. Line spacing 1.25 becomes 5, a 48 px text at density 2.0
             // becomes 24, width 0.8 becomes 80, and focus 0.35 becomes 35.
-            int lineSpacing = Math.round(pdc.lineSpacing * 4.0f);
-            int speedLevel = pdc.scrollView.getSpeedLevel();
-            int textSize = Math.round(pdc.textView.getTextSize() / pdc.density);
-            int widthPercent = Math.round(pdc.widthFraction * 100.0f);
-            int focusPercent = Math.round(pdc.focusFraction * 100.0f);
+            int lineSpacing = Math.round(display.lineSpacing * 4.0f);
+            int speedLevel = display.scrollView.getSpeedLevel();
+            int textSize = Math.round(display.textView.getTextSize() / display.density);
+            int widthPercent = Math.round(display.widthFraction * 100.0f);
+            int focusPercent = Math.round(display.focusFraction * 100.0f);
             // With no record yet a new row is inserted for this script. Otherwise the existing
             // record is updated in place.
             if (settings == null) {
@@ -299,10 +299,10 @@ public abstract class AbstractPreviewActivity extends BaseActivity
         }
         View controls = findViewById(R.id.fullscreen_content_controls);
         if (controls != null) {
-            ToolbarController tc = toolbarController;
+            ToolbarController controller = toolbarController;
             // The controls get the fourth inset as bottom padding only while the toolbar
             // controller reports them visible. Hidden controls get none.
-            int padding = (tc != null && !tc.visible) ? 0 : insets.bottom;
+            int padding = (controller != null && !controller.visible) ? 0 : insets.bottom;
             controls.setPadding(insets.left, 0, insets.right, padding);
         }
         if (scrollView != null) {
@@ -384,9 +384,9 @@ public abstract class AbstractPreviewActivity extends BaseActivity
         // The screen is kept on only when playback actually started.
         if (playbackController.play()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            ToolbarController tc = toolbarController;
-            Handler handler = tc.handler;
-            HideControlsTask hideTask = tc.hideRunnable;
+            ToolbarController controller = toolbarController;
+            Handler handler = controller.handler;
+            HideControlsTask hideTask = controller.hideRunnable;
             // Any queued hide is removed first, so only one hide runs, 100 ms after starting.
             handler.removeCallbacks(hideTask);
             handler.postDelayed(hideTask, 100L);
@@ -395,14 +395,14 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
     @Override
     public final void stopScrolling() {
-        PlaybackController pc = playbackController;
+        PlaybackController playback = playbackController;
         // Returns early when already stopped, so a second call changes neither the icon nor the
         // window flags.
-        if (!pc.scrollView.scrolling) {
+        if (!playback.scrollView.scrolling) {
             return;
         }
-        pc.scrollView.scrolling = false;
-        pc.playButton.setImageDrawable(pc.playIcon);
+        playback.scrollView.scrolling = false;
+        playback.playButton.setImageDrawable(playback.playIcon);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -418,15 +418,15 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
     @Override
     public final void onEndOfText() {
-        PlaybackController pc = playbackController;
+        PlaybackController playback = playbackController;
         // The view always returns to the top. With looping on, playback restarts and the
         // keep-screen-on flag stays set.
-        pc.scrollView.scrollTo(0, 0);
-        if (pc.controls.loop) {
-            pc.play();
+        playback.scrollView.scrollTo(0, 0);
+        if (playback.controls.loop) {
+            playback.play();
             return;
         }
-        pc.playButton.setImageDrawable(pc.playIcon);
+        playback.playButton.setImageDrawable(playback.playIcon);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         toolbarController.showControls();
     }
@@ -447,20 +447,20 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
     @Override
     public final void toggleControls() {
-        ToolbarController tc = toolbarController;
-        if (tc.visible) {
-            View toolbar = tc.controls;
-            ActionBar actionBar = tc.actionBar;
+        ToolbarController controller = toolbarController;
+        if (controller.visible) {
+            View toolbar = controller.controls;
+            ActionBar actionBar = controller.actionBar;
             if (actionBar != null) {
                 actionBar.hide();
             }
             toolbar.setVisibility(View.GONE);
-            tc.visible = false;
-            tc.resetHideTimer();
+            controller.visible = false;
+            controller.resetHideTimer();
             ViewCompat.requestApplyInsets(toolbar);
             return;
         }
-        tc.showControls();
+        controller.showControls();
     }
 
     @Override
@@ -481,17 +481,17 @@ public abstract class AbstractPreviewActivity extends BaseActivity
 
     @Override
     public void increaseScrollSpeed(View view) {
-        PlaybackController pc = playbackController;
+        PlaybackController playback = playbackController;
         // The level returned by applySpeedLevel, not speedLevel + 1, is what is passed on.
-        int appliedLevel = pc.scrollView.applySpeedLevel(pc.scrollView.speedLevel + 1);
-        pc.setScrollSpeed(appliedLevel, true);
+        int appliedLevel = playback.scrollView.applySpeedLevel(playback.scrollView.speedLevel + 1);
+        playback.setScrollSpeed(appliedLevel, true);
     }
 
     @Override
     public void decreaseScrollSpeed(View view) {
-        PlaybackController pc = playbackController;
-        int appliedLevel = pc.scrollView.applySpeedLevel(pc.scrollView.speedLevel - 1);
-        pc.setScrollSpeed(appliedLevel, true);
+        PlaybackController playback = playbackController;
+        int appliedLevel = playback.scrollView.applySpeedLevel(playback.scrollView.speedLevel - 1);
+        playback.setScrollSpeed(appliedLevel, true);
     }
 
     @Override

@@ -23,18 +23,18 @@ public final class DragTouchListener implements View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        PrompterViewController pdc = activity.displayController;
+        PrompterViewController display = activity.displayController;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getRawY();
                 return true;
             case MotionEvent.ACTION_MOVE:
-                pdc.setFocusCenter(pdc.focusCenter + event.getRawY() - lastY);
+                display.setFocusCenter(display.focusCenter + event.getRawY() - lastY);
                 lastY = event.getRawY();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                PrefsHolder.PrefsAccessor.putPref(R.string.pref_focus_center_key, pdc.focusCenter);
+                PrefsHolder.PrefsAccessor.putPref(R.string.pref_focus_center_key, display.focusCenter);
                 return true;
             default:
                 return false;

@@ -21,22 +21,22 @@ public final class SettingsObserver implements Observer<DisplaySettings> {
     @Override
     public final void onChanged(DisplaySettings settings) {
         activity.savedSettings = settings;
-        PrompterViewController pdc = activity.displayController;
-        pdc.loadPreferences();
+        PrompterViewController display = activity.displayController;
+        display.loadPreferences();
         if (settings != null) {
-            pdc.lineSpacing = settings.fontSize / 4.0f;
-            pdc.textView.setLineSpacing(1f, pdc.lineSpacing);
-            pdc.scrollView.applySpeedLevel(settings.scrollSpeed);
-            pdc.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.textColor * pdc.density);
-            pdc.widthFraction = settings.backgroundColor / 100.0f;
-            if (pdc.viewWidth != 0) {
-                int hMargin = (int) ((1.0f - pdc.widthFraction) * pdc.viewWidth / 2.0f);
-                int topPadding = pdc.textView.getPaddingTop();
-                pdc.textView.setPadding(hMargin, topPadding, hMargin, topPadding);
+            display.lineSpacing = settings.fontSize / 4.0f;
+            display.textView.setLineSpacing(1f, display.lineSpacing);
+            display.scrollView.applySpeedLevel(settings.scrollSpeed);
+            display.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.textColor * display.density);
+            display.widthFraction = settings.backgroundColor / 100.0f;
+            if (display.viewWidth != 0) {
+                int hMargin = (int) ((1.0f - display.widthFraction) * display.viewWidth / 2.0f);
+                int topPadding = display.textView.getPaddingTop();
+                display.textView.setPadding(hMargin, topPadding, hMargin, topPadding);
             }
-            pdc.focusFraction = settings.margin / 100.0f;
-            pdc.updateFocusLayout();
-            pdc.centerFocus();
+            display.focusFraction = settings.margin / 100.0f;
+            display.updateFocusLayout();
+            display.centerFocus();
         }
         activity.menuReady = true;
         activity.invalidateOptionsMenu();
