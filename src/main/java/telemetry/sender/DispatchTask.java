@@ -11,13 +11,9 @@ import app.script.store.Script;
 
 import com.google.android.datatransport.runtime.ForcedSender;
 
-
 import java.util.concurrent.CountDownLatch;
 
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
-
 import com.google.android.datatransport.Priority;
-import com.google.android.datatransport.Transport;
 
 /**
  * Runnable with two behaviours chosen by type. 0 makes the sender's transport schedule an upload;
@@ -37,28 +33,23 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = type;
-        Object payloadObject = payload;
-        Object targetObject = target;
-        switch (kind) {
+        switch (type) {
             case 0:
-                RateLimitedSender sender = (RateLimitedSender) targetObject;
-                CountDownLatch latch = (CountDownLatch) payloadObject;
+                RateLimitedSender sender = (RateLimitedSender) target;
+                CountDownLatch latch = (CountDownLatch) payload;
                 // Failures are swallowed so the latch below is still counted down and the waiting
                 // thread is released.
                 try {
-                    Transport<CrashlyticsReport> transport = sender.transport;
-                    Priority priority = Priority.HIGHEST;
                     // Only a TransportImpl exposes the backend needed for a highest-priority
                     // context. Other transports are skipped.
-                    ForcedSender.sendBlocking(transport, priority);
+                    ForcedSender.sendBlocking(sender.transport, Priority.HIGHEST);
                 } catch (Exception ignored) {
                 }
                 latch.countDown();
                 return;
             default:
-                FileLoadTask task = (FileLoadTask) targetObject;
-                MutableLiveData<Script> holder = (MutableLiveData<Script>) payloadObject;
+                FileLoadTask task = (FileLoadTask) target;
+                MutableLiveData<Script> holder = (MutableLiveData<Script>) payload;
                 Script script = null;
                 // While the task is still flagged as loading, its error message is shown if it has
                 // one, and a null script is delivered.

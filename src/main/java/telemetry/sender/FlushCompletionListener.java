@@ -39,17 +39,15 @@ public final class FlushCompletionListener implements TransportScheduleCallback 
         }
         if (flush) {
             CountDownLatch latch = new CountDownLatch(1);
-            final RateLimitedSender target = sender;
             // Type 0 forces scheduling and counts the latch down even when scheduling throws, so
             // the wait can end early.
-            new Thread(new DispatchTask(target, 0, latch)).start();
-            TimeUnit timeUnit = TimeUnit.SECONDS;
-            // Wait up to two seconds for the forced send, continuing through interrupts
+            new Thread(new DispatchTask(sender, 0, latch)).start();
+            // Wait up to two seconds for the forced send, continuing through interrupts.
             // An interrupt shortens the wait to what is left of the two seconds instead of
             // restarting it. E.g. interrupted at 0.5 s, it waits 1.5 s more.
             // Sets the interrupt flag again, because catching the exception cleared it, so
             // callers still see it.
-            Utils.awaitUninterruptibly(latch, 2L, timeUnit);
+            Utils.awaitUninterruptibly(latch, 2L, TimeUnit.SECONDS);
         }
         // Reached when the latch opens or the wait times out. A timeout does not fail the task.
         callback.trySetResult(event);

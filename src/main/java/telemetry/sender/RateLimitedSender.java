@@ -21,7 +21,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.crashlytics.internal.settings.Settings;
 
 import com.google.android.datatransport.TransportScheduleCallback;
-import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.Transport;
 
 /**
@@ -98,7 +97,6 @@ public final class RateLimitedSender {
         // completes.
         boolean isWithinTimeWindow = elapsed < 2000L;
         CrashlyticsReport payload = event.getReport();
-        Priority priority = Priority.HIGHEST;
         Event<CrashlyticsReport> wrappedEvent = Event.ofUrgent(payload);
         TransportScheduleCallback listener = new FlushCompletionListener(this, callback, isWithinTimeWindow, event);
         transport.schedule(wrappedEvent, listener);
@@ -117,19 +115,16 @@ public final class RateLimitedSender {
         @Override
         public final void run() {
             RateLimitedSender.this.send(event, callback);
-            OnDemandCounter counter = RateLimitedSender.this.counter;
             // The counter is cleared after each send.
-            counter.resetDroppedOnDemandExceptions();
+            RateLimitedSender.this.counter.resetDroppedOnDemandExceptions();
             // The delay is 60000/rate ms scaled by decayRate^level and capped at one hour. E.g.
             // rate 10, decayRate 2, level 3 gives 6000 × 8 = 48000 ms.
             double baseDelay = 60000.0 / RateLimitedSender.this.rate;
             RateLimitedSender sender = RateLimitedSender.this;
             int level = sender.updateLevel();
-            double exponent = (double) level;
-            double multiplier = Math.pow(sender.decayRate, exponent);
+            double multiplier = Math.pow(sender.decayRate, level);
             double delayMs = Math.min(3.6E6, baseDelay * multiplier);
-            Locale locale = Locale.US;
-            String.format(locale, "%.2f", Double.valueOf(delayMs / 1000.0));
+            String.format(Locale.US, "%.2f", Double.valueOf(delayMs / 1000.0));
             String tag = "FirebaseCrashlytics";
             android.util.Log.isLoggable(tag, android.util.Log.DEBUG);
             try {
