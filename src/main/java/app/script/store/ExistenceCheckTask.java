@@ -16,11 +16,11 @@ public final class ExistenceCheckTask implements Runnable {
     final Script script = this.script;
 
     // The script counts as saved when the update reports a positive count
-    boolean existed = dao.updateScript(script) > 0;
+    boolean saved = dao.updateScript(script) > 0;
     // A count of 0 means no row matched the id, and the script is marked unsaved.
-    script.saved = existed;
+    script.saved = saved;
 
-    var task = new SaveResultTask(repository, existed, script);
+    var task = new SaveResultTask(repository, saved, script);
     // The outcome is posted to the main-thread executor, so the UI update in SaveResultTask
     // happens there and not here.
     repository.executors.mainThreadExecutor.execute(task);

@@ -8,8 +8,6 @@ import app.ui.CheckGroup;
 
 import com.bravovel.elegantteleprompter.paid.R;
 
-import java.util.Set;
-
 /**
  * Applies a save outcome to the editor. ExistenceCheckTask posts it to the main-thread executor
  * because it touches views and shows toasts.
@@ -50,8 +48,7 @@ public final class SaveResultTask implements Runnable {
       // script to label 1.
       activity.selected.add(1);
       CheckGroup checkGroup = new CheckGroup(script.scriptId, activity.stored);
-      Set<Integer> set = activity.selected;
-      checkGroup.selected.addAll(set);
+      checkGroup.selected.addAll(activity.selected);
       checkGroup.flush();
       Toast.makeText(activity, activity.getString(R.string.saved_successfully),
               Toast.LENGTH_SHORT).show();
